@@ -1,0 +1,36 @@
+package dhn.test.android.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import dhn.test.android.util.Logger;
+
+/**
+ * OK-button handler. It dismisses the dialog, then finishes the activity only when the flag given
+ * at construction is true. Errors are logged, never thrown.
+ */
+class ConfirmFinishListener implements DialogInterface.OnClickListener {
+    final AlertDialogManager manager;
+    final boolean finishActivity;
+    final Activity activity;
+
+    ConfirmFinishListener(AlertDialogManager be, boolean z, Activity activity) {
+        this.manager = be;
+        this.finishActivity = z;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface di, int i) {
+        try {
+            if (di != null) {
+                di.dismiss();
+            }
+            if (this.finishActivity) {
+                this.activity.finish();
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

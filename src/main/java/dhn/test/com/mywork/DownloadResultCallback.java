@@ -1,0 +1,75 @@
+package dhn.test.com.mywork;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dhn.photo.suit.men.shirts.R;
+
+import dhn.test.android.data.WallpaperState;
+import dhn.test.android.download.DownloadCallback;
+import dhn.test.android.util.AdConfig;
+import dhn.test.android.util.AppUtils;
+import dhn.test.android.util.Logger;
+
+import java.io.File;
+
+/**
+ * Finishes a wallpaper download: it finds the saved file, announces it and reports back.
+ */
+class DownloadResultCallback implements DownloadCallback
+{
+    final ImageDetailWork imageDetailWork;
+
+    DownloadResultCallback(ImageDetailWork imageDetailWork)
+    {
+        this.imageDetailWork = imageDetailWork;
+    }
+
+    @Override
+    public void onResult(Boolean downloaded, WallpaperState wallpaperState)
+    {
+        // downloaded is unboxed, so it must not be null. A false result does nothing and shows no
+        // message.
+        if (downloaded)
+        {
+            // The file is looked up by wallpaper name. If no file is found, the callback ends
+            // without a message.
+            String sdcardPath = AppUtils.findFileContaining((Context) imageDetailWork.getHostActivity(), wallpaperState.wallpaper.name);
+            if (sdcardPath != null && sdcardPath.length() != 0)
+            {
+                Logger.log("sdcardPath", sdcardPath);
+                File file1 = new File(sdcardPath);
+                AppUtils.notifyFileAdded(imageDetailWork.getHostActivity(), file1);
+                try
+                {
+                    // Any failure while sending the "image_downloaded" local broadcast is logged
+                    // and does not stop the steps below.
+                    android.support.v4.content.LocalBroadcastManager.getInstance(imageDetailWork.getHostActivity()).a(new Intent("image_downloaded"));
+                }
+                catch (Exception e)
+                {
+                    Logger.logException(e);
+                }
+                imageDetailWork.reset();
+
+                // A state flagged as failed goes to AdConfig.process instead of the success
+                // message.
+                if (wallpaperState.failed)
+                {
+                    AdConfig.process(imageDetailWork.getHostActivity(), sdcardPath, wallpaperState.wallpaper.path);
+                }
+                else
+                {
+                    imageDetailWork.permissionHelper.showMessage(imageDetailWork.getHostActivity(), imageDetailWork.getString(R.string.Downloaded_successfully));
+                }
+
+                // While loading, the file path of the current image, looked up by its name, is
+                // returned.
+                if (imageDetailWork.isLoading)
+                {
+                    imageDetailWork.returnResult(AppUtils.findFileContaining((Context) imageDetailWork.getHostActivity(), imageDetailWork.currentImage.name));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package dhn.test.com.photosuit;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+
+import dhn.test.android.util.AppUtils;
+import dhn.test.android.util.Logger;
+
+class AdLoadListener
+        extends AdListener {
+    final MyApplication application;
+    final Context context;
+
+    AdLoadListener(MyApplication application, Context context) {
+        this.application = application;
+        this.context = context;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    /**
+     * Clears the loaded flag and sets the reload pref. The pref is written even when adView is
+     * null.
+     */
+    @Override
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+        try {
+            application.adLoaded = false;
+            try {
+                if (application.adView != null) {
+                    application.adView.a();
+                }
+                AppUtils.putBoolPref(context, "reload_ad_view", true);
+            } catch (Exception e) {
+                Logger.logError(e);
+            }
+        } catch (Exception ignored) {
+            Logger.logError(ignored);
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    /**
+     * Only this callback sets adLoaded to true.
+     */
+    @Override
+    public void d() {
+        super.d();
+        application.adLoaded = true;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+
+    }
+}

@@ -1,0 +1,60 @@
+package dhn.test.com.photosuit;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dhn.photo.suit.men.shirts.R;
+
+import dhn.test.android.util.AppConstants;
+import dhn.test.android.util.Logger;
+
+import java.io.File;
+
+class DashResetClickListener implements View.OnClickListener {
+    final DashActivity activity;
+    final Dialog dialog;
+
+    DashResetClickListener(DashActivity dashActivity, Dialog dialog) {
+        this.activity = dashActivity;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        AppConstants.editCount = 0;
+        this.dialog.dismiss();
+        this.activity.saveRotationState();
+        this.activity.rotateAd();
+        this.activity.adManager.a(BaseActivity.imageArray.get(0), this.activity.mainImage);
+        // Drop the cached copies of every edited image, keeping only the original
+        try {
+            // Index 0 is the original and is kept. An exception ends the loop, but the lists below
+            // are still cleared.
+            for (int i2 = 1; i2 < BaseActivity.imageArray.size(); i2++) {
+                File file = this.activity.adManager.c().a(BaseActivity.imageArray.get(i2));
+                if (file.exists()) {
+                    file.delete();
+                }
+                b.c.a.c.g.a(BaseActivity.imageArray.get(i2), this.activity.adManager.f());
+            }
+        } catch (Exception e) {
+            Logger.log(this.activity.TAG, "onClick: exception :" + e.getMessage());
+            e.printStackTrace();
+        }
+        // Keeps only element 0. Like get(0) above, this needs imageArray to be non-empty.
+        BaseActivity.imageArray.subList(1, BaseActivity.imageArray.size()).clear();
+        BaseActivity.cachedImages.clear();
+        this.activity.frameOverlay.setVisibility(8);
+        DashActivity dashActivity = this.activity;
+        dashActivity.undoButton.setColorFilter(dashActivity.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
+        // Removing the listener as well as tinting the button means these buttons ignore taps
+        // until a listener is set again.
+        this.activity.undoButton.setOnClickListener(null);
+        DashActivity dashActivity2 = this.activity;
+        dashActivity2.redoButton.setColorFilter(dashActivity2.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
+        this.activity.redoButton.setOnClickListener(null);
+        DashActivity dashActivity3 = this.activity;
+        dashActivity3.resetButton.setColorFilter(dashActivity3.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
+        this.activity.resetButton.setOnClickListener(null);
+    }
+}

@@ -1,0 +1,24 @@
+package dhn.test.com.photosuit;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog on click. With a null dialog the click does nothing.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+    final MainActivity activity;
+    final Dialog dialog;
+
+    DismissClickListener2(MainActivity mainActivity, Dialog dialog) {
+        this.activity = mainActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

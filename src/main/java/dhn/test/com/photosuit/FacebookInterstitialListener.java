@@ -1,0 +1,91 @@
+package dhn.test.com.photosuit;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+
+import dhn.test.android.util.AppUtils;
+import dhn.test.android.util.Logger;
+
+/**
+ * Facebook interstitial listener. On error it turns to the Google interstitial, and its d callback
+ * clears the pending Facebook fallback.
+ */
+class FacebookInterstitialListener implements com.facebook.ads.InterstitialAdListener
+{
+    final BaseAdActivity host;
+    final Activity activity;
+
+    FacebookInterstitialListener(BaseAdActivity host, Activity activity)
+    {
+        this.host = host;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Ad ad)
+    {
+        Logger.log(host.tag, "ProcessDir fb");
+
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError)
+    {
+        Log.e(host.tag, "FacebookInterstial processdir onError: ");
+
+        // When googleInterstitial.a() is true, googleFallbackPending is set and b() is called.
+        // GoogleAdListener.f clears the flag again.
+        if (host.googleInterstitial != null && host.googleInterstitial.a())
+        {
+            host.googleFallbackPending = true;
+            host.googleInterstitial.b();
+        }
+        else
+        {
+            // Otherwise, only a facebook_ad_ratio of exactly 100 loads a new Google interstitial.
+            if (AppUtils.getPrefInt(host.getHostActivity(), "facebook_ad_ratio", 0) == 100)
+            {
+                host.loadGoogleInterstitial();
+            }
+        }
+
+
+    }
+
+    @Override
+    public void b(Ad ad)
+    {
+
+    }
+
+    @Override
+    public void c(Ad ad)
+    {
+
+    }
+
+    @Override
+    public void d(Ad ad)
+    {
+        // Dismisses a showing progress dialog and clears facebookFallbackPending, which the Google
+        // failure path sets.
+        if (host.progressDialog != null && host.progressDialog.isShowing())
+        {
+            host.progressDialog.dismiss();
+        }
+        if (host.facebookFallbackPending)
+        {
+            host.facebookFallbackPending = false;
+        }
+    }
+
+    @Override
+    public void e(Ad ad)
+    {
+        // Resets the progress ad counter, just as the closing callback of GoogleAdListener does.
+        AppUtils.resetProgressAdCounter(activity);
+    }
+}

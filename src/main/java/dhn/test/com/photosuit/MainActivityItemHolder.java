@@ -1,0 +1,15 @@
+package dhn.test.com.photosuit;
+
+import dhn.test.android.data.ResponseData;
+
+// Captures the generic type argument for the library's type reference.
+class MainActivityItemHolder extends b.b.c.c.a_2<ResponseData>{
+    final MainActivity activity;
+    /**
+     * Holds the activity reference and adds nothing beyond the type argument.
+     */
+    MainActivityItemHolder(MainActivity activity){
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,18 @@
+package dhn.test.com.photosuit;
+
+import android.content.Intent;
+
+class SelectPhotoIntentAction2 implements BaseActivity.AdFinishedListener {
+    final SelectphotoActivity activity;
+    final Intent intent;
+
+    SelectPhotoIntentAction2(SelectphotoActivity selectphotoActivity, Intent intent) {
+        this.activity = selectphotoActivity;
+        this.intent = intent;
+    }
+
+    @Override // dhn.test.com.photosuit.BaseActivity.AdFinishedListener
+    public void onAdFinished() {
+        this.activity.startActivityForResult(this.intent, 292);
+    }
+}

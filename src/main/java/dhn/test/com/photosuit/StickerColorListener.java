@@ -1,0 +1,29 @@
+package dhn.test.com.photosuit;
+
+import android.graphics.Color;
+
+import app.adapters.ColorAdapter2;
+
+class StickerColorListener implements ColorAdapter2.OnColorClickListener {
+	final StickerEditActivity activity;
+
+	StickerColorListener(StickerEditActivity stickerEditActivity) {
+		activity = stickerEditActivity;
+	}
+
+	/**
+	 * The old swatch is deselected before the new one is selected. Clicking the same swatch ends
+	 * selected. defaultColorIndex must be a valid index.
+	 */
+	@Override
+	public void onColorClick(int position) {
+		activity.colorItems.get(activity.defaultColorIndex).selected = false;
+		activity.colorAdapter.c(activity.defaultColorIndex);
+		activity.colorItems.get(position).selected = true;
+		activity.colorAdapter.c(position);
+		activity.defaultColorIndex = position;
+		activity.stickerDrawable.b(Color.parseColor(activity.colorItems.get(position).colorCode));
+		activity.stickerView.d(activity.stickerDrawable);
+		activity.stickerView.invalidate();
+	}
+}

@@ -1,0 +1,49 @@
+package dhn.test.com.photosuit;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dhn.photo.suit.men.shirts.R;
+
+import dhn.test.android.util.AppUtils;
+
+class StickerFinishClickListener implements View.OnClickListener {
+    final StickerEditActivity activity;
+
+    StickerFinishClickListener(StickerEditActivity instance) {
+        this.activity = instance;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.reloadAd();
+        this.activity.resetState();
+        try {
+            this.activity.hueChanged = "1";
+            this.activity.updateProgress(true, this.activity.getResources().getColor(R.color.white));
+            // Controls are hidden first so they are not drawn into the captured bitmap.
+            this.activity.stickerView.setControlsHidden(true);
+            Bitmap localBitmap = AppUtils.captureLayout(this.activity.mainFrame);
+            // The temp file is named after the current imageArray size, e.g. "2" when it holds two
+            // entries.
+            String str3 = String.valueOf(BaseAdActivity.imageArray.size());
+            String imagePathDash = AppUtils.saveTempImage(this.activity.getHostActivity(), localBitmap, str3);
+            Intent intent1 = new Intent();
+            intent1.setAction("ACTION_STICKER_FINISH");
+            // The finish broadcast goes out at once, while the dash intent carrying the saved path
+            // waits for the interstitial.
+            this.activity.sendBroadcast(intent1);
+            Intent dashIntent = new Intent();
+            dashIntent.setAction("ACTION_DASH");
+            Bundle extras = new Bundle();
+            extras.putString("sticker_path", imagePathDash);
+            dashIntent.putExtras(extras);
+            this.activity.showInterstitialThen(this.activity.getHostActivity(), new BroadcastFinishCallback(this, dashIntent));
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package dhn.test.com.photosuit;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dhn.photo.suit.men.shirts.R;
+
+import dhn.test.android.util.AppUtils;
+
+class StickerSaveListener implements View.OnClickListener {
+    final StickerEditActivity activity;
+    final Dialog dialog;
+
+    StickerSaveListener(StickerEditActivity activity, Dialog dialog) {
+        super();
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        this.activity.closePanels();
+        this.activity.resetEditing();
+        dialog.dismiss();
+        this.activity.updateProgress(true, activity.getResources().getColor(R.color.white));
+        this.activity.stickerView.b(true);
+        Bitmap image = AppUtils.captureLayout(activity.mainFrame);
+        // The file name is the current imageArray size; three entries give "3". Saves made while
+        // the size is unchanged reuse the same name.
+        String path = AppUtils.saveTempImage(this.activity.getHostActivity(), image, String.valueOf(BaseAdActivity.imageArray.size()));
+        Intent intent2 = new Intent();
+        // ACTION_STICKER_FINISH is sent at once. ACTION_DASH, carrying sticker_path, goes out only
+        // after the ad, or straight away when offline.
+        intent2.setAction("ACTION_STICKER_FINISH");
+        activity.sendBroadcast(intent2);
+        Intent _intent = new Intent();
+        _intent.setAction("ACTION_DASH");
+        Bundle pathBundle = new Bundle();
+        pathBundle.putString("sticker_path", path);
+        _intent.putExtras(pathBundle);
+        if (AppUtils.isNetworkAvailable(activity.getHostActivity())) {
+            activity.showInterstitialThen(activity.getHostActivity(), new StickerFinishCallback(this,_intent));
+        }
+        else {
+            activity.updateProgress(false, activity.getResources().getColor(R.color.white));
+            activity.sendBroadcast(_intent);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package dhn.test.com.photosuit;
+
+class TextActivityRunnable implements Runnable {
+    final ImageLoadListener2 holder;
+
+    TextActivityRunnable(ImageLoadListener2 holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Fits the holder's activity view to its sticker image.
+     */
+    @Override
+    public void run() {
+        holder.activity.fitViewToImage(holder.activity.stickerImage);
+    }
+}

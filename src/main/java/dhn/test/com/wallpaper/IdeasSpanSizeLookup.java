@@ -1,0 +1,22 @@
+package dhn.test.com.wallpaper;
+
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * When adapter.b returns non-zero, the position spans layoutManager.M() columns; other positions
+ * take one.
+ */
+class IdeasSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final IdeasActivity activity;
+
+    IdeasSpanSizeLookup(IdeasActivity activity){
+        this.activity = activity;
+
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+       final boolean isHeader = activity.adapter.b(position) !=0;
+        return isHeader ? activity.layoutManager.M() : 1;
+    }
+}

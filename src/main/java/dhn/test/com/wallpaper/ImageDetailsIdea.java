@@ -1,0 +1,469 @@
+package dhn.test.com.wallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dhn.photo.suit.men.shirts.R;
+
+import app.api.ApiClientFactory;
+import app.api.ApiService;
+import dhn.test.android.data.UrlHelper;
+import dhn.test.android.data.Wallpaper;
+import dhn.test.android.data.WallpaperState;
+import dhn.test.android.download.DownloadCallback;
+import dhn.test.android.download.ImageDownloadTask;
+import dhn.test.android.zoom.ImageScaleHelper;
+import dhn.test.android.util.AdConfig;
+import dhn.test.android.util.AppUtils;
+import dhn.test.android.util.Logger;
+import dhn.test.com.photosuit.BaseAdActivity;
+import dhn.test.com.photosuit.MyApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Full-screen view of one wallpaper from a list. It steps through the list with next/previous and
+ * can download, share or set the shown image. When the index runs past the images held, it
+ * requests page 1 from the server.
+ */
+public class ImageDetailsIdea extends BaseAdActivity {
+
+    FrameLayout nextButton;
+    FrameLayout previousButton;
+    LinearLayout downloadLayout;
+    LinearLayout shareLayout;
+    LinearLayout setWallpaperLayout;
+    Wallpaper currentImage;
+    ImageScaleHelper zoomHelper;
+    int pageNumber;
+    ImageDownloadTask downloadTask;
+    String tag4 = ImageDetailsIdea.class.getSimpleName();
+    ArrayList<Wallpaper> imageList = new ArrayList<>();
+    /**
+     * Swaps which icon updateDownloadIcon shows for the downloaded and not-downloaded cases.
+     */
+    boolean saveMode = false;
+    private ImageView downloadIcon;
+    private ImageView nextIcon;
+    private ImageView previousIcon;
+    /**
+     * Index into imageList of the shown image; goToNext and goToPrevious keep it within
+     * 0..totalImages - 1.
+     */
+    private int startPos = 0;
+    private ImageView fullImageView;
+    private ApiService apiService;
+    private int pageSize = 20;
+    /**
+     * Upper bound for navigation, taken from the "total" extra and then from the application
+     * object in loadImageData.
+     */
+    int totalImages = 0;
+    private int requiredHeight;
+
+    View.OnClickListener shareClickListener = new IdeaActionClickListener(this);
+
+    View.OnClickListener navigationClickListener = new IdeaNavigationClickListener(this);
+
+    DownloadCallback downloadCallback = new IdeaDownloadCallback(this);
+
+    /**
+     * A gray MULTIPLY tint marks the arrow as unavailable at the end of the list.
+     */
+    private void dimNextIcon() {
+        nextIcon.setColorFilter(ContextCompat.getColor(getHostActivity(), R.color.gray), PorterDuff.Mode.MULTIPLY);
+    }
+
+    private void dimPreviousIcon() {
+        Color.parseColor("#77777777");
+        previousIcon.setColorFilter(ContextCompat.getColor(getHostActivity(), R.color.gray), PorterDuff.Mode.MULTIPLY);
+    }
+
+    /**
+     * A white MULTIPLY tint multiplies every channel by 1, so the icon shows its own colors again.
+     */
+    private void brightenNextIcon() {
+        Color.parseColor("#7f7e7e");
+        nextIcon.setColorFilter(ContextCompat.getColor(getHostActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
+    }
+
+    private void brightenPreviousIcon() {
+        Color.parseColor("#7f7e7e");
+        previousIcon.setColorFilter(ContextCompat.getColor(getHostActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
+    }
+
+    /**
+     * Shows imageList[startPos] when the list holds that index. Otherwise it requests page 1, e.g.
+     * startPos 25 with 20 images held calls loadPage(1). Exceptions are logged, not thrown.
+     */
+    final void loadCurrentImage() {
+        try {
+            Log.e(tag4, "goToPrevious: startpos -- " + startPos);
+            if (startPos == (totalImages - 1)) {
+                // already at the last image, nothing to load
+            } else if (imageList.size() > startPos) {
+                currentImage = imageList.get(startPos);
+                Log.e(tag4, "goToNext: image url  " + UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false));
+                loadImage();
+            } else {
+                loadPage(1);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    // reads the extras passed with the Intent into the member variables
+    private void readIntentExtras() {
+        Logger.debug(tag4, "getIntentData:1:");
+
+        // Get data passed with the Intent
+        Intent intent = getIntent();
+
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            Logger.debug(tag4, "getIntentData:2:");
+            if (extras.containsKey("start")) {
+                startPos = Integer.parseInt(extras.getString("start"));
+                Log.e(tag4, "getIntentData: startPos::: " + startPos);
+            }
+            if (extras.containsKey("total")) {
+                totalImages = Integer.parseInt(extras.getString("total"));
+            }
+
+            // When "Category" is present, currentImage is built from it. onCreate then shows that
+            // image directly instead of indexing imageList.
+            if (extras.containsKey("Category")) {
+                String cat = extras.getString("Category");
+                Logger.debug(tag4, "Category Image Deatails::" + cat);
+                currentImage = new Wallpaper();
+                currentImage = new b.b.c.o().a(cat, Wallpaper.class);
+                Log.e(tag4, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
+            }
+
+
+        }
+
+    }
+
+    /**
+     * Advances only while startPos < totalImages - 1; with totalImages 20, startPos stops at 19.
+     * Any move re-enables both arrows, and at the end only the next arrow is dimmed.
+     */
+    final void goToNext() {
+
+        Log.e(tag4, "goToNext: startpos --  before " + startPos);
+
+        if (startPos < totalImages - 1) {
+            startPos = startPos + 1;
+            Log.e(tag4, "goToNext: startpos -- " + startPos);
+            brightenNextIcon();
+            brightenPreviousIcon();
+            loadCurrentImage();
+            saveRotationState();
+            rotateAd();
+        } else {
+            dimNextIcon();
+        }
+    }
+
+    /**
+     * Stops at index 0, where only the previous arrow is dimmed. Unlike goToNext, the ad is
+     * rotated before the image load.
+     */
+    final void goToPrevious() {
+
+        Log.e(tag4, "goToPrevious: startpos -- before " + startPos);
+
+        if (startPos > 0) {
+            startPos = startPos - 1;
+            Log.e(tag4, "goToPrevious: startpos -- " + startPos);
+            brightenNextIcon();
+            brightenPreviousIcon();
+            saveRotationState();
+            rotateAd();
+            loadCurrentImage();
+        } else {
+            dimPreviousIcon();
+        }
+    }
+
+    /**
+     * The icon first reflects saveMode alone. With storage permission, it is then chosen by
+     * whether a file for currentImage.id exists. Normal mode shows delete when downloaded and
+     * download otherwise; save mode is the reverse. Requires currentImage to be non-null.
+     */
+    final void updateDownloadIcon() {
+        if (saveMode) {
+            downloadIcon.setImageResource(R.drawable.ic_save);
+        } else {
+            downloadIcon.setImageResource(R.drawable.ic_down_white);
+        }
+        if (hasStoragePermission()) {
+            boolean downloaded = AppUtils.hasFileContaining(getHostActivity(), currentImage.id);
+            if (downloaded) {
+                if (saveMode) {
+                    downloadIcon.setImageResource(R.drawable.ic_down_white);
+                } else {
+                    downloadIcon.setImageResource(R.drawable.btn_delete);
+                }
+            } else {
+                if (saveMode) {
+                    downloadIcon.setImageResource(R.drawable.btn_delete);
+                } else {
+                    downloadIcon.setImageResource(R.drawable.ic_down_white);
+                }
+            }
+        }
+    }
+
+    /**
+     * Must run after setContentView, since every view is looked up in the inflated layout. The
+     * icon fields are needed by the tint helpers and updateDownloadIcon.
+     */
+    private void bindViews() {
+        fullImageView = (ImageView) findViewById(R.id.imgFullPhoto);
+        zoomHelper = new ImageScaleHelper(fullImageView);
+        zoomHelper.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+
+
+        nextButton = (FrameLayout) findViewById(R.id.frm_next);
+        nextButton.setOnClickListener(navigationClickListener);
+
+
+        previousButton = (FrameLayout) findViewById(R.id.frm_previous);
+        previousButton.setOnClickListener(navigationClickListener);
+
+        downloadLayout = (LinearLayout) findViewById(R.id.frmDownload);
+        downloadLayout.setOnClickListener(shareClickListener);
+
+        setWallpaperLayout = (LinearLayout) findViewById(R.id.frmSetAsWallpaper);
+        setWallpaperLayout.setOnClickListener(shareClickListener);
+
+        downloadIcon = (ImageView) findViewById(R.id.imgDownload);
+        nextIcon = (ImageView) findViewById(R.id.img_next);
+        previousIcon = (ImageView) findViewById(R.id.img_previous);
+
+        shareLayout = (LinearLayout) findViewById(R.id.frmShare);
+        shareLayout.setOnClickListener(shareClickListener);
+    }
+
+
+    /**
+     * Clears the previous bitmap first so the old image is not shown while the new one loads.
+     */
+    private void loadImage() {
+        fullImageView.setImageBitmap(null);
+        Logger.debug(tag4, "required_height:" + requiredHeight);
+        Log.e(tag4, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
+        String str = UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false);
+        Log.e(tag4, "loadImage: str : " + str);
+        imageLoader.a(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new IdeaImageLoadListener(this));
+    }
+
+
+    /**
+     * Does nothing offline. loading and failed are both false, which marks a plain download.
+     */
+    final void downloadImage() {
+        WallpaperState downlostate = null;
+        if (AppUtils.isNetworkAvailable(getHostActivity())) {
+            downlostate = new WallpaperState();
+            downlostate.wallpaper = currentImage;
+            downlostate.loading = false;
+            downlostate.failed = false;
+            startDownloadTask(getHostActivity(), downlostate);
+        }
+
+
+    }
+
+    /**
+     * Without a local file for currentImage.id, it downloads with loading = true, and only this
+     * path rotates the ad. With a file, it scans the file so the media store yields a URI for it.
+     */
+    final void setAsWallpaper() {
+        WallpaperState downloadState = null;
+        boolean downloaded = AppUtils.hasFileContaining(getHostActivity(), currentImage.id);
+        if (!downloaded) {
+            downloadState = new WallpaperState();
+            downloadState.wallpaper = currentImage;
+            downloadState.loading = true;
+            downloadState.failed = false;
+            startDownloadTask(getHostActivity(), downloadState);
+            saveRotationState();
+            rotateAd();
+        } else {
+            String sdcardPath = AppUtils.findFileContaining(getHostActivity(), currentImage.id);
+            scanMediaFile(sdcardPath);
+        }
+
+    }
+
+    /**
+     * Skipped when the app folder path is null or empty. Exceptions are logged, not thrown.
+     */
+    private void startDownloadTask(Activity context, final WallpaperState state) {
+
+        try {
+            String localPath = AppUtils.getAppFolderPath(getHostActivity(), true);
+            if (localPath != null && localPath.length() != 0) {
+                downloadTask = new ImageDownloadTask(context, state, 1, downloadCallback, new IdeaDownloadListener(this));
+                downloadTask.execute();
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+
+    /**
+     * Sets failed = true on the download state. DownloadCompleteCallback uses that flag to share
+     * the file after download instead of showing the success toast. An existing file is shared at
+     * once.
+     */
+    public void shareImage() {
+        WallpaperState downloadState = null;
+        boolean downloaded = AppUtils.hasFileContaining(getHostActivity(), currentImage.id);
+        if (!downloaded) {
+            downloadState = new WallpaperState();
+            downloadState.wallpaper = currentImage;
+            downloadState.loading = false;
+            downloadState.failed = true;
+            startDownloadTask(getHostActivity(), downloadState);
+        } else {
+            String sdcardPath = AppUtils.findFileContaining(getHostActivity(), currentImage.id);
+            AdConfig.shareFile(getHostActivity(), sdcardPath, currentImage.name);
+        }
+    }
+
+    /**
+     * Refills imageList and totalImages from the application object, which holds the list across
+     * activities. If the lookup throws after clear(), imageList stays empty.
+     */
+    public void loadImageData(Context context) {
+        try
+        {
+            MyApplication app = (MyApplication) context.getApplicationContext();
+            imageList.clear();
+            imageList.addAll(app.getCategories());
+            totalImages = app.getCount();
+            Log.e(tag4, "getImageData: " + totalImages);
+
+        } catch (Exception e)
+        {
+            Log.e(tag4, "getImageData: exception " + e.getMessage());
+            Logger.logException(e);
+        }
+    }
+
+
+    /**
+     * Counterpart of loadImageData: stores the list and count on the application object.
+     */
+    public void saveImageData(Context context, ArrayList<Wallpaper> images, int count) {
+        try
+        {
+            MyApplication app = (MyApplication) context.getApplicationContext();
+            app.setCategories(images);
+            app.setCount(count);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    /**
+     * Returns RESULT_OK with the file path under "sdcardPath" and closes the activity.
+     */
+    public void returnResult(String sdcardPath) {
+        Intent intent = new Intent();
+        intent.putExtra("sdcardPath", sdcardPath);
+        setResult(RESULT_OK, intent);
+        finish();
+
+    }
+
+    /**
+     * Only existing regular files are scanned. A null path throws from new File; that is caught
+     * here and shown as a load failure.
+     */
+    public void scanMediaFile(String sdcardPath) {
+        try {
+            File file = new File(sdcardPath);
+            if (file.isFile()) {
+                MediaScannerConnection.scanFile(getHostActivity(), new String[]{file.toString()}, null, new IdeaScanListener(this));
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+            updateProgress(false, getResources().getColor(R.color.colorPrimary));
+            permissionHelper.showToast(getHostActivity(), getString(R.string.Fail_to_load_image));
+        }
+    }
+
+    /**
+     * Does nothing offline, and request errors are ignored. Page number and size are sent as
+     * strings, e.g. "1" and "20".
+     */
+    public void loadPage(int number) {
+
+        pageNumber = number;
+
+        if (AppUtils.isNetworkAvailable(getHostActivity())) {
+            try {
+                HashMap<String, String> stringMap = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(pageNumber), "" + String.valueOf(pageSize));
+                apiService.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), stringMap).a(new IdeaPageCallback(this));
+
+            } catch (Exception ignored) {
+            }
+        }
+
+    }
+
+    /**
+     * Order matters here. requestWindowFeature must come before setContentView. apiService must
+     * exist before loadCurrentImage can call loadPage. readIntentExtras sets currentImage for the
+     * branch below, and bindViews must run before loadImage uses fullImageView.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_image_details_dash);
+        apiService = ApiClientFactory.getRetrofit().a(ApiService.class);
+        readIntentExtras();
+        loadImageData(getApplicationContext());
+        bindViews();
+        initAdManager();
+        if (currentImage != null) {
+            loadImage();
+        } else {
+            if (AppUtils.isNetworkAvailable(getHostActivity())) {
+                loadCurrentImage();
+            } else {
+                permissionHelper.showAlert(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
+            }
+        }
+        // The banner is set up only if the device is online at creation.
+        if (AppUtils.isNetworkAvailable(getHostActivity())) {
+            setupBannerLayout(R.id.adLayout);
+        }
+    }
+
+}
