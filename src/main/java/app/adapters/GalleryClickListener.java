@@ -22,10 +22,10 @@ class GalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // prepareOpen and finishPrepareOpen run back to back, before the intent is built.
+            // saveRotationState and rotateAd run back to back, before the intent is built.
             if (adapter.listener != null) {
-                adapter.listener.prepareOpen();
-                adapter.listener.finishPrepareOpen();
+                adapter.listener.saveRotationState();
+                adapter.listener.rotateAd();
             }
 
             Intent intent = new Intent(adapter.activity, ImageDetailGallery.class);
@@ -41,9 +41,9 @@ class GalleryClickListener implements View.OnClickListener {
             extras.putString("Category", categoryJson);
             intent.putExtras(extras);
 
-            // The screen opens only through runAfterAd. Without a listener the click only logs.
+            // The screen opens only through showInterstitialThen. Without a listener the click only logs.
             if (adapter.listener != null) {
-                adapter.listener.runAfterAd(adapter.activity, new GalleryStartCallback(GalleryClickListener.this, intent));
+                adapter.listener.showInterstitialThen(adapter.activity, new GalleryStartCallback(GalleryClickListener.this, intent));
             }
 
         } catch (Exception e) {

@@ -23,9 +23,9 @@ class IdeaClickListener implements View.OnClickListener {
         try {
             if (adapter.ideasActivity != null) {
                 Logger.debug("StickerAdapter", "onClick: ----- IdeaAdapter ");
-                // prepareOpen and finishPrepareOpen run back to back, before the intent is built.
-                adapter.ideasActivity.prepareOpen();
-                adapter.ideasActivity.finishPrepareOpen();
+                // saveRotationState and rotateAd run back to back, before the intent is built.
+                adapter.ideasActivity.saveRotationState();
+                adapter.ideasActivity.rotateAd();
 
             }
             Intent intent = new Intent(adapter.activity, ImageDetailsIdea.class);
@@ -43,7 +43,7 @@ class IdeaClickListener implements View.OnClickListener {
             intent.putExtras(extras);
 
             // The detail screen is started only through ideasActivity's ad flow.
-            adapter.ideasActivity.runAfterAd(adapter.activity, new IdeaStartCallback(IdeaClickListener.this, intent));
+            adapter.ideasActivity.showInterstitialThen(adapter.activity, new IdeaStartCallback(IdeaClickListener.this, intent));
         } catch (Exception e) {
             // Any failure is logged and no screen is opened.
             Logger.logException(e);

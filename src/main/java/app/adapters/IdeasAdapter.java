@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dhn.photo.suit.men.shirts.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -66,12 +67,12 @@ public class IdeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.adItems = itemsAd;
         this.items.clear();
         this.items.addAll(data);
-        // Only category 0 calls notifyDataSetChanged here. For any other category this method does
-        // not notify by itself.
+        // Only category 0 calls notifyDataSetChanged here. For any other category the range from
+        // categoryId, pageNumber long, is notified as inserted.
         if(categoryId == 0){
             notifyDataSetChanged();
         }else{
-            a(categoryId,pageNumber);
+            notifyItemRangeInserted(categoryId,pageNumber);
         }
     }
 
@@ -126,9 +127,9 @@ public class IdeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ideaHolder.frame.getLayoutParams().height = height / 4;
             ideaHolder.frame.requestLayout();
             // The listener is attached before the target view is given.
-            b.a.a.d_2 requestCreator = i_2.a(activity).a(items.get(position).getValue());
-            requestCreator.a_10(new IdeaImageLoadListener(this,ideaHolder));
-            requestCreator.a(ideaHolder.image);
+            DrawableTypeRequest<String> requestCreator = Glide.with(activity).load(items.get(position).getValue());
+            requestCreator.listener(new IdeaImageLoadListener(this,ideaHolder));
+            requestCreator.into(ideaHolder.image);
 
             // Captures the bind-time position, so the click reports the position this row had when
             // last bound.

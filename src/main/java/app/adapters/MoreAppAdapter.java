@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.dhn.photo.suit.men.shirts.R;
 
@@ -57,9 +57,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppH
         // Any failure while binding is only logged. The row then keeps whatever the recycled
         // holder last showed for the parts not reached.
         try {
-            i_2.a(activity)
-                    .a(items.get(i).imageUrl)
-                    .a((holder.icon));
+            Glide.with(activity)
+                    .load(items.get(i).imageUrl)
+                    .into((holder.icon));
             // Passes the listener as it is now. Rows bound before a later setOnItemClickListener
             // keep the old listener until they are rebound.
             holder.bindClickListener(i, listener);

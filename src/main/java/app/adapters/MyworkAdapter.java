@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dhn.photo.suit.men.shirts.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -88,9 +89,9 @@ public class MyworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             myworkHolder.frame.requestLayout();
             // Set on every bind because holders are recycled.
             myworkHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            b.a.a.d_2 requestCreator = i_2.a(activity).a(UrlHelper.getImageFilePath(activity, items.get(position)));
-            requestCreator.a_10(new MyworkLoadListener(this,myworkHolder));
-            requestCreator.a(myworkHolder.image);
+            DrawableTypeRequest<String> requestCreator = Glide.with(activity).load(UrlHelper.getImageFilePath(activity, items.get(position)));
+            requestCreator.listener(new MyworkLoadListener(this,myworkHolder));
+            requestCreator.into(myworkHolder.image);
 
             // Position is fixed at bind time, and the click reads items.get(position) then.
             myworkHolder.frame.setOnClickListener(new MyworkItemClickListener(this,position));

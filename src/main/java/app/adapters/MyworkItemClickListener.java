@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.c.o;
+import com.google.gson.Gson;
 
 import dhn.test.android.util.Logger;
 import dhn.test.com.mywork.ImageDetailWork;
@@ -35,7 +35,7 @@ class MyworkItemClickListener implements View.OnClickListener {
             // "3" and total "10".
             bundle.putString("start", this.position + "");
             bundle.putString("total", this.adapter.items.size() + "");
-            bundle.putString("Category", new o().a(this.adapter.items.get(this.position)));
+            bundle.putString("Category", new Gson().toJson(this.adapter.items.get(this.position)));
             intent.putExtras(bundle);
             // Without a MyworkActivity host, the intent is built but never started.
             if (this.adapter.myworkActivity != null) {

@@ -1,11 +1,11 @@
 package app.adapters;
 
-import b.a.a.d.d.b.b_2;
-import b.a.a.h.b.j;
-import b.a.a.h.d_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 // From class: app.adapters.MyworkAdapter
-class MyworkLoadListener implements d_2<String, b_2> {
+class MyworkLoadListener implements RequestListener<String, GlideDrawable> {
     final MyworkAdapter adapter;
     final MyworkAdapter.MyworkHolder holder;
 
@@ -15,12 +15,12 @@ class MyworkLoadListener implements d_2<String, b_2> {
     }
 
     @Override
-    public boolean a(Exception exception, String url, j<b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception exception, String url, Target<GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(b_2 resource, String url, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String url, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         this.adapter.setProgressVisible(false, this.holder.loader);
         return false;
     }

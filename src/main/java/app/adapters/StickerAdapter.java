@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dhn.photo.suit.men.shirts.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -69,9 +70,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
         holder.frame.requestLayout();
 
         // The same path string is used as the title and as the image source.
-        b.a.a.d_2 requestCreator = i_2.a(activity).a(stickers.get(position));
-        requestCreator.a_10(new StickerLoadListener(this,holder));
-        requestCreator.a(holder.image);
+        DrawableTypeRequest<String> requestCreator = Glide.with(activity).load(stickers.get(position));
+        requestCreator.listener(new StickerLoadListener(this,holder));
+        requestCreator.into(holder.image);
 
         // Position is fixed at bind time, and the click listener reads stickers.get(position)
         // later.

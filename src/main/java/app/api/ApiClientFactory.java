@@ -1,15 +1,17 @@
 package app.api;
 
-import d.F;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import dhn.test.android.network.ApiClient;
 
-import f.w;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiClientFactory {
-    static F httpClient;
+    static OkHttpClient httpClient;
     static ApiClient configHelper = new ApiClient();
     /**
      * Read once when the class loads; later changes in the helper are not seen here.
@@ -17,26 +19,26 @@ public class ApiClientFactory {
     public static final String baseUrl = configHelper.getBaseUrl();
 
 
-    private static w retrofit = null;
+    private static Retrofit retrofit = null;
 
-    public static w getRetrofit() {
-        d.b.a_2 loggingInterceptor = new d.b.a_2();
-        loggingInterceptor.a(d.b.a_2.a_3.BODY);
-        F.a_2 okHttpClientBuilder = new F.a_2();
-        okHttpClientBuilder.a(false);
-        okHttpClientBuilder.b(60L, TimeUnit.SECONDS);
-        okHttpClientBuilder.a(60L, TimeUnit.SECONDS);
-        okHttpClientBuilder.a(loggingInterceptor);
-        httpClient = okHttpClientBuilder.a();
+    public static Retrofit getRetrofit() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.retryOnConnectionFailure(false);
+        okHttpClientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        okHttpClientBuilder.addInterceptor(loggingInterceptor);
+        httpClient = okHttpClientBuilder.build();
 
         // The client above is rebuilt on every call, but only the first one is attached, because
         // the cached instance is created once and reused.
         if (retrofit == null) {
-            w.a_2 builder = new w.a_2();
-            builder.a(baseUrl);
-            builder.a(f.a.a.a_2.a());
-            builder.a(httpClient);
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(httpClient);
+            retrofit = builder.build();
         }
         System.out.print("retrofit==>"+retrofit);
         return retrofit;

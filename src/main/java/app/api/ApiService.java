@@ -3,12 +3,13 @@ package app.api;
 import dhn.test.android.data.ImageResponse;
 import dhn.test.android.data.ResponseData;
 
-import f.b.c_2;
-import f.b.d_2;
-import f.b.h;
-import f.b.i;
-import f.b.l;
-import f.b.u;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.HashMap;
 
@@ -18,28 +19,28 @@ import java.util.HashMap;
  */
 public interface ApiService {
 
-    @d_2
-    @i("Content-Type: application/x-www-form-urlencoded")
-    @l
-    f.b_2<Void> postFormWithAgent(
-            @u String url,
-            @h("User-Agent") String user_agent,
-            @c_2 HashMap<String, String> values
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST
+    Call<Void> postFormWithAgent(
+            @Url String url,
+            @Header("User-Agent") String user_agent,
+            @FieldMap HashMap<String, String> values
     );
 
-    @d_2
-    @i("Content-Type: application/x-www-form-urlencoded")
-    @l
-    f.b_2<ResponseData> postForm(
-            @u String url,
-            @c_2 HashMap<String, String> values
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST
+    Call<ResponseData> postForm(
+            @Url String url,
+            @FieldMap HashMap<String, String> values
     );
 
-    @d_2
-    @i("Content-Type: application/x-www-form-urlencoded")
-    @l
-    f.b_2<ImageResponse> postFormBody(
-            @u String url,
-            @c_2 HashMap<String, String> values
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST
+    Call<ImageResponse> postFormBody(
+            @Url String url,
+            @FieldMap HashMap<String, String> values
     );
 }

@@ -64,7 +64,7 @@ public class StickerDownloadTask extends AsyncTask<Void, String, Void> {
     @SuppressLint("LongLogTag")
     private void prepareDirectories() {
         // prepare directories
-        baseDir = AppConstants.ROOT_PATH + folderName;
+        baseDir = AppConstants.appBasePath + folderName;
         targetDir = baseDir;
         // An out-of-range packIndex throws here, on the UI thread, before any download starts.
         zipPath = baseDir + "/" + AdConfig.STICKER_FILE_NAMES[packIndex];

@@ -46,12 +46,12 @@ public final class StreamUtil {
         public boolean shouldCancel(int processed, int total);
     }
 
-    // Stops the copy when the check returns false while less than 75% is copied
+    // Stops the copy when the check returns true while less than 75% is copied
     private static boolean isPastThreshold(CopyCancelCheck copyCancelCheck, int count, int total) {
         // A null check never stops the copy. total is always positive here, so the division is
         // defined.
         return copyCancelCheck != null
-                && !copyCancelCheck.shouldCancel(count, total)
+                && copyCancelCheck.shouldCancel(count, total)
                 && (count * 100 / total) < 75;
     }
 

@@ -42,6 +42,10 @@ public class AlertDialogManager {
         }
     }
 
+    public void showMessage(Activity activity, String msg) {
+        showMessageDialog(activity, msg, true, false);
+    }
+
     public void dismiss() {
         try {
             if (this.dialog != null) {
@@ -61,7 +65,7 @@ public class AlertDialogManager {
         try {
             dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
-            builder.setMessage(String.format(activity.getString(R.string.allow_permission_read_write), activity.getString(com.wang.avi.R.string.app_name)));
+            builder.setMessage(String.format(activity.getString(R.string.allow_permission_read_write), activity.getString(com.dhn.photo.suit.men.shirts.R.string.app_name)));
             // Not cancelable: the user must choose Allow (app details settings) or Deny.
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.btn_allow, new AppSettingsListener(this, activity));

@@ -22,13 +22,19 @@ import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import com.dhn.photo.suit.men.shirts.R;
 
 import dhn.test.android.data.ImageEntry;
 import dhn.test.android.data.OptionFlag;
-import dhn.test.android.data.SubCategory;
+import dhn.test.android.data.ColorFlag;
 import dhn.test.android.data.Wallpaper;
 
 import dhn.test.com.photosuit.MyApplication;
@@ -584,39 +590,39 @@ public class AppUtils {
      * Builds the loader with cacheDir in the app folder. If that setup throws, a second setup is
      * built without cacheDir. Null is returned only if both throw.
      */
-    public static b.c.a.b.e_2 initImageLoader(Context context) {
-        b.c.a.b.e_2 imageLoader = null;
+    public static ImageLoader initImageLoader(Context context) {
+        ImageLoader imageLoader = null;
         try {
             String wallpaperPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo Suit for Men Shirts";
-            File cacheDir = b.c.a.c.h.b(context, wallpaperPath);
-            b.c.a.b.d_2 options = new b.c.a.b.d_2.a_2()
-                    .b(true)
-                    .a(true)
-                    .a(b.c.a.b.a.d_2.EXACTLY)
-                    .d(false)
-                    .a(Bitmap.Config.RGB_565).a();
-            g_2 config = new g_2.a_2(context).a(options)
-                    .a(new b.c.a.a.a.a.b_2(cacheDir))
-                    .a(new b.c.a.a.b.a.c_2())
-                    .a();
+            File cacheDir = StorageUtils.getOwnCacheDirectory(context, wallpaperPath);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheOnDisc(true)
+                    .cacheInMemory(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .considerExifParams(false)
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options)
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
+                    .memoryCache(new WeakMemoryCache())
+                    .build();
 
-            imageLoader = b.c.a.b.e_2.e();
-            imageLoader.a(config);
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(config);
         } catch (Exception e) {
             // retry without the disk cache
             try {
-                b.c.a.b.d_2 options = new b.c.a.b.d_2.a_2()
-                        .b(true)
-                        .a(b.c.a.b.a.d_2.EXACTLY)
-                        .a(true)
-                        .d(false)
-                        .a(Bitmap.Config.RGB_565)
-                        .a();
-                g_2 config = new g_2.a_2(context).a(options)
-                        .a(new b.c.a.a.b.a.c_2())
-                        .a();
-                imageLoader = b.c.a.b.e_2.e();
-                imageLoader.a(config);
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .cacheOnDisc(true)
+                        .imageScaleType(ImageScaleType.EXACTLY)
+                        .cacheInMemory(true)
+                        .considerExifParams(false)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
+                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options)
+                        .memoryCache(new WeakMemoryCache())
+                        .build();
+                imageLoader = ImageLoader.getInstance();
+                imageLoader.init(config);
             } catch (Exception er) {
 
             }
@@ -814,9 +820,9 @@ public class AppUtils {
      * list must not be null, because size() is read before the loop body. Each entry's name must
      * be non-null.
      */
-    public static int indexOfName(ArrayList<SubCategory> subCategoryList, String subCategoryName) {
+    public static int indexOfName(ArrayList<ColorFlag> subCategoryList, String subCategoryName) {
         for (int i = 0; i < subCategoryList.size(); i++) {
-            if (subCategoryList != null && subCategoryList.get(i).name.equals(subCategoryName)) {
+            if (subCategoryList != null && subCategoryList.get(i).label.equals(subCategoryName)) {
                 return i;
             }
         }

@@ -25,7 +25,7 @@ class ConnectionCheckClickListener implements View.OnClickListener
         // are ignored.
         if (!AppUtils.isNetworkAvailable(imageDetailWork.getHostActivity()))
         {
-            imageDetailWork.permissionHelper.showDialog(imageDetailWork.getHostActivity(), imageDetailWork.getString(R.string.connection_title), imageDetailWork.getString(R.string.connection_not_available));
+            imageDetailWork.permissionHelper.showSettingsDialog(imageDetailWork.getHostActivity(), imageDetailWork.getString(R.string.connection_title), imageDetailWork.getString(R.string.connection_not_available));
         }
         else
         {

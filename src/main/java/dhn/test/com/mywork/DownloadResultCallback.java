@@ -44,7 +44,7 @@ class DownloadResultCallback implements DownloadCallback
                 {
                     // Any failure while sending the "image_downloaded" local broadcast is logged
                     // and does not stop the steps below.
-                    android.support.v4.content.LocalBroadcastManager.getInstance(imageDetailWork.getHostActivity()).a(new Intent("image_downloaded"));
+                    android.support.v4.content.LocalBroadcastManager.getInstance(imageDetailWork.getHostActivity()).sendBroadcast(new Intent("image_downloaded"));
                 }
                 catch (Exception e)
                 {
@@ -56,7 +56,7 @@ class DownloadResultCallback implements DownloadCallback
                 // message.
                 if (wallpaperState.failed)
                 {
-                    AdConfig.process(imageDetailWork.getHostActivity(), sdcardPath, wallpaperState.wallpaper.path);
+                    AdConfig.shareImage(imageDetailWork.getHostActivity(), sdcardPath, wallpaperState.wallpaper.path);
                 }
                 else
                 {

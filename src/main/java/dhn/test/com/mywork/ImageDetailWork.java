@@ -219,7 +219,7 @@ public class ImageDetailWork extends BaseAdActivity {
         // Cleared first so the previous image is not left showing while the next loads.
         fullImage.setImageResource(android.R.color.transparent);
         fullImage.setImageBitmap(null);
-        ImageLoader.loadImage(UrlHelper.getImageFilePath(getHostActivity(), currentImage),
+        adManager.displayImage(UrlHelper.getImageFilePath(getHostActivity(), currentImage),
                 fullImage, new ImageLoadListener(this));
     }
 
@@ -229,7 +229,7 @@ public class ImageDetailWork extends BaseAdActivity {
         if (currentImage.filePath != null && currentImage.filePath.length() > 0) {
             scanMedia(currentImage.filePath);
         } else {
-            ToastUtil.show(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
+            permissionHelper.showToast(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
         }
     }
 
@@ -261,14 +261,14 @@ public class ImageDetailWork extends BaseAdActivity {
         if (currentImage.filePath != null && currentImage.filePath.length() > 0) {
             shareFile(getHostActivity(),currentImage.filePath);
         } else {
-            ToastUtil.show(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
+            permissionHelper.showToast(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
         }
     }
 
     public void shareFile(Activity activity, String shareController) {
 
         updateProgress(true, getResources().getColor(R.color.white));
-        AdConfig.shareImage(activity, shareController, getString(com.wang.avi.R.string.app_name));
+        AdConfig.shareImage(activity, shareController, getString(com.dhn.photo.suit.men.shirts.R.string.app_name));
     }
 
 
@@ -294,7 +294,7 @@ public class ImageDetailWork extends BaseAdActivity {
             Logger.logException(e);
 
             updateProgress(false, getResources().getColor(R.color.colorPrimary));
-            ToastUtil.show(getHostActivity(), getString(R.string.Fail_to_load_image));
+            permissionHelper.showToast(getHostActivity(), getString(R.string.Fail_to_load_image));
         }
     }
 
@@ -324,7 +324,7 @@ public class ImageDetailWork extends BaseAdActivity {
 
         postPageUpdate(0);
 
-        screenWidth = AdConfig.getScreenWidth((Context) getHostActivity());
+        screenWidth = AppUtils.getScreenWidth((Context) getHostActivity());
 
         // An image passed in the intent takes precedence over the list position.
         if (currentImage != null) {

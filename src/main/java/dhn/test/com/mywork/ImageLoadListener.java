@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.dhn.photo.suit.men.shirts.R;
 
-import b.c.a.b.a.FailReason;
-import b.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import dhn.test.android.util.Logger;
 
 /**
@@ -24,7 +24,7 @@ class ImageLoadListener implements ImageLoadingListener
 
     // Shows the progress indicator
     @Override
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
         imageDetailWork.updateProgress(true, imageDetailWork.getResources().getColor(R.color.white));
     }
@@ -64,7 +64,7 @@ class ImageLoadListener implements ImageLoadingListener
 
     // Hides the progress indicator
     @Override
-    public void b(String s, View view)
+    public void onLoadingCancelled(String s, View view)
     {
         try
         {

@@ -9,15 +9,15 @@ class AdDisplayRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (BaseAdActivity.googleInterstitial != null && BaseAdActivity.googleInterstitial.a()) {
+        if (BaseAdActivity.googleInterstitial != null && BaseAdActivity.googleInterstitial.isLoaded()) {
             // While not resumed, the ad is not shown and the progress dialog is dismissed instead.
             if (owner.resumed) {
-                BaseAdActivity.googleInterstitial.b();
+                BaseAdActivity.googleInterstitial.show();
             } else {
                 owner.progressDialog.dismiss();
             }
         } else {
-            // Reached when no interstitial is held or a() returns false.
+            // Reached when no interstitial is held or isLoaded() returns false.
             owner.loadGoogleInterstitial();
         }
     }

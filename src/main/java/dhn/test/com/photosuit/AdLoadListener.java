@@ -18,8 +18,8 @@ class AdLoadListener
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     /**
@@ -33,7 +33,7 @@ class AdLoadListener
             application.adLoaded = false;
             try {
                 if (application.adView != null) {
-                    application.adView.a();
+                    application.adView.destroy();
                 }
                 AppUtils.putBoolPref(context, "reload_ad_view", true);
             } catch (Exception e) {
@@ -45,22 +45,22 @@ class AdLoadListener
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     /**
      * Only this callback sets adLoaded to true.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         application.adLoaded = true;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onAdOpened() {
+        super.onAdOpened();
 
     }
 }

@@ -5,7 +5,7 @@ import dhn.test.android.util.Logger;
 /**
  * Banner callbacks that keep owner.adLoaded in step with load success or failure.
  */
-class BannerAdListener implements com.facebook.ads.m {
+class BannerAdListener implements com.facebook.ads.AdListener {
     final BaseAdActivity owner;
 
     BannerAdListener(BaseAdActivity owner) {
@@ -13,7 +13,7 @@ class BannerAdListener implements com.facebook.ads.m {
     }
 
     @Override
-    public void a(com.facebook.ads.b_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         try {
             owner.adLoaded = true;
         } catch (Exception e) {
@@ -23,13 +23,13 @@ class BannerAdListener implements com.facebook.ads.m {
     }
 
     @Override
-    public void a(com.facebook.ads.b_2 ad, com.facebook.ads.j error) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
         try {
             // On error the view reference is dropped, so a later load starts from null.
             owner.adLoaded = false;
             if (owner.facebookBannerView != null) {
-                owner.facebookBannerView.a();
+                owner.facebookBannerView.destroy();
                 owner.facebookBannerView = null;
             }
 
@@ -45,10 +45,10 @@ class BannerAdListener implements com.facebook.ads.m {
     }
 
     @Override
-    public void b(com.facebook.ads.b_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
     }
 
     @Override
-    public void c(com.facebook.ads.b_2 ad) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
     }
 }

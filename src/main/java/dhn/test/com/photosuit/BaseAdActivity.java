@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * views, and three runnables on one handler. Every path that tears ads down cancels all three
  * runnables first.
  */
-public class BaseAdActivity extends android.support.v7.app.m {
+public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 
 	public String tag = this.getClass().getName();
 
@@ -49,32 +49,34 @@ public class BaseAdActivity extends android.support.v7.app.m {
 	public static ArrayList<String> imageArray = new ArrayList<String>();
 	protected LinearLayout adContainer;
 	boolean largeBanner = false;
-	private com.google.android.gms.ads.a_2 googleAdListener = new GoogleInterstitialListener(this);
-	com.google.android.gms.ads.e_2 googleBannerView;
-	com.facebook.ads.r facebookBannerView;
+	private com.google.android.gms.ads.AdListener googleAdListener = new GoogleInterstitialListener(this);
+	com.google.android.gms.ads.AdView googleBannerView;
+	com.facebook.ads.AdView facebookBannerView;
 
-	com.facebook.ads.m facebookAdListener = new BannerAdListener(this);
+	com.facebook.ads.AdListener facebookAdListener = new BannerAdListener(this);
 	/**
 	 * Both interstitials are static. One loaded by one screen is reused by later screens instead
 	 * of being loaded again.
 	 */
-	static com.google.android.gms.ads.h googleInterstitial;
-	static com.facebook.ads.x facebookInterstitial;
+	static com.google.android.gms.ads.InterstitialAd googleInterstitial;
+	static com.facebook.ads.InterstitialAd facebookInterstitial;
 	protected Runnable adRetryRunnable = new NetworkCheckRunnable(this);
 	protected Runnable bannerLoadRunnable = new ReloadRunnable(this);
 	protected boolean adLoaded = false;
+	boolean googleFallbackPending = false;
+	boolean facebookFallbackPending = false;
 	protected boolean canShowRotateAd = true;
 	protected boolean rotateData = false;
 	boolean flagK = false;
 	boolean flagL = false;
 	public static ArrayList<String> cachedImages = new ArrayList<String>();
-	public b.c.a.b.e_2 adManager;
+	public com.nostra13.universalimageloader.core.ImageLoader adManager;
 	protected Runnable rotateAdRunnable = new ToggleVisibilityRunnable(this);
-	com.facebook.ads.O facebookNativeAd;
+	com.facebook.ads.NativeAd facebookNativeAd;
 	ProgressDialog progressDialog;
 	ProgressTask progressTask;
 
-	public android.support.v4.app.n getHostActivity() {
+	public android.support.v4.app.FragmentActivity getHostActivity() {
 		return this;
 	}
 
@@ -85,8 +87,8 @@ public class BaseAdActivity extends android.support.v7.app.m {
 		try {
 
 			this.adManager = AppUtils.initImageLoader(this.getHostActivity());
-			this.adManager.a();
-			this.adManager.b();
+			this.adManager.clearDiskCache();
+			this.adManager.clearMemoryCache();
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
@@ -191,8 +193,8 @@ public class BaseAdActivity extends android.support.v7.app.m {
 	 */
 	public boolean hasStoragePermission() {
 		if (Build.VERSION.SDK_INT >= 23) {
-			if (android.support.v4.content.a_2.a(getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-					&& android.support.v4.content.a_2.a(getHostActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+			if (android.support.v4.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+					&& android.support.v4.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				return true;
 			} else {
 				return false;
@@ -254,7 +256,7 @@ public class BaseAdActivity extends android.support.v7.app.m {
 	 * This resets adLoaded and records the requested size. SelectphotoActivity always gets
 	 * 320x250, whatever isBigBanner says.
 	 */
-	private void loadGoogleBanner(boolean isBigBanner) {
+	void loadGoogleBanner(boolean isBigBanner) {
 		Logger.debug(tag, "loadGoogleBannerAdd Call||");
 		adLoaded = false;
 		largeBanner = isBigBanner;
@@ -274,32 +276,32 @@ public class BaseAdActivity extends android.support.v7.app.m {
 				Logger.logException(e);
 			}
 		}
-		this.googleBannerView = new com.google.android.gms.ads.e_2(getHostActivity());
+		this.googleBannerView = new com.google.android.gms.ads.AdView(getHostActivity());
 		this.googleBannerView.setAdUnitId(AppUtils.getPrefString(getHostActivity(), AppConstants.ADMOB_BANNER, AdConfig.DEFAULT_ADMOB_BANNER_ID));
 		Logger.debug(tag, "loadGoogleBannerAdd: banner ");
 		if (getHostActivity() instanceof SelectphotoActivity) {
 			Logger.debug(tag, "loadGoogleBannerAdd: ---- big");
-			com.google.android.gms.ads.d_2 adSize = new com.google.android.gms.ads.d_2(320, 250);
+			com.google.android.gms.ads.AdSize adSize = new com.google.android.gms.ads.AdSize(320, 250);
 			this.googleBannerView.setAdSize(adSize);
 		} else {
 			Logger.debug(tag, "loadGoogleBannerAdd: banner 300 ");
 			if (isBigBanner) {
-				this.googleBannerView.setAdSize(com.google.android.gms.ads.d_2.a);
+				this.googleBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 			} else {
-				this.googleBannerView.setAdSize(com.google.android.gms.ads.d_2.g);
+				this.googleBannerView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 			}
 		}
 
 		// The listener is set before the request so that load callbacks reach it.
 		this.googleBannerView.setAdListener(this.googleAdListener);
 
-		com.google.android.gms.ads.c_2.a_2 requestBuilder = null;
-		requestBuilder = new com.google.android.gms.ads.c_2.a_2();
-		requestBuilder.b(AdConfig.TEST_DEVICE_PRIMARY);
-		requestBuilder.b(AdConfig.TEST_DEVICE_SECONDARY);
-		requestBuilder.b(AdConfig.TEST_DEVICE_TERTIARY);
+		com.google.android.gms.ads.AdRequest.Builder requestBuilder = null;
+		requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+		requestBuilder.addTestDevice(AdConfig.TEST_DEVICE_PRIMARY);
+		requestBuilder.addTestDevice(AdConfig.TEST_DEVICE_SECONDARY);
+		requestBuilder.addTestDevice(AdConfig.TEST_DEVICE_TERTIARY);
 
-		this.googleBannerView.a(requestBuilder.a());
+		this.googleBannerView.loadAd(requestBuilder.build());
 		Logger.debug(tag, "loadGoogleBannerAdd: *****");
 		if (this.adContainer != null) {
 			this.adContainer.removeAllViews();
@@ -402,17 +404,17 @@ public class BaseAdActivity extends android.support.v7.app.m {
 		// This defaults to true, so the first call with no rationale to show asks for both
 		// permissions.
 		boolean firstTimePermission = AppUtils.getBoolPref(getHostActivity(), "firstTimePermission", true);
-		if (android.support.v4.app.b_2.a(getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			android.support.v4.app.b_2.a(getHostActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, resCode);
-		} else if (android.support.v4.app.b_2.a(getHostActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-			android.support.v4.app.b_2.a(getHostActivity(), new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, resCode);
+		if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+			android.support.v4.app.ActivityCompat.requestPermissions(getHostActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, resCode);
+		} else if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getHostActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+			android.support.v4.app.ActivityCompat.requestPermissions(getHostActivity(), new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, resCode);
 		} else if (firstTimePermission) {
 			// The flag is stored before the request. Later calls without a rationale show the
 			// toast even if the first dialog was dismissed.
 			AppUtils.putBoolPref(getHostActivity(), "firstTimePermission", false);
-			android.support.v4.app.b_2.a(getHostActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, resCode);
+			android.support.v4.app.ActivityCompat.requestPermissions(getHostActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, resCode);
 		} else {
-			permissionHelper.showToast(getHostActivity());
+			permissionHelper.showPermissionDialog(getHostActivity());
 		}
 
 	}
@@ -444,12 +446,12 @@ public class BaseAdActivity extends android.support.v7.app.m {
 		try {
 
 			// A loaded shared instance is kept. Anything else is replaced and loaded again.
-			if (facebookInterstitial != null && facebookInterstitial.b()) {
+			if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
 				Log.e(tag, "LoadAdFbInterstitial: loaded ");
 			} else {
 				Log.e(tag, "LoadAdFbInterstitial: not loaded ");
-				facebookInterstitial = new com.facebook.ads.x(this, AppUtils.getPrefString(getHostActivity(), AppConstants.FACEBOOK_INTERSTITIAL, AdConfig.DEFAULT_FACEBOOK_INTERSTITIAL_ID));
-				facebookInterstitial.c();
+				facebookInterstitial = new com.facebook.ads.InterstitialAd(this, AppUtils.getPrefString(getHostActivity(), AppConstants.FACEBOOK_INTERSTITIAL, AdConfig.DEFAULT_FACEBOOK_INTERSTITIAL_ID));
+				facebookInterstitial.loadAd();
 				showFacebookInterstitial(getHostActivity());
 			}
 
@@ -491,13 +493,13 @@ public class BaseAdActivity extends android.support.v7.app.m {
 				Logger.debug("LocalBaseActivity", "isRetry:|| " + isBigBanner);
 				// isBigBanner picks one of two sizes. The placement id comes from preferences,
 				// falling back to the AdConfig default.
-				this.facebookBannerView = (isBigBanner == true ? new com.facebook.ads.r(this.getHostActivity(), AppUtils.getPrefString(this.getHostActivity(), AppConstants.FACEBOOK_BANNER, AdConfig.DEFAULT_FACEBOOK_BANNER_ID),
-						com.facebook.ads.o.e) : new com.facebook.ads.r(this.getHostActivity(), AppUtils.getPrefString(this.getHostActivity(), AppConstants.FACEBOOK_BANNER, AdConfig.DEFAULT_FACEBOOK_BANNER_ID),
-						com.facebook.ads.o.d));
+				this.facebookBannerView = (isBigBanner == true ? new com.facebook.ads.AdView(this.getHostActivity(), AppUtils.getPrefString(this.getHostActivity(), AppConstants.FACEBOOK_BANNER, AdConfig.DEFAULT_FACEBOOK_BANNER_ID),
+						com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250) : new com.facebook.ads.AdView(this.getHostActivity(), AppUtils.getPrefString(this.getHostActivity(), AppConstants.FACEBOOK_BANNER, AdConfig.DEFAULT_FACEBOOK_BANNER_ID),
+						com.facebook.ads.AdSize.BANNER_HEIGHT_90));
 
 				this.facebookBannerView.setAdListener(this.facebookAdListener);
 
-				this.facebookBannerView.b();
+				this.facebookBannerView.loadAd();
 			}
 			if (this.adContainer != null) {
 				this.adContainer.removeAllViews();
@@ -516,14 +518,14 @@ public class BaseAdActivity extends android.support.v7.app.m {
 		try {
 
 			// This follows the same reuse-or-replace rule as loadFacebookInterstitial.
-			if (googleInterstitial != null && googleInterstitial.a()) {
+			if (googleInterstitial != null && googleInterstitial.isLoaded()) {
 				Log.e(tag, "LoadGoogleInterstital: loaded ");
 			} else {
 				Log.e(tag, "LoadGoogleInterstital: not loaded ");
-				googleInterstitial = new com.google.android.gms.ads.h(this);
-				googleInterstitial.a(AppUtils.getPrefString(getHostActivity(), AppConstants.ADMOB_INTERSTITIAL, AdConfig.DEFAULT_ADMOB_INTERSTITIAL_ID));
-				com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-				googleInterstitial.a(adRequest);
+				googleInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+				googleInterstitial.setAdUnitId(AppUtils.getPrefString(getHostActivity(), AppConstants.ADMOB_INTERSTITIAL, AdConfig.DEFAULT_ADMOB_INTERSTITIAL_ID));
+				com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+				googleInterstitial.loadAd(adRequest);
 				showGoogleInterstitial(getHostActivity(), null);
 			}
 
@@ -558,17 +560,17 @@ public class BaseAdActivity extends android.support.v7.app.m {
 	}
 
 	public void loadNativeAd() {
-		this.facebookNativeAd = new com.facebook.ads.O(
+		this.facebookNativeAd = new com.facebook.ads.NativeAd(
 				this.getHostActivity(),
 				AppUtils.getPrefString(this.getHostActivity(),
 						AppConstants.FACEBOOK_NATIVE_AD,
 						AdConfig.DEFAULT_FACEBOOK_NATIVE_ID));
 		this.facebookNativeAd
-				.a(new FacebookAdListener(this));
+				.setAdListener(new FacebookAdListener(this));
 
 		// The small Google banner is used only when no default native id exists.
 		if (AdConfig.DEFAULT_FACEBOOK_NATIVE_ID != null) {
-			this.facebookNativeAd.m();
+			this.facebookNativeAd.loadAd();
 		} else {
 			loadGoogleBanner(false);
 		}
@@ -582,9 +584,9 @@ public class BaseAdActivity extends android.support.v7.app.m {
 				if (!AppUtils.isFlagEnabled(getHostActivity())) {
 					if (!AppUtils.isAdEnabled(getHostActivity())) {
 						if (AppUtils.isNetworkAvailable(getHostActivity())) {
-							AppUtils.refreshAdState(getHostActivity());
+							AppUtils.incrementCommonCounter(getHostActivity());
 							AppUtils.incrementProgressAdCounter(getHostActivity());
-							AppUtils.canShowAd(getHostActivity());
+							AppUtils.canShowProgressAd(getHostActivity());
 						}
 					}
 				}
@@ -614,19 +616,19 @@ public class BaseAdActivity extends android.support.v7.app.m {
 
 			Logger.debug(tag, "Desttoy");
 			if (this.googleBannerView != null) {
-				this.googleBannerView.a();
+				this.googleBannerView.destroy();
 				this.googleBannerView = null;
 			}
 
 			if (this.facebookBannerView != null) {
-				this.facebookBannerView.a();
+				this.facebookBannerView.destroy();
 				this.facebookBannerView = null;
 			}
 		} catch (Exception e1) {
 			Logger.logException(e1);
 		}
 		if (facebookInterstitial != null) {
-			facebookInterstitial.a();
+			facebookInterstitial.destroy();
 		}
 		super.onDestroy();
 	}
@@ -657,7 +659,7 @@ public class BaseAdActivity extends android.support.v7.app.m {
 				// Clearing adLoaded stops rotateAd from rotating an ad that has been removed.
 				adLoaded = false;
 				if (this.googleBannerView != null) {
-					this.googleBannerView.a();
+					this.googleBannerView.destroy();
 					this.googleBannerView = null;
 				}
 
@@ -683,7 +685,7 @@ public class BaseAdActivity extends android.support.v7.app.m {
 				}
 			}
 			if (this.googleBannerView != null) {
-				this.googleBannerView.c();
+				this.googleBannerView.pause();
 			}
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -713,7 +715,7 @@ public class BaseAdActivity extends android.support.v7.app.m {
 
 			if (this.googleBannerView != null) {
 				Logger.debug(tag, "2");
-				this.googleBannerView.d();
+				this.googleBannerView.resume();
 			}
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -737,7 +739,7 @@ public class BaseAdActivity extends android.support.v7.app.m {
 	private void showFacebookInterstitial(Activity context) {
 
 		if (facebookInterstitial != null) {
-			facebookInterstitial.a(new FacebookInterstitialListener(this, context));
+			facebookInterstitial.setAdListener(new FacebookInterstitialListener(this, context));
 		}
 
 	}
@@ -750,10 +752,10 @@ public class BaseAdActivity extends android.support.v7.app.m {
 
 		boolean isAdLoaded = false;
 		if (googleInterstitial != null) {
-			isAdLoaded = googleInterstitial.a();
+			isAdLoaded = googleInterstitial.isLoaded();
 			Logger.debug(tag, "HandleGoogleInters: ----" + isAdLoaded);
 			if (googleInterstitial != null) {
-				googleInterstitial.a(new GoogleAdListener(this, context, finishedListener));
+				googleInterstitial.setAdListener(new GoogleAdListener(this, context, finishedListener));
 			}
 
 		}
@@ -800,10 +802,10 @@ public class BaseAdActivity extends android.support.v7.app.m {
 							boolean isFacebookAdLoaded = false;
 							boolean isShowGoogle = false;
 							if (googleInterstitial != null) {
-								isGoogleAdLoaded = googleInterstitial.a();
+								isGoogleAdLoaded = googleInterstitial.isLoaded();
 							}
 							if (facebookInterstitial != null) {
-								isFacebookAdLoaded = facebookInterstitial.b();
+								isFacebookAdLoaded = facebookInterstitial.isAdLoaded();
 							}
 
 							// If both are loaded, Google wins.
@@ -849,12 +851,12 @@ public class BaseAdActivity extends android.support.v7.app.m {
 											// show google ad
 											if (isGoogleAdLoaded) {
 												Logger.debug(tag, "isGoogleAdLoaded");
-												googleInterstitial.b();
+												googleInterstitial.show();
 											}
 										} else {
 											// show facebook ad
 											if (isFacebookAdLoaded) {
-												facebookInterstitial.d();
+												facebookInterstitial.show();
 											}
 										}
 									}

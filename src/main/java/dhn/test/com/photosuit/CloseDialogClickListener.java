@@ -14,8 +14,8 @@ class CloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideKeyboard();
-        activity.resetInputFocus();
+        activity.saveRotationState();
+        activity.rotateAd();
         dialog.dismiss();
     }
 }

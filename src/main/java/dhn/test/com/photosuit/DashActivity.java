@@ -211,8 +211,8 @@ public class DashActivity extends BaseAdActivity {
 
                 if (path != null && path.length() != 0) {
                     try {
-                        adManager.a();
-                        adManager.b();
+                        adManager.clearDiskCache();
+                        adManager.clearMemoryCache();
                         addImagePath(path);
                         Logger.logInfo(TAG, "imageArray ==> " + imageArray.size());
                         adManager.loadImage(path, new ImageLoadListener(this));
@@ -334,10 +334,10 @@ public class DashActivity extends BaseAdActivity {
                 in = assetManager.open(framesFolderName + "/" + fileName);
                 Logger.logDebug(TAG, "assets Path : " + framesFolderName + "/" + fileName);
 
-                // Paths are built by plain concatenation, so storageDir is expected to end with a
+                // Paths are built by plain concatenation, so appBasePath is expected to end with a
                 // separator.
-                out = new FileOutputStream(AppConstants.storageDir + fileName);
-                Logger.logDebug(TAG, "Storage Path: " + AppConstants.storageDir + fileName);
+                out = new FileOutputStream(AppConstants.appBasePath + fileName);
+                Logger.logDebug(TAG, "Storage Path: " + AppConstants.appBasePath + fileName);
 
                 copyStream(in, out);
                 copyStream(in, out);
@@ -366,9 +366,9 @@ public class DashActivity extends BaseAdActivity {
     }
 
     private void initFramesPath() {
-        framesPath = AppConstants.storageDir + framesFolderName;
-        storagePath = AppConstants.storageDir;
-        framesZipPath = AppConstants.storageDir
+        framesPath = AppConstants.appBasePath + framesFolderName;
+        storagePath = AppConstants.appBasePath;
+        framesZipPath = AppConstants.appBasePath
                 + framesFolderName
                 + ".zip";
 
@@ -412,8 +412,8 @@ public class DashActivity extends BaseAdActivity {
     private void loadImageFromPath(String imagePath, boolean isEffect) {
         updateProgress(true, getResources().getColor(R.color.white));
         Logger.logDebug(TAG, "file_path:" + imagePath);
-        b.c.a.c.g.a(imagePath, adManager.f());
-        b.c.a.c.a_2.a(imagePath, adManager.d());
+        com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(imagePath, adManager.getMemoryCache());
+        com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(imagePath, adManager.getDiskCache());
         adManager.loadImage(imagePath, new LoadImageCallback(this, isEffect));
     }
 

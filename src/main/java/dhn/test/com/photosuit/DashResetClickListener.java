@@ -25,25 +25,25 @@ class DashResetClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         this.activity.saveRotationState();
         this.activity.rotateAd();
-        this.activity.adManager.a(BaseActivity.imageArray.get(0), this.activity.mainImage);
+        this.activity.adManager.displayImage(BaseAdActivity.imageArray.get(0), this.activity.mainImage);
         // Drop the cached copies of every edited image, keeping only the original
         try {
             // Index 0 is the original and is kept. An exception ends the loop, but the lists below
             // are still cleared.
-            for (int i2 = 1; i2 < BaseActivity.imageArray.size(); i2++) {
-                File file = this.activity.adManager.c().a(BaseActivity.imageArray.get(i2));
+            for (int i2 = 1; i2 < BaseAdActivity.imageArray.size(); i2++) {
+                File file = this.activity.adManager.getDiskCache().get(BaseAdActivity.imageArray.get(i2));
                 if (file.exists()) {
                     file.delete();
                 }
-                b.c.a.c.g.a(BaseActivity.imageArray.get(i2), this.activity.adManager.f());
+                com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(BaseAdActivity.imageArray.get(i2), this.activity.adManager.getMemoryCache());
             }
         } catch (Exception e) {
             Logger.log(this.activity.TAG, "onClick: exception :" + e.getMessage());
             e.printStackTrace();
         }
         // Keeps only element 0. Like get(0) above, this needs imageArray to be non-empty.
-        BaseActivity.imageArray.subList(1, BaseActivity.imageArray.size()).clear();
-        BaseActivity.cachedImages.clear();
+        BaseAdActivity.imageArray.subList(1, BaseAdActivity.imageArray.size()).clear();
+        BaseAdActivity.cachedImages.clear();
         this.activity.frameOverlay.setVisibility(8);
         DashActivity dashActivity = this.activity;
         dashActivity.undoButton.setColorFilter(dashActivity.getHostActivity().getResources().getColor(R.color.undo_reset_disable));

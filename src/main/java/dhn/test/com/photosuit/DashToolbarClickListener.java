@@ -42,12 +42,12 @@ class DashToolbarClickListener implements View.OnClickListener {
             if (v == this.activity.stickerButton) {
                 Intent intent = new Intent(this.activity, StickerActivity.class);
                 // imageArray must not be empty here, or get(size - 1) throws.
-                intent.putExtra(AppConstants.imagePathKey, BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1));
+                intent.putExtra(AppConstants.EXTRA_IMAGE_URI, BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1));
                 this.activity.showInterstitialThen(this.activity.getHostActivity(), new IntentLaunchTask(this, intent));
             }
             if (v == this.activity.textIcon) {
                 Intent intent = new Intent(this.activity, TextActivity.class);
-                intent.putExtra(AppConstants.imagePathKey, BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1));
+                intent.putExtra(AppConstants.EXTRA_IMAGE_URI, BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1));
                 // Started for a result with request code 444, so the text screen's saved image can
                 // come back.
                 this.activity.showInterstitialThen(this.activity.getHostActivity(), new StartActivityForResultTask2(this, intent));

@@ -19,8 +19,8 @@ class DialogCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideKeyboard();
-        activity.resetInputFocus();
+        activity.saveRotationState();
+        activity.rotateAd();
         try {
             if (dialog != null) {
                 dialog.dismiss();

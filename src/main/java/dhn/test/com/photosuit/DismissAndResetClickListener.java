@@ -14,8 +14,8 @@ class DismissAndResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideKeyboard();
-        activity.resetInputFocus();
+        activity.saveRotationState();
+        activity.rotateAd();
         // The dialog is dismissed, after keyboard and focus are reset, before downloadSticker
         // starts.
         dialog.dismiss();

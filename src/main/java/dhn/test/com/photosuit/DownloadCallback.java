@@ -29,20 +29,20 @@ class DownloadCallback
     @Override
     public void onFinish() {
         // The folder list is emptied before the downloaded package is counted.
-        activity.rootPath = AppConstants.basePath + activity.folderPrefix;
+        activity.rootPath = AppConstants.appBasePath + activity.folderPrefix;
         final File file = new File(activity.rootPath);
         activity.folders.clear();
         try {
             // Removes the downloaded file for downloadIndex. The subfolders under the root path
             // are then counted and stored under the matching pref key.
-            File downloadedFile = new File(AppConstants.basePath + activity.folderPrefix
-                    + AdConfig.fileNames[activity.downloadIndex]);
+            File downloadedFile = new File(AppConstants.appBasePath + activity.folderPrefix
+                    + AdConfig.SUIT_STICKER_FILE_NAMES[activity.downloadIndex]);
             downloadedFile.delete();
             int stickerSizeAfterDownload = activity.countSubdirectories(file);
             Logger.logDebug("SuitActivity", "--==stickerSizeAfterDownload==--" + stickerSizeAfterDownload);
             // fileNames and prefKeys share downloadIndex, so entries in both arrays must stay in
             // the same order.
-            AppUtils.putIntPref(activity.getHostActivity(), AdConfig.prefKeys[activity.downloadIndex], stickerSizeAfterDownload);
+            AppUtils.putIntPref(activity.getHostActivity(), AdConfig.FILE_COUNT_KEYS[activity.downloadIndex], stickerSizeAfterDownload);
             activity.getHostActivity().recreate();
             activity.stickerAdapter.reload();
             activity.stickerAdapter.refresh();

@@ -18,8 +18,8 @@ class ExitAfterSaveListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        activity.closePanels();
-        activity.resetEditing();
+        activity.saveRotationState();
+        activity.rotateAd();
         dialog.dismiss();
     }
 }

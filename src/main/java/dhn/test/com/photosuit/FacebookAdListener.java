@@ -23,13 +23,13 @@ class FacebookAdListener implements com.facebook.ads.NativeAdListener
     }
 
     @Override
-    public void a(Ad ad)
+    public void onAdLoaded(Ad ad)
     {
         Logger.log(host.tag, "onAdLoaded: facebook");
         NativeAdViewAttributes fbNativeAdViewAttributes = new NativeAdViewAttributes();
-        fbNativeAdViewAttributes.a(0xFFCCCCCC);
-        fbNativeAdViewAttributes.c(0xFFFFFFFF);
-        fbNativeAdViewAttributes.b(0xFF00FFFF);
+        fbNativeAdViewAttributes.setBackgroundColor(0xFFCCCCCC);
+        fbNativeAdViewAttributes.setTitleTextColor(0xFFFFFFFF);
+        fbNativeAdViewAttributes.setButtonColor(0xFF00FFFF);
         // Rendered at the 300 height type. If adContainer is null, the rendered view is not used.
         View nativeAdView = NativeAdView.render(host.getHostActivity(), host.facebookNativeAd, NativeAdView.Type.HEIGHT_300, fbNativeAdViewAttributes);
         if (host.adContainer != null)
@@ -48,31 +48,31 @@ class FacebookAdListener implements com.facebook.ads.NativeAdListener
     @Override
     public void onError(Ad ad, AdError adError)
     {
-        Logger.log(host.tag, "onError: " + adError.b());
+        Logger.log(host.tag, "onError: " + adError.getErrorMessage());
         if (host.facebookNativeAd != null)
         {
-            host.facebookNativeAd.a();
+            host.facebookNativeAd.destroy();
             // The field is nulled before the Google fallback, so the failed instance is not used
             // again.
             host.facebookNativeAd = null;
         }
-        host.loadNativeGoogleAd(false);
+        host.loadGoogleBanner(false);
     }
 
     @Override
-    public void b(Ad ad)
+    public void onAdClicked(Ad ad)
     {
 
     }
 
     @Override
-    public void c(Ad ad)
+    public void onLoggingImpression(Ad ad)
     {
 
     }
 
     @Override
-    public void f(Ad ad)
+    public void onMediaDownloaded(Ad ad)
     {
 
     }

@@ -10,7 +10,7 @@ import dhn.test.android.util.AppUtils;
 import dhn.test.android.util.Logger;
 
 /**
- * Facebook interstitial listener. On error it turns to the Google interstitial, and its d callback
+ * Facebook interstitial listener. On error it turns to the Google interstitial, and its onInterstitialDisplayed callback
  * clears the pending Facebook fallback.
  */
 class FacebookInterstitialListener implements com.facebook.ads.InterstitialAdListener
@@ -25,7 +25,7 @@ class FacebookInterstitialListener implements com.facebook.ads.InterstitialAdLis
     }
 
     @Override
-    public void a(Ad ad)
+    public void onAdLoaded(Ad ad)
     {
         Logger.log(host.tag, "ProcessDir fb");
 
@@ -36,12 +36,12 @@ class FacebookInterstitialListener implements com.facebook.ads.InterstitialAdLis
     {
         Log.e(host.tag, "FacebookInterstial processdir onError: ");
 
-        // When googleInterstitial.a() is true, googleFallbackPending is set and b() is called.
-        // GoogleAdListener.f clears the flag again.
-        if (host.googleInterstitial != null && host.googleInterstitial.a())
+        // When googleInterstitial.isLoaded() is true, googleFallbackPending is set and show() is called.
+        // GoogleAdListener.onAdOpened clears the flag again.
+        if (host.googleInterstitial != null && host.googleInterstitial.isLoaded())
         {
             host.googleFallbackPending = true;
-            host.googleInterstitial.b();
+            host.googleInterstitial.show();
         }
         else
         {
@@ -56,19 +56,19 @@ class FacebookInterstitialListener implements com.facebook.ads.InterstitialAdLis
     }
 
     @Override
-    public void b(Ad ad)
+    public void onAdClicked(Ad ad)
     {
 
     }
 
     @Override
-    public void c(Ad ad)
+    public void onLoggingImpression(Ad ad)
     {
 
     }
 
     @Override
-    public void d(Ad ad)
+    public void onInterstitialDisplayed(Ad ad)
     {
         // Dismisses a showing progress dialog and clears facebookFallbackPending, which the Google
         // failure path sets.
@@ -83,7 +83,7 @@ class FacebookInterstitialListener implements com.facebook.ads.InterstitialAdLis
     }
 
     @Override
-    public void e(Ad ad)
+    public void onInterstitialDismissed(Ad ad)
     {
         // Resets the progress ad counter, just as the closing callback of GoogleAdListener does.
         AppUtils.resetProgressAdCounter(activity);

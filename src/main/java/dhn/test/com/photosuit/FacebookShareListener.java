@@ -25,7 +25,7 @@ class FacebookShareListener implements View.OnClickListener {
         // package name. Any failure is only logged.
         try {
             activity.updateProgress(true, activity.getResources().getColor(R.color.colorPrimary));
-            AdConfig.shareToApp(activity.getHostActivity(), activity.imagePath, activity.getString(com.wang.avi.R.string.app_name), "com.facebook.katana");
+            AdConfig.shareToApp(activity.getHostActivity(), activity.imagePath, activity.getString(com.dhn.photo.suit.men.shirts.R.string.app_name), "com.facebook.katana");
         } catch (Exception e) {
             Logger.logError(e);
         }

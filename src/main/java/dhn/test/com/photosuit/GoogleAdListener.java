@@ -24,9 +24,9 @@ class GoogleAdListener extends com.google.android.gms.ads.AdListener
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
-        super.a();
+        super.onAdClosed();
         Logger.log(host.tag, "process ******* onAdClosed");
         AppUtils.resetProgressAdCounter(activity);
         callback.onAdFinished();
@@ -36,13 +36,13 @@ class GoogleAdListener extends com.google.android.gms.ads.AdListener
     public void onAdFailedToLoad(int i)
     {
         super.onAdFailedToLoad(i);
-        Log.e(host.tag, "onAdFailedToLoad: google " + host.googleInterstitial.a());
-        // When googleInterstitial.a() is true, b() is called on it and the Facebook path below is
+        Log.e(host.tag, "onAdFailedToLoad: google " + host.googleInterstitial.isLoaded());
+        // When googleInterstitial.isLoaded() is true, show() is called on it and the Facebook path below is
         // skipped.
-        if (host.googleInterstitial.a() == false)
+        if (host.googleInterstitial.isLoaded() == false)
         {
 
-            if (host.facebookInterstitial == null || !host.facebookInterstitial.b())
+            if (host.facebookInterstitial == null || !host.facebookInterstitial.isAdLoaded())
             {
 
                 Log.e(host.tag, "onAdFailedToLoad: --- ratio of google :" + AppUtils.getPrefInt(host.getHostActivity(), "google_ad_ratio", 0));
@@ -56,28 +56,28 @@ class GoogleAdListener extends com.google.android.gms.ads.AdListener
             }
             else
             {
-                // This pending flag is cleared in the d callback of FacebookInterstitialListener.
+                // This pending flag is cleared in the onInterstitialDisplayed callback of FacebookInterstitialListener.
                 host.facebookFallbackPending = true;
             }
         }
         else
         {
-            host.googleInterstitial.b();
+            host.googleInterstitial.show();
         }
     }
 
     @Override
-    public void d()
+    public void onAdLoaded()
     {
-        super.d();
+        super.onAdLoaded();
 
         Logger.log(host.tag, "process ------ onAdLoaded");
     }
 
     @Override
-    public void f()
+    public void onAdOpened()
     {
-        super.f();
+        super.onAdOpened();
         // Dismisses a showing progress dialog and clears googleFallbackPending, which the Facebook
         // error path sets.
         if (host.progressDialog != null && host.progressDialog.isShowing())

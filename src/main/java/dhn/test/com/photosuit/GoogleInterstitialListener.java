@@ -25,7 +25,7 @@ class GoogleInterstitialListener extends com.google.android.gms.ads.AdListener
             if (host.googleBannerView != null)
             {
                 // The failed banner view is dropped and nulled before any retry.
-                host.googleBannerView.a();
+                host.googleBannerView.destroy();
                 host.googleBannerView = null;
             }
 
@@ -46,9 +46,9 @@ class GoogleInterstitialListener extends com.google.android.gms.ads.AdListener
     }
 
     @Override
-    public void d()
+    public void onAdLoaded()
     {
-        super.d();
+        super.onAdLoaded();
         try
         {
             host.adLoaded = true;
@@ -61,8 +61,8 @@ class GoogleInterstitialListener extends com.google.android.gms.ads.AdListener
     }
 
     @Override
-    public void f()
+    public void onAdOpened()
     {
-        super.f();
+        super.onAdOpened();
     }
 }

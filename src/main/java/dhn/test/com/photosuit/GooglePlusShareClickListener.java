@@ -24,7 +24,7 @@ class GooglePlusShareClickListener implements View.OnClickListener {
         this.activity.rotateAd();
         try {
             this.activity.updateProgress(true, this.activity.getResources().getColor(R.color.colorPrimary));
-            AdConfig.shareToApp(this.activity.getHostActivity(), this.activity.imagePath, this.activity.getString(com.wang.avi.R.string.app_name), "com.google.android.apps.plus");
+            AdConfig.shareToApp(this.activity.getHostActivity(), this.activity.imagePath, this.activity.getString(com.dhn.photo.suit.men.shirts.R.string.app_name), "com.google.android.apps.plus");
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -22,7 +22,7 @@ class ImageLoadListener implements ImageLoadingListener {
      * Shows the progress indicator in white while the image loads.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         activity.updateProgress(true, activity.getResources().getColor(R.color.white));
     }
 
@@ -46,7 +46,7 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         activity.updateProgress(false, activity.getResources().getColor(R.color.white));
     }
 }

@@ -19,11 +19,11 @@ class ImageLoadListener2 implements ImageLoadingListener {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void a(String str, View view) {
+    public void onLoadingStarted(String str, View view) {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void b(String str, View view) {
+    public void onLoadingCancelled(String str, View view) {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener

@@ -24,7 +24,7 @@ class ImageLoadedListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -49,7 +49,7 @@ class ImageLoadedListener implements ImageLoadingListener {
             // Skips the redisplay when the counter reaches past the start of the history, where
             // the index would be negative.
             if ((BaseAdActivity.imageArray.size() - (AppConstants.imageCounter + 1)) >= 0 && (AppConstants.imageCounter + 1) > 0) {
-                activity.imageDisplayer.displayImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - (AppConstants.imageCounter + 1)), activity.mainImage);
+                activity.adManager.displayImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - (AppConstants.imageCounter + 1)), activity.mainImage);
             }
         }
     }
@@ -60,7 +60,7 @@ class ImageLoadedListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

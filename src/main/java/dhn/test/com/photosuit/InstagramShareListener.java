@@ -25,7 +25,7 @@ class InstagramShareListener implements View.OnClickListener {
         // helper is logged and ignored.
         try {
             activity.updateProgress(true, activity.getResources().getColor(R.color.colorPrimary));
-            AdConfig.shareToApp(activity.getHostActivity(), activity.imagePath, activity.getString(com.wang.avi.R.string.app_name), "com.instagram.android");
+            AdConfig.shareToApp(activity.getHostActivity(), activity.imagePath, activity.getString(com.dhn.photo.suit.men.shirts.R.string.app_name), "com.instagram.android");
         } catch (Exception e) {
             Logger.logError(e);
         }

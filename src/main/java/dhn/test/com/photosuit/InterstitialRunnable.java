@@ -11,14 +11,14 @@ class InterstitialRunnable implements Runnable {
     public void run() {
 
 
-        // With no interstitial, or when b() is false, another is loaded instead. Otherwise it
+        // With no interstitial, or when isAdLoaded() is false, another is loaded instead. Otherwise it
         // shows only if the activity is resumed; if not, the progress dialog is dismissed.
-        if (BaseAdActivity.facebookInterstitial == null || !BaseAdActivity.facebookInterstitial.b()){
+        if (BaseAdActivity.facebookInterstitial == null || !BaseAdActivity.facebookInterstitial.isAdLoaded()){
             activity.loadFacebookInterstitial();
             return;
         }
         if (activity.resumed) {
-            BaseAdActivity.facebookInterstitial.d();
+            BaseAdActivity.facebookInterstitial.show();
         } else {
             activity.progressDialog.dismiss();
         }

@@ -98,14 +98,14 @@ public class MainActivity extends BaseAdActivity {
         ivFeedback.setOnClickListener(clickListener);
 
         moreAppLayout = findViewById(R.id.lnMoreApp);
-        moreAppAdapter = new MoreAppAdapter(r());
+        moreAppAdapter = new MoreAppAdapter(getHostActivity());
         moreAppRecycler = findViewById(R.id.rv_moreApp);
 
         // Three columns to start; loadMoreApps swaps in a 1- or 3-column manager depending on the
         // item count.
         gridLayoutManager = new GridLayoutManager(getApplicationContext(),3);
         moreAppRecycler.setLayoutManager(gridLayoutManager);
-        moreAppRecycler.setItemAnimator(new android.support.v7.widget.fa());
+        moreAppRecycler.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         moreAppRecycler.setAdapter(moreAppAdapter);
 
         moreAppAdapter.setOnItemClickListener(new AdItemClickListener(this));
@@ -126,20 +126,20 @@ public class MainActivity extends BaseAdActivity {
 
     final void openPrivacyPolicy()
     {
-        Intent intent = new Intent(r(), PrivacyPolicy.class);
-        showInterstitialThen(r(),new ResultLauncher(this,intent));
+        Intent intent = new Intent(getHostActivity(), PrivacyPolicy.class);
+        showInterstitialThen(getHostActivity(),new ResultLauncher(this,intent));
     }
 
     public void loadMoreApps() {
         // An empty or absent "updateappdata" hides the whole section. Otherwise the cached string
         // is parsed into the grid.
-        if(AppUtils.getPrefString(r(),"updateappdata","").length() != 0 )
+        if(AppUtils.getPrefString(getHostActivity(),"updateappdata","").length() != 0 )
         {
             moreAppLayout.setVisibility(View.VISIBLE);
 
-            String adData = AppUtils.getPrefString(r(),"updateappdata","");
-            Type type = new MainActivityItemHolder(this).b();
-            ResponseData responseData = (ResponseData) new b.b.c.o().a(adData, type);
+            String adData = AppUtils.getPrefString(getHostActivity(),"updateappdata","");
+            Type type = new MainActivityItemHolder(this).getType();
+            ResponseData responseData = (ResponseData) new com.google.gson.Gson().fromJson(adData, type);
 
             Logger.debug("MainActivity","adData::IN::"+moreAppList.size()+" " + responseData.metaValues.items.size() );
 
@@ -190,11 +190,11 @@ public class MainActivity extends BaseAdActivity {
             } else {
                 try {
 
-                    Intent intent = new Intent(r(), IdeasActivity.class);
+                    Intent intent = new Intent(getHostActivity(), IdeasActivity.class);
                     // The interstitial is shown only when online. Offline, the activity starts at
                     // once with the same request code.
-                    if(AppUtils.isNetworkAvailable(r())) {
-                        showInterstitialThen(r(),new OpenIdeasCallback(this,intent));
+                    if(AppUtils.isNetworkAvailable(getHostActivity())) {
+                        showInterstitialThen(getHostActivity(),new StartActivityForResultTask(this,intent));
                     }else{
                         startActivityForResult(intent, AppConstants.REQUEST_IDEAS);
                     }
@@ -209,11 +209,11 @@ public class MainActivity extends BaseAdActivity {
                 requestStoragePermission(AppConstants.REQUEST_MYWORK);
             } else {
                 try {
-                    Intent intent = new Intent(r(), MyworkActivity.class);
+                    Intent intent = new Intent(getHostActivity(), MyworkActivity.class);
                     // "isFromGallery" is reset to false every time My Work is opened from here.
-                    AppUtils.putBoolPref(r(),"isFromGallery",false);
-                    if(AppUtils.isNetworkAvailable(r())) {
-                        showInterstitialThen(r(),new StartActivityForResultTask(this,intent));
+                    AppUtils.putBoolPref(getHostActivity(),"isFromGallery",false);
+                    if(AppUtils.isNetworkAvailable(getHostActivity())) {
+                        showInterstitialThen(getHostActivity(),new StartActivityForResultTask(this,intent));
                     }else {
                         startActivityForResult(intent, AppConstants.REQUEST_MYWORK);
                     }
@@ -226,16 +226,16 @@ public class MainActivity extends BaseAdActivity {
 
    public void openSelectPhoto(){
         selectPhotoPending = true;
-        Intent intent = new Intent(r(),SelectphotoActivity.class);
-        if(AppUtils.isNetworkAvailable(r())) {
-            showInterstitialThen(r(),new PickPhotoCallback(this,intent));
+        Intent intent = new Intent(getHostActivity(),SelectphotoActivity.class);
+        if(AppUtils.isNetworkAvailable(getHostActivity())) {
+            showInterstitialThen(getHostActivity(),new StartActivityForResultTask(this,intent));
         }else {
             startActivityForResult(intent,AppConstants.REQUEST_SELECT_PHOTO);
         }
     }
 
     public void loadAdsIfConnected(){
-        if (AppUtils.isNetworkAvailable(r())){
+        if (AppUtils.isNetworkAvailable(getHostActivity())){
             try {
 
                 sendPost();
@@ -248,12 +248,12 @@ public class MainActivity extends BaseAdActivity {
         try {
             // When offline, this returns before the progress indicator is turned on, so there is
             // nothing to dismiss.
-            if (!AppUtils.isNetworkAvailable(r())){
-                AppUtils.showAd(r(), getString(R.string.connection_not_available));
+            if (!AppUtils.isNetworkAvailable(getHostActivity())){
+                AppUtils.showAd(getHostActivity(), getString(R.string.connection_not_available));
                 return;
             }
             updateProgress(true,getResources().getColor(R.color.colorPrimary));
-            String appName = getString(com.wang.avi.R.string.app_name);
+            String appName = getString(com.dhn.photo.suit.men.shirts.R.string.app_name);
             String subject = "Feedback for " + appName + " downloaded from ";
             subject = subject + "Google Play Store";
             final Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -281,22 +281,22 @@ public class MainActivity extends BaseAdActivity {
             // interstitial.
             saveRotationState();
             rotateAd();
-            showInterstitialThen(r(), new ActivityResultCallback2(this,emailIntent));
+            showInterstitialThen(getHostActivity(), new ActivityResultCallback2(this,emailIntent));
         } catch (Exception e){
             Logger.logException(e);
         }
     }
     public void rateOrOpenStore(){
         try {
-            if (!AppUtils.isNetworkAvailable(r())){
-                AppUtils.showAd(r(), getString(R.string.connection_not_available));
+            if (!AppUtils.isNetworkAvailable(getHostActivity())){
+                AppUtils.showAd(getHostActivity(), getString(R.string.connection_not_available));
                 return;
             }
             // -1 marks that the user went to rate. onCreate stops counting launches once
             // app_open_count is -1.
-            AppUtils.putIntPref(r(), "app_open_count",-1);
+            AppUtils.putIntPref(getHostActivity(), "app_open_count",-1);
             updateProgress(true, getResources().getColor(R.color.colorPrimary));
-            AdConfig.showStoreAd(r());
+            AdConfig.openStorePage(getHostActivity());
 
         } catch (Exception e){
             Logger.logException(e);
@@ -309,12 +309,12 @@ public class MainActivity extends BaseAdActivity {
             // runs when offline.
             saveRotationState();
             rotateAd();
-            if (!AppUtils.isNetworkAvailable(r())){
-                AppUtils.showAd(r(), getString(R.string.connection_not_available));
+            if (!AppUtils.isNetworkAvailable(getHostActivity())){
+                AppUtils.showAd(getHostActivity(), getString(R.string.connection_not_available));
                 return;
             }
             updateProgress(true,getResources().getColor(R.color.colorPrimary));
-            AdConfig.showShareAd(r());
+            AdConfig.showShareAd(getHostActivity());
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -324,8 +324,8 @@ public class MainActivity extends BaseAdActivity {
 
         try {
             // Showing the dialog restarts the launch count from 0.
-            AppUtils.putIntPref(r(),"app_open_count",0);
-            final Dialog dialog = new Dialog(r());
+            AppUtils.putIntPref(getHostActivity(),"app_open_count",0);
+            final Dialog dialog = new Dialog(getHostActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The content and listeners are attached only when the dialog has a window.
             if (dialog.getWindow() != null){
@@ -357,8 +357,8 @@ public class MainActivity extends BaseAdActivity {
      */
     public void sendPost() {
         Logger.debug("MainActivity", "sendPost: ");
-        HashMap<String, String> deviceParams = UrlHelper.buildDeviceParams(r());
-        apiService.postForm(apiClient.getUrl(),deviceParams).a(new SendPostCallback(this));
+        HashMap<String, String> deviceParams = UrlHelper.buildDeviceParams(getHostActivity());
+        apiService.postForm(apiClient.getUrl(),deviceParams).enqueue(new SendPostCallback(this));
     }
 
     @Override
@@ -395,42 +395,42 @@ public class MainActivity extends BaseAdActivity {
         setContentView(R.layout.activity_main);
         initViews();
         apiClient = new ApiClient();
-        apiService = ApiClientFactory.getRetrofit().a(ApiService.class);
+        apiService = ApiClientFactory.getRetrofit().create(ApiService.class);
         handler4 = new Handler();
 
         // first launch: seed the default preferences
-        if (AppUtils.getPrefString(r(),"LAST_META_DATE","").equals("")) {
+        if (AppUtils.getPrefString(getHostActivity(),"LAST_META_DATE","").equals("")) {
 
-            AppUtils.putStringPref(r(),"APP_COLOR_THEME","#7f7e7e");
-            AppUtils.putBoolPref(r(),AppConstants.PREF_NO_SERVICE_SHOWN,false);
-            AppUtils.putBoolPref(r(), AppConstants.PREF_RATE_SHOWN, false);
-            AppUtils.putIntPref(r(), "notification_open", 0);
-            AppUtils.putIntPref(r(), "show_ad_after_days", 0);
-            AppUtils.putBoolPref(r(), "rotate_data", true);
-            AppUtils.putBoolPref(r(), "reload_ad_view", false);
-            AppUtils.putIntPref(r(), "google_ad_ratio", 100);
-            AppUtils.putIntPref(r(), "facebook_ad_ratio", 0);
-            AppUtils.putBoolPref(r(), "show_progress", true);
-            AppUtils.putIntPref(r(), "BlOG_DATA", 0);
-            AppUtils.putIntPref(r(), "PROGRESS_DELAY", 1000);
-            AppUtils.putIntPref(r(), "FLIP_ADS_DELAY", 8000);
-            AppUtils.resetProgressAdCounter(r());
+            AppUtils.putStringPref(getHostActivity(),"APP_COLOR_THEME","#7f7e7e");
+            AppUtils.putBoolPref(getHostActivity(),AppConstants.PREF_NO_SERVICE_SHOWN,false);
+            AppUtils.putBoolPref(getHostActivity(), AppConstants.PREF_RATE_SHOWN, false);
+            AppUtils.putIntPref(getHostActivity(), "notification_open", 0);
+            AppUtils.putIntPref(getHostActivity(), "show_ad_after_days", 0);
+            AppUtils.putBoolPref(getHostActivity(), "rotate_data", true);
+            AppUtils.putBoolPref(getHostActivity(), "reload_ad_view", false);
+            AppUtils.putIntPref(getHostActivity(), "google_ad_ratio", 100);
+            AppUtils.putIntPref(getHostActivity(), "facebook_ad_ratio", 0);
+            AppUtils.putBoolPref(getHostActivity(), "show_progress", true);
+            AppUtils.putIntPref(getHostActivity(), "BlOG_DATA", 0);
+            AppUtils.putIntPref(getHostActivity(), "PROGRESS_DELAY", 1000);
+            AppUtils.putIntPref(getHostActivity(), "FLIP_ADS_DELAY", 8000);
+            AppUtils.resetProgressAdCounter(getHostActivity());
             // These four keys are overwritten only when they are 0, so existing nonzero values
             // survive.
-            if (AppUtils.getPrefInt(r(), "rate_us_count", 0) == 0) {
-                AppUtils.putIntPref(r(), "rate_us_count", 5);
+            if (AppUtils.getPrefInt(getHostActivity(), "rate_us_count", 0) == 0) {
+                AppUtils.putIntPref(getHostActivity(), "rate_us_count", 5);
             }
 
-            if (AppUtils.getPrefInt(r(), "interstitial_position", 0) == 0) {
-                AppUtils.putIntPref(r(), "interstitial_position", 7);
+            if (AppUtils.getPrefInt(getHostActivity(), "interstitial_position", 0) == 0) {
+                AppUtils.putIntPref(getHostActivity(), "interstitial_position", 7);
             }
 
-            if (AppUtils.getPrefInt(r(), "direct_position", 0) == 0) {
-                AppUtils.putIntPref(r(), "direct_position", 5);
+            if (AppUtils.getPrefInt(getHostActivity(), "direct_position", 0) == 0) {
+                AppUtils.putIntPref(getHostActivity(), "direct_position", 5);
             }
 
-            if (AppUtils.getPrefInt(r(), "rotate_position", 0) == 0) {
-                AppUtils.putIntPref(r(), "rotate_position", 7);
+            if (AppUtils.getPrefInt(getHostActivity(), "rotate_position", 0) == 0) {
+                AppUtils.putIntPref(getHostActivity(), "rotate_position", 7);
             }
             handler4.removeCallbacks(metaDataRunnable);
             // The meta data fetch is scheduled 2000 ms after creation.
@@ -440,7 +440,7 @@ public class MainActivity extends BaseAdActivity {
             // Otherwise a fetch is scheduled only when the stored date differs from today's
             // "dd-MM-yyyy" string.
             String sDate=AppUtils.formatDate(new Date().getTime(), "dd-MM-yyyy");
-            if(!AppUtils.getPrefString(r(),"LAST_META_DATE","").equals(sDate))
+            if(!AppUtils.getPrefString(getHostActivity(),"LAST_META_DATE","").equals(sDate))
             {
                 handler4.removeCallbacks(metaDataRunnable);
                 handler4.postDelayed(metaDataRunnable, 2000);
@@ -449,21 +449,21 @@ public class MainActivity extends BaseAdActivity {
 
         // -1 is a sticky stop value; any other value counts launches, for example 0 becomes 1 on
         // the first launch.
-        if (AppUtils.getPrefInt(r(), "app_open_count", 0) != -1) {
-            AppUtils.putIntPref(r(), "app_open_count", AppUtils.getPrefInt(r(), "app_open_count", 0) + 1);
+        if (AppUtils.getPrefInt(getHostActivity(), "app_open_count", 0) != -1) {
+            AppUtils.putIntPref(getHostActivity(), "app_open_count", AppUtils.getPrefInt(getHostActivity(), "app_open_count", 0) + 1);
         }
         handler4.removeCallbacks(adRunnable);
         // The rate-us check runs 3000 ms after creation.
         handler4.postDelayed(adRunnable, 3000);
 
-        if(AppUtils.getBoolPref(r(),AppConstants.PREF_NO_SERVICE_SHOWN,false))
+        if(AppUtils.getBoolPref(getHostActivity(),AppConstants.PREF_NO_SERVICE_SHOWN,false))
         {
-            DialogHelper.showMessage(r(), getString(R.string.no_service_available), false,true);
+            permissionHelper.showMessageDialog(getHostActivity(), getString(R.string.no_service_available), false,true);
 
        }
         // This replaces the default uncaught-exception handler for all threads, again on every
         // creation.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(r()));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(getHostActivity()));
 
     }
 
@@ -472,7 +472,7 @@ public class MainActivity extends BaseAdActivity {
         try {
             // The runnables are removed so they don't fire after destruction. Failures are only
             // logged so that super.onDestroy still runs.
-            AppCleaner.cleanUp(r());
+            AppCleaner.cleanUp(getHostActivity());
             handler4.removeCallbacks(adRunnable);
             handler4.removeCallbacks(metaDataRunnable);
         } catch (Exception e){
@@ -499,7 +499,7 @@ public class MainActivity extends BaseAdActivity {
 
     @Override
     protected void onResume() {
-        Logger.debug("MainActivity","onResume: ---"+AppUtils.getBoolPref(r(), "isshowupdateDialog",false));
+        Logger.debug("MainActivity","onResume: ---"+AppUtils.getBoolPref(getHostActivity(), "isshowupdateDialog",false));
 
         try{
             // The update dialog shows at most once per activity instance; a recreated activity
@@ -507,13 +507,13 @@ public class MainActivity extends BaseAdActivity {
             if(firstResume)
             {
                 firstResume = false;
-                if(AppUtils.getBoolPref(r(), "isshowupdateDialog",false))
+                if(AppUtils.getBoolPref(getHostActivity(), "isshowupdateDialog",false))
                 {
-                    int updateApp = AppUtils.getPrefInt(r(),"update_app",0);
+                    int updateApp = AppUtils.getPrefInt(getHostActivity(),"update_app",0);
 
-                    String updateURL = AppUtils.getPrefString(r(),"update_url","");
+                    String updateURL = AppUtils.getPrefString(getHostActivity(),"update_url","");
 
-                    DialogHelper.showUpdateDialog(r(),updateApp,updateURL);
+                    permissionHelper.showUpdateDialog(getHostActivity(),updateApp,updateURL);
                 }
             }
         } catch (Exception e){

@@ -6,11 +6,20 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
+import android.support.multidex.MultiDex;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.c.a.b.g_2;
-import dhn.test.android.data.Category;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import dhn.test.android.data.Wallpaper;
 import dhn.test.android.util.AdConfig;
 import dhn.test.android.util.AppConstants;
 import dhn.test.android.util.AppUtils;
@@ -25,7 +34,7 @@ import java.util.ArrayList;
 public class MyApplication extends Application {
     Toast toast;
 
-    public ArrayList<Category> getCategories() {
+    public ArrayList<Wallpaper> getCategories() {
         return categories;
     }
 
@@ -33,17 +42,17 @@ public class MyApplication extends Application {
         this.count = count;
     }
     String TAG = MyApplication.class.getSimpleName();
-    private ArrayList<Category> categories = new ArrayList<Category>();
+    private ArrayList<Wallpaper> categories = new ArrayList<Wallpaper>();
     private int count = 0;
     public boolean adLoaded = false;
-    public com.google.android.gms.ads.e_2 adView;
+    public com.google.android.gms.ads.AdView adView;
 
     public void showToastOnUiThread(Activity act,final String msg){
         act.runOnUiThread(new ToastRunnable(this,msg));
 }
 
     /**
-     * The view is detached from its parent before a(). The reference and adLoaded are always
+     * The view is detached from its parent before destroy(). The reference and adLoaded are always
      * cleared, even when adView was already null.
      */
     public void destroyAd(Context ctx) {
@@ -57,7 +66,7 @@ public class MyApplication extends Application {
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
-                adView.a();
+                adView.destroy();
             }
             adView = null;
             adLoaded = false;
@@ -79,15 +88,15 @@ public class MyApplication extends Application {
     /**
      * Entries are copied into the owned list, so later changes to arrList don't reach it.
      */
-    public void setCategories(ArrayList<Category> arrList){
+    public void setCategories(ArrayList<Wallpaper> arrList){
         categories.clear();
         categories.addAll(arrList);
         try {
             // store one random category for the notification
             if( arrList.size()>1 ) {
-                Category category = arrList.get( AppUtils.randomInRange( 0,arrList.size() -1 ) );
-                b.b.c.o gson = new b.b.c.o();
-                String cat = gson.a(category);
+                Wallpaper category = arrList.get( AppUtils.randomInRange( 0,arrList.size() -1 ) );
+                Gson gson = new Gson();
+                String cat = gson.toJson(category);
                 Logger.debug(TAG, "Category::" + cat);
                 AppUtils.putStringPref(getApplicationContext(),"APP_NOTIFY_DATA",""+cat);
             }
@@ -99,7 +108,7 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b.e.a_2.a(this);
+        MultiDex.install(this);
     }
 
     public int getCount() {
@@ -110,7 +119,7 @@ public class MyApplication extends Application {
      * An existing view is detached from its old parent so a new layout can add it, since a view
      * can have only one parent. This may still return null if createAdView failed.
      */
-    public com.google.android.gms.ads.e_2 getAdView(Context ctx){
+    public com.google.android.gms.ads.AdView getAdView(Context ctx){
         if (adView != null){
             Logger.debug(TAG, "getAdView:!null");
             try {
@@ -139,24 +148,24 @@ public class MyApplication extends Application {
 
     public void initImageLoader() {
         try {
-            File cacheDir = b.c.a.c.h.a(getApplicationContext(), true);
+            File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext(), true);
             Logger.debug(TAG, "cacheDir:" + cacheDir.getAbsolutePath());
-            b.c.a.b.d_2.a_2 optionsBuilder = new b.c.a.b.d_2.a_2();
-            optionsBuilder.a(true);
-            optionsBuilder.c(true);
-            optionsBuilder.b(true);
-            optionsBuilder.a(Bitmap.Config.ARGB_8888);
-            optionsBuilder.a(b.c.a.b.a.d_2.EXACTLY);
-            b.c.a.b.d_2 defaultOptions = optionsBuilder.a();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.cacheOnDisc(true);
+            optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+            optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+            DisplayImageOptions defaultOptions = optionsBuilder.build();
 
-            g_2.a_2 configBuilder = new g_2.a_2(getApplicationContext());
-            configBuilder.a(3);
-            configBuilder.b();
-            configBuilder.a(new b.c.a.a.b.a.c_2());
-            configBuilder.a(new b.c.a.a.a.a.b_2(cacheDir));
-            configBuilder.a(defaultOptions);
-            g_2 config = configBuilder.a();
-            b.c.a.b.e_2.e().a(config);
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+            configBuilder.threadPriority(3);
+            configBuilder.denyCacheImageMultipleSizesInMemory();
+            configBuilder.memoryCache(new WeakMemoryCache());
+            configBuilder.diskCache(new UnlimitedDiskCache(cacheDir));
+            configBuilder.defaultDisplayImageOptions(defaultOptions);
+            ImageLoaderConfiguration config = configBuilder.build();
+            ImageLoader.getInstance().init(config);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -166,12 +175,12 @@ public class MyApplication extends Application {
         try {
             // adLoaded is reset before the new view replaces the old one.
             adLoaded = false;
-            adView = new com.google.android.gms.ads.e_2(ctx);
+            adView = new com.google.android.gms.ads.AdView(ctx);
             // The ad unit comes from preferences, falling back to DEFAULT_AD_UNIT.
             adView.setAdUnitId( AppUtils.getPrefString(ctx, AppConstants.AD_UNIT_KEY, AdConfig.DEFAULT_AD_UNIT));
-            adView.setAdSize(com.google.android.gms.ads.d_2 .g );
+            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER );
 
-            adView.a( new com.google.android.gms.ads.c_2.a_2().b(AdConfig.AD_KEYWORD_ONE).b(AdConfig.AD_KEYWORD_TWO).b(AdConfig.AD_KEYWORD_THREE).a() );
+            adView.loadAd( new com.google.android.gms.ads.AdRequest.Builder().addKeyword(AdConfig.AD_KEYWORD_ONE).addKeyword(AdConfig.AD_KEYWORD_TWO).addKeyword(AdConfig.AD_KEYWORD_THREE).build() );
             adView.setAdListener(new AdLoadListener(this,ctx));
         } catch ( Exception e) {
             Logger.logException(e);
@@ -187,11 +196,11 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Returns false only when there is no view, or when it is not loaded and b() is false.
+     * Returns false only when there is no view, or when it is not loaded and isLoading() is false.
      */
     public boolean isAdLoading(){
         if (adView == null || !adLoaded){
-            if (adView == null || !adView.b()){
+            if (adView == null || !adView.isLoading()){
                 Logger.debug(TAG, "isAdloading:false");
                 return false;
             }
@@ -205,12 +214,12 @@ public class MyApplication extends Application {
      */
     public void resumeAd(){
         if (adView != null && adLoaded){
-            adView.c();
+            adView.pause();
         }
     }
     public void pauseAd(){
         if (adView != null && adLoaded){
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -15,7 +15,7 @@ class NetworkCheckRunnable implements Runnable {
     @Override
     public void run() {
         if (AppUtils.isNetworkAvailable(owner.getHostActivity())) {
-            owner.scheduleBannerReload();
+            owner.refreshBannerAd();
         }
     }
 }

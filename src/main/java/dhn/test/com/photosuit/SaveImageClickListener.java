@@ -20,6 +20,6 @@ class SaveImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.updateProgress(true, this.activity.getResources().getColor(R.color.colorPrimary));
-        AdConfig.shareToApp(this.activity.getHostActivity(), this.activity.imagePath, this.activity.getString(com.wang.avi.R.string.app_name));
+        AdConfig.shareToApp(this.activity.getHostActivity(), this.activity.imagePath, this.activity.getString(com.dhn.photo.suit.men.shirts.R.string.app_name));
     }
 }

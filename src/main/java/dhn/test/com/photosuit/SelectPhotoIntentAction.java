@@ -2,7 +2,7 @@ package dhn.test.com.photosuit;
 
 import android.content.Intent;
 
-class SelectPhotoIntentAction implements BaseActivity.AdFinishedListener {
+class SelectPhotoIntentAction implements BaseAdActivity.AdFinishedListener {
     final SelectphotoActivity activity;
     final Intent intent;
 
@@ -11,7 +11,7 @@ class SelectPhotoIntentAction implements BaseActivity.AdFinishedListener {
         this.intent = intent;
     }
 
-    @Override // dhn.test.com.photosuit.BaseActivity.AdFinishedListener
+    @Override // dhn.test.com.photosuit.BaseAdActivity.AdFinishedListener
     public void onAdFinished() {
         this.activity.startActivityForResult(this.intent, 191);
     }

@@ -83,7 +83,7 @@ public class SelectphotoActivity extends BaseAdActivity {
             cropIntent.putExtra("image_uri", photoPath);
             showInterstitialThen(getHostActivity(), new ActivityResultCallback(SelectphotoActivity.this, cropIntent));
         } else {
-            DialogHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
+            permissionHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
         }
     }
 
@@ -97,7 +97,7 @@ public class SelectphotoActivity extends BaseAdActivity {
             startCrop(file_path);
         }
         else{
-            DialogHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
+            permissionHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
         }
     }
 
@@ -241,8 +241,8 @@ public class SelectphotoActivity extends BaseAdActivity {
             if (i2 == -1) {
                 getHostActivity().finish();
             } else {
-                reloadAd();
-                resetState();
+                saveRotationState();
+                rotateAd();
             }
         } else if (i == 191) {
             if (i2 != -1) {
@@ -305,7 +305,7 @@ public class SelectphotoActivity extends BaseAdActivity {
             this.returnExtra = intent.getStringExtra(dhn.test.android.util.AppConstants.EXTRA_RETURN);
         }
         AppUtils.initImageLoader(getApplicationContext());
-        this.folderPath = AppConstants.BASE_FOLDER_PATH + this.folderName;
+        this.folderPath = AppConstants.appBasePath + this.folderName;
         this.folder = new File(this.folderPath);
         // Fills directoryNames as a side effect, so it must run before the category loop.
         this.allFiles = collectImageFiles(this.folder);

@@ -60,7 +60,7 @@ public class StickerActivity extends BaseAdActivity {
     private void refreshStickerFolders() {
         // Only directories directly under the stickers folder are counted, and each one is taken
         // as one downloaded pack.
-        this.rootPath = AppConstants.storagePath + this.stickerFld;
+        this.rootPath = AppConstants.appBasePath + this.stickerFld;
         File file = new File(this.rootPath);
         this.list.clear();
 
@@ -83,7 +83,7 @@ public class StickerActivity extends BaseAdActivity {
             this.stickerDownloadTask.execute(new Void[0]);
             return;
         }
-        DialogHelper.showAlert(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
+        permissionHelper.showSettingsDialog(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
     }
 
     ArrayList<String> categoryNames = new ArrayList<>();
@@ -348,7 +348,7 @@ public class StickerActivity extends BaseAdActivity {
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
 
-        this.rootPath = AppConstants.storagePath + this.stickerFld;
+        this.rootPath = AppConstants.appBasePath + this.stickerFld;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onCreate: rootpath - ");
         stringBuilder.append(this.rootPath);
@@ -386,7 +386,7 @@ public class StickerActivity extends BaseAdActivity {
         this.stickerPagerAdapter.setPagerListener(new StickerTabListener(this));
 
         viewPager.setOnClickListener(new StickerClickListener(this));
-        viewPager.a(new StickerPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new StickerPageChangeListener(this));
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
             setupBannerLayout(R.id.adLayout);
         }
@@ -407,7 +407,7 @@ public class StickerActivity extends BaseAdActivity {
         protected Float doInBackground(Void... params) {
             URL url = null;
             try {
-                url = new URL(AdConfig.stickerUrls[stickerDownloadLinkCount]);
+                url = new URL(AdConfig.STICKER_URLS[stickerDownloadLinkCount]);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }

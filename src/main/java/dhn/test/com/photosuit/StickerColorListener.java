@@ -18,9 +18,9 @@ class StickerColorListener implements ColorAdapter2.OnColorClickListener {
 	@Override
 	public void onColorClick(int position) {
 		activity.colorItems.get(activity.defaultColorIndex).selected = false;
-		activity.colorAdapter.c(activity.defaultColorIndex);
+		activity.colorAdapter.notifyItemChanged(activity.defaultColorIndex);
 		activity.colorItems.get(position).selected = true;
-		activity.colorAdapter.c(position);
+		activity.colorAdapter.notifyItemChanged(position);
 		activity.defaultColorIndex = position;
 		activity.stickerDrawable.b(Color.parseColor(activity.colorItems.get(position).colorCode));
 		activity.stickerView.d(activity.stickerDrawable);

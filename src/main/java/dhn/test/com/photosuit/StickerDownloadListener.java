@@ -29,19 +29,19 @@ class StickerDownloadListener implements StickerDownloadTask.StickerCallback {
 
     @Override
     public void onFinish() {
-        activity.rootPath = AppConstants.baseDir + activity.stickersDir;
+        activity.rootPath = AppConstants.appBasePath + activity.stickersDir;
         File rootDir = new File(activity.rootPath);
         // Emptied before the try, so it stays empty even if a later step throws.
         activity.directories.clear();
         try {
             // Remove the downloaded file and store the new sticker count
-            new File(AppConstants.baseDir + activity.stickersDir + AdConfig.fileNames[activity.currentLink]).delete();
+            new File(AppConstants.appBasePath + activity.stickersDir + AdConfig.STICKER_FILE_NAMES[activity.currentLink]).delete();
             // Counted after the delete, so the count reflects the folder without that file.
             int stickerSizeAfterDownload = activity.countFolders(rootDir);
             Logger.logInfo("StickerActivity", "--==stickerSizeAfterDownload==--" + stickerSizeAfterDownload);
             // Stored under the preference key at the same currentLink index used for the file
             // name.
-            AppUtils.putIntPref(activity.getHostActivity(), AdConfig.prefKeys[activity.currentLink], stickerSizeAfterDownload);
+            AppUtils.putIntPref(activity.getHostActivity(), AdConfig.stickerCountKeys[activity.currentLink], stickerSizeAfterDownload);
             // recreate is requested before stickerList is reloaded and refreshed.
             activity.getHostActivity().recreate();
             activity.stickerList.reload();

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.adapters.ColorAdapter2;
-import b.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dhn.photo.suit.men.shirts.R;
 import dhn.test.android.data.ColorItem;
 import dhn.test.android.stickerview.DrawableSticker;
@@ -77,7 +77,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
         this.hueLayout = (LinearLayout) findViewById(R.id.frm_seekbar_hue);
         this.stickerImage = (ImageView) findViewById(R.id.img_sticker);
         this.mainFrame = (FrameLayout) findViewById(R.id.layout_main_frame);
-        imageDisplayer = e_2.e();
+        adManager = ImageLoader.getInstance();
         Intent intent = getIntent();
         // getExtras() is assumed non-null, so this activity must be started with extras.
         if (intent.getExtras().containsKey("isFromTattoo")) {
@@ -100,7 +100,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
             this.colorRecyclerView.setVisibility(View.GONE);
 
         }
-        imageDisplayer.a(extraKey, new StickerImageLoadListener(this));
+        adManager.loadImage(extraKey, new StickerImageLoadListener(this));
         this.colorItems.clear();
         String[] stickerColors = getResources().getStringArray(R.array.sticker_colorArray);
         for (int i = 0; i < stickerColors.length; i++) {
@@ -127,7 +127,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
                 this.stickerPath = "file://" + this.stickerPath;
             }
             Logger.debug(this.logTag, "stiker_path: " + this.stickerPath);
-            imageDisplayer.a(this.stickerPath, new StickerImageListener(this));
+            adManager.loadImage(this.stickerPath, new StickerImageListener(this));
         }
     }
 

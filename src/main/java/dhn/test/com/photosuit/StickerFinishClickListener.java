@@ -19,8 +19,8 @@ class StickerFinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.reloadAd();
-        this.activity.resetState();
+        this.activity.saveRotationState();
+        this.activity.rotateAd();
         try {
             this.activity.hueChanged = "1";
             this.activity.updateProgress(true, this.activity.getResources().getColor(R.color.white));

@@ -27,7 +27,7 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
 
     // Called with the newly selected page
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         Logger.log("StickerActivity", "onPageSelected: " + position);
         // The selected index is stored in a static field of CategoryPagerAdapter, so it is shared
         // by every user of that class.
@@ -73,7 +73,7 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
     StickerPageChangeListener(StickerActivity stickerActivity) {

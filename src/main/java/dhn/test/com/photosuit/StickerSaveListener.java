@@ -21,8 +21,8 @@ class StickerSaveListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        this.activity.closePanels();
-        this.activity.resetEditing();
+        this.activity.saveRotationState();
+        this.activity.rotateAd();
         dialog.dismiss();
         this.activity.updateProgress(true, activity.getResources().getColor(R.color.white));
         this.activity.stickerView.b(true);

@@ -91,7 +91,7 @@ public class SuitActivity extends BaseAdActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        rootPath = AppConstants.APP_FOLDER_PATH + folderPrefix;
+        rootPath = AppConstants.appBasePath + folderPrefix;
         Logger.debug("SuitActivity", "onCreate: rootpath - " + rootPath);
         rootDir = new File(rootPath);
         // collectFiles fills subFolders, fileUrls and thumbUrls as side effects, so subFolders is
@@ -171,7 +171,7 @@ public class SuitActivity extends BaseAdActivity {
      * stickerCount is the number of direct subdirectories of the sticker root.
      */
     private void loadStickers() {
-        rootPath = AppConstants.APP_FOLDER_PATH + folderPrefix;
+        rootPath = AppConstants.appBasePath + folderPrefix;
         File rootDir = new File(rootPath);
         folders.clear();
         stickerCount = countSubdirectories(rootDir);
@@ -217,7 +217,7 @@ public class SuitActivity extends BaseAdActivity {
                     });
                     downloadTask.execute();
         }else {
-            DialogHelper.showDialog(
+            permissionHelper.showSettingsDialog(
                     getHostActivity(),
                     getString(R.string.connection_title),
                     getString(R.string.connection_not_available)
@@ -269,7 +269,7 @@ public class SuitActivity extends BaseAdActivity {
         protected Float doInBackground(Void... voids) {
             URL url = null;
             try {
-                url = new URL(AdConfig.DOWNLOAD_URLS[downloadIndex]);
+                url = new URL(AdConfig.SUIT_STICKER_URLS[downloadIndex]);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }

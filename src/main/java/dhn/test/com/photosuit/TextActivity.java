@@ -29,7 +29,7 @@ import com.dhn.photo.suit.men.shirts.R;
 
 import app.adapters.ColorAdapter;
 import app.adapters.FontAdapter;
-import b.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import dhn.test.android.data.ColorFlag;
 import dhn.test.android.data.OptionFlag;
 import dhn.test.android.stickerview.StickerView;
@@ -89,7 +89,7 @@ public class TextActivity extends BaseAdActivity {
     ColorAdapter colorAdapter;
     ColorAdapter shadowColorAdapter;
     String tag3 = TextActivity.class.getSimpleName();
-    private e_2 stickerLoader;
+    private ImageLoader stickerLoader;
     Typeface currentTypeface,selectedTypeface,defaultTypeface;
     String defaultColor,alternateColor,selectedColor;
     String defaultShadowColor,selectedShadowColor;
@@ -385,7 +385,7 @@ public class TextActivity extends BaseAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        stickerLoader = e_2.e();
+        stickerLoader = ImageLoader.getInstance();
         stickerImage = (ImageView) findViewById(R.id.img_sticker);
         Intent intent = getIntent();
         // If the extra is absent, initialText stays null and stickerLoader is not called.
@@ -393,7 +393,7 @@ public class TextActivity extends BaseAdActivity {
         Logger.debug(tag3, "onCreate: ---- " + initialText);
         if (intent.hasExtra(AppConstants.EXTRA_IMAGE_URI)) {
             initialText = intent.getStringExtra(AppConstants.EXTRA_IMAGE_URI);
-            stickerLoader.a(initialText, new ImageLoadListener2(this));
+            stickerLoader.loadImage(initialText, new ImageLoadListener2(this));
         }
 
         stickerView = (StickerView) findViewById(R.id.sticker_view);
@@ -451,7 +451,7 @@ public class TextActivity extends BaseAdActivity {
         for (int i = 0; i < str.length; i++)
             fontList.add(new OptionFlag(str[i], false));
         ArrayList<OptionFlag> localArrayList1 = fontList;
-        AppUtils.shuffle(localArrayList1);
+        AppUtils.shuffleList(localArrayList1);
         fontList = localArrayList1;
         // The same colorList instance is passed to both the text and shadow colour adapters.
         colorList.clear();

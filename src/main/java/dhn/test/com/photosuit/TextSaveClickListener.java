@@ -29,8 +29,8 @@ class TextSaveClickListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View v) {
-        activity.hideKeyboard();
-        activity.resetInputFocus();
+        activity.saveRotationState();
+        activity.rotateAd();
         try {
             String textVal = textInput.getText().toString();
             // Empty input only shows a toast and returns, so the dialog stays open for another

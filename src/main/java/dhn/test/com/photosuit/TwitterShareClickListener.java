@@ -24,7 +24,7 @@ class TwitterShareClickListener implements View.OnClickListener {
         this.activity.rotateAd();
         try {
             this.activity.updateProgress(true, this.activity.getResources().getColor(R.color.colorPrimary));
-            AdConfig.shareToApp(this.activity.getHostActivity(), this.activity.imagePath, this.activity.getString(com.wang.avi.R.string.app_name), "com.twitter.android");
+            AdConfig.shareToApp(this.activity.getHostActivity(), this.activity.imagePath, this.activity.getString(com.dhn.photo.suit.men.shirts.R.string.app_name), "com.twitter.android");
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -25,7 +25,7 @@ class WhatsAppShareListener implements View.OnClickListener {
         // logged and the listener returns normally.
         try {
             activity.updateProgress(true, activity.getResources().getColor(R.color.colorPrimary));
-            AdConfig.shareToApp(activity.getHostActivity(), activity.imagePath, activity.getString(com.wang.avi.R.string.app_name), "com.whatsapp");
+            AdConfig.shareToApp(activity.getHostActivity(), activity.imagePath, activity.getString(com.dhn.photo.suit.men.shirts.R.string.app_name), "com.whatsapp");
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -21,7 +21,7 @@ class ActionClickListener implements View.OnClickListener  {
     @Override
     public void onClick(View view) {
         if (!AppUtils.isNetworkAvailable(idea.getHostActivity())) {
-            idea.permissionHelper.showMessage(idea.getHostActivity(), idea.getString(R.string.connection_title),
+            idea.permissionHelper.showSettingsDialog(idea.getHostActivity(), idea.getString(R.string.connection_title),
                     idea.getString(R.string.connection_not_available));
         } else if (view == idea.nextButton) {
             idea.goToNext();

@@ -45,7 +45,7 @@ class DownloadCallback implements dhn.test.android.download.DownloadCallback {
           idea.scanMediaFile(path);
         } else {
           if (state.failed) {
-            AdConfig.showInterstitial(idea.getHostActivity(), path, state.wallpaper.title);
+            AdConfig.shareImage(idea.getHostActivity(), path, state.wallpaper.title);
           } else {
             idea.permissionHelper.showMessage(idea.getHostActivity(), idea.getString(R.string.Downloaded_successfully));
           }

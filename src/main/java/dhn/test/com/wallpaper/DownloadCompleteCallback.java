@@ -41,7 +41,7 @@ class DownloadCompleteCallback implements DownloadCallback {
 
                     // A failure to send "image_downloaded" is logged and does not stop the steps
                     // below.
-                    android.support.v4.content.d_2.a(gallery.getHostActivity()).a(new Intent("image_downloaded"));
+                    android.support.v4.content.LocalBroadcastManager.getInstance(gallery.getHostActivity()).sendBroadcast(new Intent("image_downloaded"));
 
                 } catch (Exception e){
                     Logger.logException(e);
@@ -52,7 +52,7 @@ class DownloadCompleteCallback implements DownloadCallback {
                 // failed = true marks a download started for sharing, so the file is shared
                 // instead of showing the success toast.
                 if(state.failed){
-                    AdConfig.shareFile(gallery.getHostActivity(), sdcardPath, state.wallpaper.name);
+                    AdConfig.shareImage(gallery.getHostActivity(), sdcardPath, state.wallpaper.name);
                 } else {
                     gallery.permissionHelper.showToast(gallery.getHostActivity(), gallery.getString(R.string.Downloaded_successfully));
                 }

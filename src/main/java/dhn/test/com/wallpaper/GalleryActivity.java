@@ -16,14 +16,14 @@ import com.dhn.photo.suit.men.shirts.R;
 import dhn.test.android.data.Wallpaper;
 import dhn.test.android.util.AppUtils;
 import dhn.test.android.util.Logger;
-import dhn.test.com.photosuit.BaseActivity;
+import dhn.test.com.photosuit.BaseAdActivity;
 
 import java.util.ArrayList;
 
 /**
  * Shows imageList in a three-column grid, with a no-media layout when the list is empty.
  */
-public class GalleryActivity extends BaseActivity {
+public class GalleryActivity extends BaseAdActivity {
     private TextView noMediaText;
     private LinearLayout noMediaLayout;
     private RecyclerView recyclerView;

@@ -21,7 +21,7 @@ import dhn.test.android.data.UrlHelper;
 import dhn.test.android.data.Wallpaper;
 import dhn.test.android.util.AppUtils;
 import dhn.test.android.util.Logger;
-import dhn.test.com.photosuit.BaseActivity;
+import dhn.test.com.photosuit.BaseAdActivity;
 import dhn.test.com.photosuit.MyApplication;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Paged grid of images by category. The items list holds preview URLs for imageList entries, plus
  * a trailing null as the "load more" slot while pages remain.
  */
-public class IdeasActivity extends BaseActivity {
+public class IdeasActivity extends BaseAdActivity {
     private ApiService api;
     TextView noMediaText;
     CustomGridLayoutManager layoutManager;
@@ -60,7 +60,7 @@ public class IdeasActivity extends BaseActivity {
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
-        this.layoutManager.a(new IdeasSpanSizeLookup(this));
+        this.layoutManager.setSpanSizeLookup(new IdeasSpanSizeLookup(this));
         this.galleryIcon.setOnClickListener(new GalleryIconClickListener(this));
     }
 
@@ -136,7 +136,7 @@ public class IdeasActivity extends BaseActivity {
                 HashMap<String, String> buildImageParams = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(this.currentCategory), "" + String.valueOf(this.pageSize));
                 // Results arrive in IdeasImagesCallback. An exception while building or sending
                 // the request is ignored.
-                this.api.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), buildImageParams).a(new IdeasImagesCallback(this));
+                this.api.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), buildImageParams).enqueue(new IdeasImagesCallback(this));
             } catch (Exception unused) {
             }
         }
@@ -150,13 +150,13 @@ public class IdeasActivity extends BaseActivity {
         setContentView(R.layout.activity_dashboard);
         this.scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
         initViews();
-        this.api = ApiClientFactory.getRetrofit().a(ApiService.class);
+        this.api = ApiClientFactory.getRetrofit().create(ApiService.class);
         // Without a network, no first page is requested and an alert is shown instead. The scroll
         // listener is attached either way.
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
             loadCategory(0);
         } else {
-            this.dialogHelper.showAlert(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
+            this.permissionHelper.showSettingsDialog(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
         }
         this.scrollView.setOnScrollChangeListener(new IdeasScrollListener(this));
         if (AppUtils.isNetworkAvailable(getHostActivity())) {

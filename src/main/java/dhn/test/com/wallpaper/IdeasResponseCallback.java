@@ -14,7 +14,7 @@ import dhn.test.android.util.Logger;
  * Handles one page of ideas from the server, updating the list, the empty view and the cached copy
  * on the application object.
  */
-class IdeasResponseCallback implements f.d_2<ImageResponse> {
+class IdeasResponseCallback implements retrofit2.Callback<ImageResponse> {
 
     final IdeasActivity activity;
 
@@ -23,48 +23,48 @@ class IdeasResponseCallback implements f.d_2<ImageResponse> {
     }
 
     @Override
-    public void a(f.b_2<ImageResponse> call, f.u<ImageResponse> response) {
-        Log.e(activity.tag, "onResponse: Response data : " + new b.b.c.o().a(response.a()));
-        Log.e(activity.tag, "onResponse: total wall photo " + response.a().totalCount);
-        if (response.a().totalCount != null)
-            activity.totalImages = Integer.parseInt(response.a().totalCount);
+    public void onResponse(retrofit2.Call<ImageResponse> call, retrofit2.Response<ImageResponse> response) {
+        Log.e(activity.tag, "onResponse: Response data : " + new com.google.gson.Gson().toJson(response.body()));
+        Log.e(activity.tag, "onResponse: total wall photo " + response.body().totalCount);
+        if (response.body().totalCount != null)
+            activity.totalImages = Integer.parseInt(response.body().totalCount);
 
         try {
             // Status 0 shows the empty view. Status 3 also stores NO_SERVICE_KEY as true and shows
             // the no-service alert. Status 1 or 2 with non-empty data appends items, stores the
             // key as false and hides the empty view. Anything else hides the empty view and adds
             // nothing.
-            if (((response != null) && response.a().statusCode == 0)) {
+            if (((response != null) && response.body().statusCode == 0)) {
 
                 if (activity.emptyView.getVisibility() == View.GONE) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 }
-            } else if (((response != null) && response.a().statusCode == 3)) {
+            } else if (((response != null) && response.body().statusCode == 3)) {
 
                 if (activity.emptyView.getVisibility() == View.GONE) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 }
 
-                AppUtils.putBoolPref(activity.getHostActivity(), AppConstants.NO_SERVICE_KEY, true);
+                AppUtils.putBoolPref(activity.getHostActivity(), AppConstants.PREF_NO_SERVICE_SHOWN, true);
 
-                activity.permissionHelper.showServiceAlert(activity.getHostActivity(), activity.getString(R.string.no_service_available), false, true);
+                activity.permissionHelper.showMessageDialog(activity.getHostActivity(), activity.getString(R.string.no_service_available), false, true);
 
-            } else if (((response != null) && (response.a().statusCode == 1 || response.a().statusCode == 2) && (response.a().data != null && !response.a().data.isEmpty()))) {
-                Log.e(activity.tag, "onResponse: response " + String.valueOf(response.a()));
-                Log.e(activity.tag, "onResponse: imageData size: " + response.a().data.size());
+            } else if (((response != null) && (response.body().statusCode == 1 || response.body().statusCode == 2) && (response.body().data != null && !response.body().data.isEmpty()))) {
+                Log.e(activity.tag, "onResponse: response " + String.valueOf(response.body()));
+                Log.e(activity.tag, "onResponse: imageData size: " + response.body().data.size());
                 if (activity.emptyView.getVisibility() == View.VISIBLE) {
                     activity.emptyView.setVisibility(View.GONE);
                 }
 
-                AppUtils.putBoolPref(activity.getHostActivity(), AppConstants.NO_SERVICE_KEY, false);
+                AppUtils.putBoolPref(activity.getHostActivity(), AppConstants.PREF_NO_SERVICE_SHOWN, false);
 
                 // A null or non-numeric totalCount throws here into the catch below, which skips
                 // the appends and the cache update.
-                activity.imageCount = Integer.valueOf(response.a().totalCount);
+                activity.imageCount = Integer.valueOf(response.body().totalCount);
 
                 // Items are appended, so earlier pages stay in imageList.
-                for (int i = 0; i < response.a().data.size(); i++) {
-                    activity.imageList.add(response.a().data.get(i));
+                for (int i = 0; i < response.body().data.size(); i++) {
+                    activity.imageList.add(response.body().data.get(i));
                 }
 
             } else {
@@ -91,7 +91,7 @@ class IdeasResponseCallback implements f.d_2<ImageResponse> {
      * Failures are only logged; no UI state changes.
      */
     @Override
-    public void a(f.b_2<ImageResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ImageResponse> call, Throwable t) {
         Log.e(activity.tag, "onFailure: ");
     }
 }

@@ -28,9 +28,9 @@ class IdeasScrollListener implements NestedScrollView.OnScrollChangeListener {
                     scrollY > oldScrollY) {
                 Logger.debug(activity.tag, "scrolled22==>");
 
-                int visibleItemCount =activity.layoutManager.e();
-                int totalItemCount =activity.layoutManager.j();
-                int pastVisiblesItems =activity.layoutManager.H();
+                int visibleItemCount =activity.layoutManager.getChildCount();
+                int totalItemCount =activity.layoutManager.getItemCount();
+                int pastVisiblesItems =activity.layoutManager.findFirstVisibleItemPosition();
 
                 Logger.debug(activity.tag, "user_scroll__" + activity.isLoading + "_visible_" + visibleItemCount + "_past_visible_" + pastVisiblesItems);
 

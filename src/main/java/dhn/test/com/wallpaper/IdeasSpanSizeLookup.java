@@ -3,7 +3,7 @@ package dhn.test.com.wallpaper;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * When adapter.b returns non-zero, the position spans layoutManager.M() columns; other positions
+ * When getItemViewType returns non-zero, the position spans getSpanCount() columns; other positions
  * take one.
  */
 class IdeasSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -16,7 +16,7 @@ class IdeasSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-       final boolean isHeader = activity.adapter.b(position) !=0;
-        return isHeader ? activity.layoutManager.M() : 1;
+       final boolean isHeader = activity.adapter.getItemViewType(position) !=0;
+        return isHeader ? activity.layoutManager.getSpanCount() : 1;
     }
 }

@@ -29,7 +29,7 @@ import dhn.test.android.util.AdConfig;
 import dhn.test.android.util.AppUtils;
 import dhn.test.android.util.Logger;
 import dhn.test.android.zoom.ImageScaleHelper;
-import dhn.test.com.photosuit.BaseActivity;
+import dhn.test.com.photosuit.BaseAdActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Full-screen viewer that steps through imageList by currentPosition, from 0 to totalCount-1. It
  * offers download, share and set-as-wallpaper actions.
  */
-public class ImageDetailGallery extends BaseActivity {
+public class ImageDetailGallery extends BaseAdActivity {
     private ImageView mainImage;
     FrameLayout previousButton;
     FrameLayout nextButton;
@@ -208,7 +208,7 @@ public class ImageDetailGallery extends BaseActivity {
         this.mainImage.setImageBitmap(null);
         // The preview is requested at the screen width measured in onCreate.
         Log.e(this.logTag, "loadImage: ---" + UrlHelper.buildPreviewUrl(getHostActivity(), this.currentItem, this.screenWidth, true));
-        this.adManager.a(UrlHelper.buildPreviewUrl(getHostActivity(), this.currentItem, this.screenWidth, true), this.mainImage, new ImageLoadListener(this));
+        this.adManager.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), this.currentItem, this.screenWidth, true), this.mainImage, new ImageLoadListener(this));
     }
 
     /**
@@ -220,7 +220,7 @@ public class ImageDetailGallery extends BaseActivity {
         if (str != null && str.length() > 0) {
             scanMediaFile(this.currentItem.localPath);
         } else {
-            this.dialogHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
+            this.permissionHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
         }
     }
 
@@ -252,14 +252,14 @@ public class ImageDetailGallery extends BaseActivity {
         if (str != null && str.length() > 0) {
             shareFile(getHostActivity(), this.currentItem.localPath);
         } else {
-            this.dialogHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
+            this.permissionHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
         }
     }
 
     public void shareFile(Activity activity, String str) {
         // Progress is turned on before sharing. This method does not turn it off.
         updateProgress(true, getResources().getColor(R.color.white));
-        AdConfig.shareImageFile(activity, str, getString(com.wang.avi.R.string.app_name));
+        AdConfig.shareImage(activity, str, getString(com.dhn.photo.suit.men.shirts.R.string.app_name));
     }
 
     public void returnResult(String str) {
@@ -282,7 +282,7 @@ public class ImageDetailGallery extends BaseActivity {
             // Only an exception hides the progress here and shows the failure message.
             Logger.logException(e);
             updateProgress(false, getResources().getColor(R.color.colorPrimary));
-            this.dialogHelper.showMessage(getHostActivity(), getString(R.string.Fail_to_load_image));
+            this.permissionHelper.showMessage(getHostActivity(), getString(R.string.Fail_to_load_image));
         }
     }
 
@@ -296,14 +296,14 @@ public class ImageDetailGallery extends BaseActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_image_details_workgallery);
-        this.api = ApiClientFactory.getRetrofit().a(ApiService.class);
+        this.api = ApiClientFactory.getRetrofit().create(ApiService.class);
         // The intent is read before the views are set up. screenWidth is set before the first
         // loadImage, which uses it.
         readIntentData();
         initViews();
         initAdManager();
         postPosition(0);
-        this.screenWidth = AdConfig.getScreenWidth((Context) getHostActivity());
+        this.screenWidth = AppUtils.getScreenWidth((Context) getHostActivity());
         Wallpaper wallpaper = this.currentItem;
         // With no "Category" extra, the image comes from imageList at the start position instead.
         if (wallpaper != null) {

@@ -50,7 +50,7 @@ class ImageDetailsButtonListener implements View.OnClickListener {
                     }
                 }
             } else {
-                idea.permissionHelper.showMessage(idea.getHostActivity(), idea.getString(R.string.connection_title),
+                idea.permissionHelper.showSettingsDialog(idea.getHostActivity(), idea.getString(R.string.connection_title),
                         idea.getString(R.string.connection_not_available));
             }
         } else if (v == idea.setWallpaperLayout) {

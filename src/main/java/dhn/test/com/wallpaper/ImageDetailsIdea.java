@@ -152,7 +152,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
                 String cat = extras.getString("Category");
                 Logger.debug(tag4, "Category Image Deatails::" + cat);
                 currentImage = new Wallpaper();
-                currentImage = new b.b.c.o().a(cat, Wallpaper.class);
+                currentImage = new com.google.gson.Gson().fromJson(cat, Wallpaper.class);
                 Log.e(tag4, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
             }
 
@@ -273,7 +273,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         Log.e(tag4, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
         String str = UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false);
         Log.e(tag4, "loadImage: str : " + str);
-        imageLoader.a(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new IdeaImageLoadListener(this));
+        imageLoader.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new IdeaImageLoadListener(this));
     }
 
 
@@ -348,7 +348,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
             startDownloadTask(getHostActivity(), downloadState);
         } else {
             String sdcardPath = AppUtils.findFileContaining(getHostActivity(), currentImage.id);
-            AdConfig.shareFile(getHostActivity(), sdcardPath, currentImage.name);
+            AdConfig.shareImage(getHostActivity(), sdcardPath, currentImage.name);
         }
     }
 
@@ -426,7 +426,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
             try {
                 HashMap<String, String> stringMap = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(pageNumber), "" + String.valueOf(pageSize));
-                apiService.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), stringMap).a(new IdeaPageCallback(this));
+                apiService.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), stringMap).enqueue(new IdeaPageCallback(this));
 
             } catch (Exception ignored) {
             }
@@ -446,7 +446,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_details_dash);
-        apiService = ApiClientFactory.getRetrofit().a(ApiService.class);
+        apiService = ApiClientFactory.getRetrofit().create(ApiService.class);
         readIntentExtras();
         loadImageData(getApplicationContext());
         bindViews();
@@ -457,7 +457,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
             if (AppUtils.isNetworkAvailable(getHostActivity())) {
                 loadCurrentImage();
             } else {
-                permissionHelper.showAlert(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
+                permissionHelper.showSettingsDialog(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
             }
         }
         // The banner is set up only if the device is online at creation.

@@ -34,15 +34,15 @@ class ImageListCallback implements Callback<ImageResponse> {
             if (response != null && response.body().statusCode == 0) {
                 // status 0 adds nothing to the list
             } else if (response != null && response.body().statusCode == 3) {
-                AppUtils.putBoolPref(idea.getHostActivity(), AppConstants.KEY_NO_SERVICE, true);
-                idea.permissionHelper.showMessage(idea.getHostActivity(),
+                AppUtils.putBoolPref(idea.getHostActivity(), AppConstants.PREF_NO_SERVICE_SHOWN, true);
+                idea.permissionHelper.showMessageDialog(idea.getHostActivity(),
                         idea.getString(R.string.no_service_available), false, true);
             } else if (response != null && (response.body().statusCode == 1 || response.body().statusCode == 2)) {
                 // Only a non-empty page clears the no-service flag and updates the total count.
                 if (response.body().data != null && response.body().data.size() > 0) {
                     Log.e(idea.tag4, "onResponse: response " + response.body());
                     Log.e(idea.tag4, "onResponse: imageData size: " + response.body().data.size());
-                    AppUtils.putBoolPref(idea.getHostActivity(), AppConstants.KEY_NO_SERVICE, false);
+                    AppUtils.putBoolPref(idea.getHostActivity(), AppConstants.PREF_NO_SERVICE_SHOWN, false);
                     idea.totalImages = response.body().totalCount;
                     for (int i = 0; i < response.body().data.size(); i++) {
                         idea.imageList.add(response.body().data.get(i));

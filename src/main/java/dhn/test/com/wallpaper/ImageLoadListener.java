@@ -8,10 +8,10 @@ import com.dhn.photo.suit.men.shirts.R;
 import dhn.test.android.util.Logger;
 
 /**
- * Image loader callbacks for ImageDetailGallery's full image. The first a shows progress with a
+ * Image loader callbacks for ImageDetailGallery's full image. onLoadingStarted shows progress with a
  * white tint; all other callbacks hide it with colorPrimary.
  */
-class ImageLoadListener implements b.c.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ImageDetailGallery gallery;
 
@@ -21,7 +21,7 @@ class ImageLoadListener implements b.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         gallery.updateProgress(true, gallery.getResources().getColor(R.color.white));
 
     }
@@ -31,7 +31,7 @@ class ImageLoadListener implements b.c.a.b.f.a_2 {
      * Exceptions are logged.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         try {
 
@@ -51,7 +51,7 @@ class ImageLoadListener implements b.c.a.b.f.a_2 {
      * Hides progress and shows a load-failure toast.
      */
     @Override
-    public void a(String imageUri, View view, b.c.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
         try {
 
@@ -71,7 +71,7 @@ class ImageLoadListener implements b.c.a.b.f.a_2 {
      * Hides progress without a toast.
      */
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         try {
             gallery.updateProgress(false, gallery.getResources().getColor(R.color.colorPrimary));
         } catch (Exception e) {

@@ -33,7 +33,7 @@ class NavigationClickListener implements View.OnClickListener {
 
             }
         } else {
-            gallery.permissionHelper.showAlert(gallery.getHostActivity(), gallery.getString(R.string.connection_title), gallery.getString(R.string.connection_not_available));
+            gallery.permissionHelper.showSettingsDialog(gallery.getHostActivity(), gallery.getString(R.string.connection_title), gallery.getString(R.string.connection_not_available));
         }
 
     }

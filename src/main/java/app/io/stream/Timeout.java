@@ -1,0 +1,19 @@
+package app.io.stream;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * How long one operation may take; 0, the default, means no limit.
+ */
+public class Timeout {
+    private long timeoutNanos;
+
+    public Timeout timeout(long timeout, TimeUnit unit) {
+        this.timeoutNanos = unit.toNanos(timeout);
+        return this;
+    }
+
+    public long timeoutNanos() {
+        return timeoutNanos;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads (play-services-ads), not the real library: the sizes the app
+// names. The stand-in banner is an empty view whatever its size.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
