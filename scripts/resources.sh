@@ -13,7 +13,7 @@ for aar in "$t"/aars/*.aar; do
   dir="$t/aar-unpacked/$name"
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   dest="$t/classes"
-  case "$name" in monitor-*|core-*|runner-*) dest="$t/test-classes";; esac
+  case "$name" in androidx.test.*) dest="$t/test-classes";; esac
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest"
   for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

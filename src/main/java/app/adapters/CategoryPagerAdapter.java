@@ -103,6 +103,10 @@ public class CategoryPagerAdapter extends PagerAdapter {
 
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void setPagerListener(PagerCallback listener) {
         this.pagerListener = listener;
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.dhn.photo.suit.men.shirts.R;
 
-import dhn.test.android.data.ColorItem;
+import dhn.test.android.data.ColorFlag;
 import dhn.test.android.util.Logger;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public final class ColorAdapter extends BaseAdapter {
     private String tag = ColorAdapter.class.getSimpleName();
     private Activity activity;
-    private ArrayList<ColorItem> colors = new ArrayList<ColorItem>();
+    private ArrayList<ColorFlag> colors = new ArrayList<ColorFlag>();
     private LayoutInflater inflater;
 
     public ColorAdapter(Activity a) {
@@ -37,7 +37,7 @@ public final class ColorAdapter extends BaseAdapter {
      * The items are copied into this adapter's own list. A failure is logged and the list is left
      * cleared, but the change is still notified.
      */
-    public void setColors(ArrayList<ColorItem> colorItems) {
+    public void setColors(ArrayList<ColorFlag> colorItems) {
         try {
             colors.clear();
             colors.addAll(colorItems);
@@ -54,7 +54,7 @@ public final class ColorAdapter extends BaseAdapter {
     }
 
     @Override
-    public ColorItem getItem(int index) {
+    public ColorFlag getItem(int index) {
         return colors.get(index);
     }
 
@@ -93,7 +93,7 @@ public final class ColorAdapter extends BaseAdapter {
 
             // A malformed hex string or a missing background throws. The exception is caught
             // below, so the row keeps its previous tint.
-            holder.colorView.getBackground().setColorFilter(Color.parseColor(colors.get(index).colorHex), PorterDuff.Mode.SRC_ATOP);
+            holder.colorView.getBackground().setColorFilter(Color.parseColor(colors.get(index).label), PorterDuff.Mode.SRC_ATOP);
 
         } catch (Exception e) {
             Logger.logException(e);

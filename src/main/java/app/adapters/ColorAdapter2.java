@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.dhn.photo.suit.men.shirts.R;
 
-import dhn.test.android.model.ColorItem;
+import dhn.test.android.data.ColorItem;
 import dhn.test.android.util.Logger;
 
 import java.util.ArrayList;

@@ -38,10 +38,22 @@ public class ApiClientFactory {
             builder.baseUrl(baseUrl);
             builder.addConverterFactory(GsonConverterFactory.create());
             builder.client(httpClient);
+            // Replies come back on the main thread, as Retrofit does on a device (it only detects
+            // Android on Dalvik, so the Robolectric host needs it said).
+            builder.callbackExecutor(new MainThreadExecutor());
             retrofit = builder.build();
         }
         System.out.print("retrofit==>"+retrofit);
         return retrofit;
     }
 
+
+    static class MainThreadExecutor implements java.util.concurrent.Executor {
+        private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable runnable) {
+            handler.post(runnable);
+        }
+    }
 }

@@ -38,6 +38,7 @@ public class SuitStickerDownloadTask extends AsyncTask<Void, String, Void> {
     private ArrayList<File> downloadedFiles = new ArrayList<>();
     private int lastIndex = -1;
     private int counter = 0;
+    private boolean downloadFailed;
     private final Context context;
     private final int packIndex;
     SuitStickerCallback callback;
@@ -107,6 +108,7 @@ public class SuitStickerDownloadTask extends AsyncTask<Void, String, Void> {
             input.close();
         } catch (Exception e) {
             Logger.logException(e);
+            downloadFailed = true;
         }
         return null;
     }
@@ -183,12 +185,15 @@ public class SuitStickerDownloadTask extends AsyncTask<Void, String, Void> {
         // dismiss the dialog after the file was downloaded
         callback.onBegin();
         // onPostExecute is skipped when the task was cancelled, so extraction never starts after a
-        // cancel. The dialog dismissed here is shown again by ExtractFileTask.
+        // cancel, nor after a failed download, which leaves the pack to be offered again.
+        // The dialog dismissed here is shown again by ExtractFileTask.
         if(showProgress) {
             progressDialog.dismiss();
         }
 
-        startExtract();
+        if (!downloadFailed) {
+            startExtract();
+        }
 
 
 

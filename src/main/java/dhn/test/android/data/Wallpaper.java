@@ -11,4 +11,5 @@ public class Wallpaper {
     public String path;
     public String localPath;
     public long dateAdded;
+    public String imageData;
 }

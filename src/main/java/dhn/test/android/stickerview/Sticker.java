@@ -88,7 +88,7 @@ public abstract class Sticker {
     mappedCenter[0] = center.x;
     mappedCenter[1] = center.y;
     mapPoints(mappedPoints, mappedCenter);
-    center.set(mappedCenter[0], mappedCenter[1]);
+    center.set(mappedPoints[0], mappedPoints[1]);
   }
 
   public void getCenter(PointF center) {

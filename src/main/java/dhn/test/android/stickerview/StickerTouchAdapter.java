@@ -21,7 +21,7 @@ public class StickerTouchAdapter implements StickerTouchListener {
     public void onStickerTapped(StickerView stickerView, MotionEvent event) {
         // The operation listener is optional.
         if (stickerView.getOnStickerOperationListener() != null) {
-            stickerView.getOnStickerOperationListener().onStickerZoomFinished(stickerView.getCurrentSticker());
+            stickerView.getOnStickerOperationListener().onStickerZoomed(stickerView.getCurrentSticker());
         }
     }
 }

@@ -88,6 +88,14 @@ public class TextSticker extends Sticker {
         return this;
     }
 
+    /**
+     * Extra space in pixels added to each line; used from the next resizeText.
+     */
+    public TextSticker setLineSpacing(float add) {
+        lineSpacingExtra = add;
+        return this;
+    }
+
     public TextSticker setAlpha(int alpha) {
         textPaint.setAlpha(alpha);
         return this;

@@ -942,16 +942,16 @@ public class AppUtils {
     }
 
     /**
-     * Returns the first path, in listFiles order, that contains search. Every path contains the
-     * folder name, so a search for any part of that name matches the first file.
+     * Returns the path of the downloaded picture whose id is search: its file is named
+     * "<folder>_<id>_<name>.jpg" (ImageDownloadTask). Null when there is none.
      */
     public static String findFileContaining(Context context, String search) {
-        File file = new File(Environment.getExternalStorageDirectory(), "Photo Suit for Men Shirts");
+        File file = new File(AppConstants.externalRootPath, "Photo Suit for Men Shirts");
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
                 String path = files[i].getAbsolutePath();
-                if (path.contains(search)) {
+                if (files[i].getName().startsWith(file.getName() + "_" + search + "_")) {
                     return path;
                 }
             }
@@ -963,12 +963,12 @@ public class AppUtils {
      * Same match rule as findFileContaining, returning only whether a match exists.
      */
     public static boolean hasFileContaining(Context context, String search) {
-        File file = new File(Environment.getExternalStorageDirectory(), "Photo Suit for Men Shirts");
+        File file = new File(AppConstants.externalRootPath, "Photo Suit for Men Shirts");
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
                 String path = files[i].getAbsolutePath();
-                if (path.contains(search)) {
+                if (files[i].getName().startsWith(file.getName() + "_" + search + "_")) {
                     return true;
                 }
             }

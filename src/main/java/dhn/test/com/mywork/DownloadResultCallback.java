@@ -32,9 +32,9 @@ class DownloadResultCallback implements DownloadCallback
         // message.
         if (downloaded)
         {
-            // The file is looked up by wallpaper name. If no file is found, the callback ends
+            // The file is looked up by wallpaper id. If no file is found, the callback ends
             // without a message.
-            String sdcardPath = AppUtils.findFileContaining((Context) imageDetailWork.getHostActivity(), wallpaperState.wallpaper.name);
+            String sdcardPath = AppUtils.findFileContaining((Context) imageDetailWork.getHostActivity(), wallpaperState.wallpaper.id);
             if (sdcardPath != null && sdcardPath.length() != 0)
             {
                 Logger.log("sdcardPath", sdcardPath);

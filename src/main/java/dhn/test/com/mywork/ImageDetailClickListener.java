@@ -43,9 +43,9 @@ class ImageDetailClickListener implements View.OnClickListener
             {
                 // A null or empty path means the picture is not on storage, so only a message is
                 // shown.
-                if (imageDetailWork.currentImage.path != null && imageDetailWork.currentImage.path.length() > 0)
+                if (imageDetailWork.currentImage.filePath != null && imageDetailWork.currentImage.filePath.length() > 0)
                 {
-                    File imageFile = new File(imageDetailWork.currentImage.path);
+                    File imageFile = new File(imageDetailWork.currentImage.filePath);
                     AppUtils.removeFromDownloads(imageDetailWork.getHostActivity(), imageFile);
                     imageDetailWork.postPageUpdate(1);
                 }

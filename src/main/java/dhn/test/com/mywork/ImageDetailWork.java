@@ -235,8 +235,8 @@ public class ImageDetailWork extends BaseAdActivity {
 
 
     final void navigateBack() {
-        // totalCount 0 leaves the screen. start == total > 0 steps back, e.g. 3 of 3 goes to 2. A
-        // lone image reloads. Position 0 with more images moves forward.
+        // totalCount 0 leaves the screen. start == total > 0 steps back, e.g. 3 of 3 goes to 2. At
+        // position 0 the picture that followed the deleted one, now at 0, is shown.
         if (startPosition == totalCount) {
             if (totalCount == 0) {
 
@@ -248,7 +248,7 @@ public class ImageDetailWork extends BaseAdActivity {
             return;
         } else if (totalCount > 1 && startPosition == 0) {
 
-            goToNext();
+            loadCurrentImage();
             return;
         }
 

@@ -452,7 +452,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 				Log.e(tag, "LoadAdFbInterstitial: not loaded ");
 				facebookInterstitial = new com.facebook.ads.InterstitialAd(this, AppUtils.getPrefString(getHostActivity(), AppConstants.FACEBOOK_INTERSTITIAL, AdConfig.DEFAULT_FACEBOOK_INTERSTITIAL_ID));
 				facebookInterstitial.loadAd();
-				showFacebookInterstitial(getHostActivity());
+				showFacebookInterstitial(getHostActivity(), null);
 			}
 
 		} catch (Exception e2) {
@@ -736,10 +736,10 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	/**
 	 * handle fullscreen ad
 	 */
-	private void showFacebookInterstitial(Activity context) {
+	private void showFacebookInterstitial(Activity context, AdFinishedListener finishedListener) {
 
 		if (facebookInterstitial != null) {
-			facebookInterstitial.setAdListener(new FacebookInterstitialListener(this, context));
+			facebookInterstitial.setAdListener(new FacebookInterstitialListener(this, context, finishedListener));
 		}
 
 	}
@@ -748,7 +748,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	 * This only attaches the listener that carries finishedListener. isAdLoaded is used just for
 	 * logging.
 	 */
-	private void showGoogleInterstitial(Activity context, AdFinishedListener finishedListener) {
+	void showGoogleInterstitial(Activity context, AdFinishedListener finishedListener) {
 
 		boolean isAdLoaded = false;
 		if (googleInterstitial != null) {
@@ -779,6 +779,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 							if (googleInterstitial != null) {
 								Logger.debug(tag, "processDirectAd: googleInterstial is not null....");
 								showGoogleInterstitial(context, finishedListener);
+								if (facebookInterstitial != null) showFacebookInterstitial(context, finishedListener);
 							} else {
 								Logger.debug(tag, "processDirectAd: googleInterstial is null....");
 								loadGoogleInterstitial();
@@ -787,7 +788,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 						} else {
 							if (facebookInterstitial != null) {
 								Logger.debug(tag, "processDirectAd: FaceboookInterstial is not null....");
-								showFacebookInterstitial(context);
+								showFacebookInterstitial(context, finishedListener);
 							} else {
 								Logger.debug(tag, "processDirectAd: FaceboookInterstial is null....");
 								loadFacebookInterstitial();

@@ -20,7 +20,7 @@ class BroadcastFinishCallback implements BaseAdActivity.AdFinishedListener {
 	@Override
 	public void onAdFinished() {
 		StickerEditActivity stickerEditActivity = owner.activity;
-		stickerEditActivity.applyLayoutSize(false, stickerEditActivity.getResources().getColor(R.color.white));
+		stickerEditActivity.updateProgress(false, stickerEditActivity.getResources().getColor(R.color.white));
 		owner.activity.sendBroadcast(intent);
 		owner.activity.finish();
 	}

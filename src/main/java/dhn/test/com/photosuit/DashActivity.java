@@ -121,7 +121,9 @@ public class DashActivity extends BaseAdActivity {
     FrameAdapter effectAdapter;
     RecyclerView effectList;
     private LinearLayoutManager effectLayoutManager;
-    private int scaleStep;
+    int scaleStep;
+    int currentHue;
+    int currentTemperature;
 
     int     sizeH;
     int     sizeW;
@@ -208,19 +210,7 @@ public class DashActivity extends BaseAdActivity {
                 // frameApplyState is reset to 0 before the returned image is added to the history.
                 AppConstants.frameApplyState = 0;
                 String path = data.getStringExtra("text_path");
-
-                if (path != null && path.length() != 0) {
-                    try {
-                        adManager.clearDiskCache();
-                        adManager.clearMemoryCache();
-                        addImagePath(path);
-                        Logger.logInfo(TAG, "imageArray ==> " + imageArray.size());
-                        adManager.loadImage(path, new ImageLoadListener(this));
-                        updateUndoRedoButtons();
-                    } catch (Exception e) {
-                        Logger.logException(e);
-                    }
-                }
+                pushHistoryImage(path);
             }
         } else if (requestCode == 222) {
             Logger.logDebug(TAG, "onActivityResult:----- ");
@@ -236,6 +226,24 @@ public class DashActivity extends BaseAdActivity {
                     frameOverlay.setBackgroundDrawable(null);
                     adManager.loadImage(data.getStringExtra("image_uri"), new ImageLoadedListener(this));
                 }
+            }
+        }
+    }
+
+    /**
+     * Adds a picture made by another screen (text, sticker, suit) to the history and shows it.
+     */
+    void pushHistoryImage(String path) {
+        if (path != null && path.length() != 0) {
+            try {
+                adManager.clearDiskCache();
+                adManager.clearMemoryCache();
+                addImagePath(path);
+                Logger.logInfo(TAG, "imageArray ==> " + imageArray.size());
+                adManager.loadImage(path, new ImageLoadListener(this));
+                updateUndoRedoButtons();
+            } catch (Exception e) {
+                Logger.logException(e);
             }
         }
     }
@@ -391,7 +399,7 @@ public class DashActivity extends BaseAdActivity {
         // extraction, and only if the stickers folder is missing.
         if (savedFrameCountValue != frameFileCount || (frameFileCount == 0 && savedFrameCountValue == 0)) {
             //stickers path
-            File framesDir2 = new File(framesDir + "/" + "stickers");
+            File framesDir2 = new File(storagePath + "stickers");
             if (!framesDir2.exists()) {
                 startFinalSave(framesFolderName);
             }
@@ -570,7 +578,7 @@ public class DashActivity extends BaseAdActivity {
     /**
      * A null bitmap is ignored and leaves isModified unchanged.
      */
-    private void setMainBitmap(Bitmap bitmap) {
+    void setMainBitmap(Bitmap bitmap) {
 
         if (bitmap != null) {
             isModified = true;
@@ -775,7 +783,7 @@ public class DashActivity extends BaseAdActivity {
                     path = AppUtils.saveTempImage(getHostActivity(), params[0], file_name);
                 }
             } catch (Exception e) {
-                Logger.logException(getHostActivity(), "SaveFilesTask", e);
+                Logger.logError(getHostActivity(), "SaveFilesTask", e);
             }
             return path;
         }
@@ -966,7 +974,7 @@ public class DashActivity extends BaseAdActivity {
         TextView txtExit = (TextView) view.findViewById(R.id.txt_exit);
         dialog.setContentView(view);
         dialog.show();
-        ivclose.setOnClickListener(new DialogConfirmListener(this, dialog));
+        ivclose.setOnClickListener(new DashDialogListener(this, dialog));
         txtSave.setOnClickListener(new SaveDialogListener(this, dialog));
         txtExit.setOnClickListener(new ExitDialogListener(this, dialog));
     }
@@ -1043,6 +1051,7 @@ public class DashActivity extends BaseAdActivity {
     }
 
     class SaveImageTask extends AsyncTask<FrameLayout, Void, String> {
+        final DashActivity dashActivity = DashActivity.this;
         final boolean showLoading;
         final boolean finishOnly;
 
@@ -1070,7 +1079,7 @@ public class DashActivity extends BaseAdActivity {
                     path = AppUtils.savePicture(getHostActivity(), imageBitmap, savedFileName, jpegQuality, imageFormat);
                 }
             } catch (Exception e) {
-                Logger.logException(getHostActivity(), "SaveFilesTask", e);
+                Logger.logError(getHostActivity(), "SaveFilesTask", e);
             }
             return path;
         }

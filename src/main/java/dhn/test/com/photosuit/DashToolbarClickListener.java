@@ -162,7 +162,7 @@ class DashToolbarClickListener implements View.OnClickListener {
                 this.activity.showView(this.activity.insideAdjustMenu);
                 this.activity.selectedImage.setImageResource(R.drawable.img_temp);
                 this.activity.adjustLabel.setText("Temperature");
-                this.activity.seekBarListener = this.activity.temperature;
+                this.activity.currentTemperature = this.activity.temperature;
                 this.activity.setupAdjustSeekBar();
             }
             if (v == this.activity.undoButton) {

@@ -44,8 +44,7 @@ class DownloadCallback
             // the same order.
             AppUtils.putIntPref(activity.getHostActivity(), AdConfig.FILE_COUNT_KEYS[activity.downloadIndex], stickerSizeAfterDownload);
             activity.getHostActivity().recreate();
-            activity.stickerAdapter.reload();
-            activity.stickerAdapter.refresh();
+            activity.adapter.refresh();
         } catch (Exception e) {
             Logger.logDebug("SuitActivity", "onTaskCompleted: ---" + e.getMessage());
             Logger.logError(e);

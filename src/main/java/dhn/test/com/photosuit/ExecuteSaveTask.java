@@ -12,6 +12,6 @@ class ExecuteSaveTask implements BaseAdActivity.AdFinishedListener {
 
     @Override
     public void onAdFinished() {
-        this.owner.owner.activity.new SaveFrameTask(true, false).execute(this.owner.owner.activity.mainFrameLayout);
+        this.owner.owner.activity.new SaveImageTask(true, false).execute(this.owner.owner.activity.mainFrameLayout);
     }
 }

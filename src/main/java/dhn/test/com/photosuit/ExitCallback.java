@@ -1,8 +1,8 @@
 package dhn.test.com.photosuit;
 
 class ExitCallback implements BaseAdActivity.AdFinishedListener {
-    final ActivityHolder owner;
-    ExitCallback(ActivityHolder owner){
+    final DashFinishCallbackHolder owner;
+    ExitCallback(DashFinishCallbackHolder owner){
         super();
         this.owner = owner;
     }

@@ -10,18 +10,21 @@ import dhn.test.android.util.AppUtils;
 import dhn.test.android.util.Logger;
 
 /**
- * Facebook interstitial listener. On error it turns to the Google interstitial, and its onInterstitialDisplayed callback
+ * Facebook interstitial listener. Its dismissal hands on to the waiting callback; on error it turns
+ * to the Google interstitial, which gets the same callback, and its onInterstitialDisplayed callback
  * clears the pending Facebook fallback.
  */
 class FacebookInterstitialListener implements com.facebook.ads.InterstitialAdListener
 {
     final BaseAdActivity host;
     final Activity activity;
+    final BaseAdActivity.AdFinishedListener callback;
 
-    FacebookInterstitialListener(BaseAdActivity host, Activity activity)
+    FacebookInterstitialListener(BaseAdActivity host, Activity activity, BaseAdActivity.AdFinishedListener callback)
     {
         this.host = host;
         this.activity = activity;
+        this.callback = callback;
     }
 
     @Override
@@ -41,6 +44,7 @@ class FacebookInterstitialListener implements com.facebook.ads.InterstitialAdLis
         if (host.googleInterstitial != null && host.googleInterstitial.isLoaded())
         {
             host.googleFallbackPending = true;
+            host.showGoogleInterstitial(activity, callback);
             host.googleInterstitial.show();
         }
         else
@@ -87,5 +91,6 @@ class FacebookInterstitialListener implements com.facebook.ads.InterstitialAdLis
     {
         // Resets the progress ad counter, just as the closing callback of GoogleAdListener does.
         AppUtils.resetProgressAdCounter(activity);
+        if (callback != null) callback.onAdFinished();
     }
 }

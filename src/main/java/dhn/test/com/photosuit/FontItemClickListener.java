@@ -22,13 +22,13 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
             activity.fontList.get(i).enabled = false;
         }
         activity.fontList.get(position).enabled = true;
-        activity.fontAdapter.setItems(activity.fontList);
+        activity.fontAdapter.setFonts(activity.fontList);
         // The item label is used as the font's asset path, so it must name a file in assets.
         activity.selectedTypeface = Typeface.createFromAsset(activity.getHostActivity().getAssets(), activity.fontAdapter.getItem(position).label);
         activity.stickerConfig.setTypeface(activity.selectedTypeface);
         // The config is rebuilt before it is applied, so the view draws with the new typeface.
-        activity.stickerConfig.rebuild();
-        activity.stickerView.applyConfig(activity.stickerConfig);
+        activity.stickerConfig.resizeText();
+        activity.stickerView.replaceSticker(activity.stickerConfig);
         activity.stickerView.invalidate();
     }
 }

@@ -29,7 +29,7 @@ class GoogleAdListener extends com.google.android.gms.ads.AdListener
         super.onAdClosed();
         Logger.log(host.tag, "process ******* onAdClosed");
         AppUtils.resetProgressAdCounter(activity);
-        callback.onAdFinished();
+        if (callback != null) callback.onAdFinished();
     }
 
     @Override

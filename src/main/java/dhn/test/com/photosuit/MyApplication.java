@@ -214,12 +214,12 @@ public class MyApplication extends Application {
      */
     public void resumeAd(){
         if (adView != null && adLoaded){
-            adView.pause();
+            adView.resume();
         }
     }
     public void pauseAd(){
         if (adView != null && adLoaded){
-            adView.resume();
+            adView.pause();
         }
     }
 

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import dhn.test.android.util.AppUtils;
 
 public class SaveImageActivity extends BaseAdActivity {
+    static final String TAG = "SaveImageActivity";
     private ImageView backButton;
     private ImageView closeButton;
     String imagePath;

@@ -23,9 +23,7 @@ class SaveImageAndOpenMainClickListener implements View.OnClickListener {
         Logger.logDebug(this.activity.TAG, "!!! SAVE_IMAGE_COUNT: " + AppUtils.getPrefInt(this.activity.getHostActivity(), "save_image_count", 0));
         Intent intent = new Intent(this.activity, MainActivity.class);
         intent.addFlags(67141632);
-        this.activity.startActivity(intent);
-        // The same intent goes to the ad callback, which starts the main screen again and finishes
-        // this one.
+        // The ad callback starts the main screen and finishes this one.
         this.activity.showInterstitialThen(this.activity.getHostActivity(), new StartMainAndFinishTask(this, intent));
     }
 }

@@ -24,12 +24,12 @@ class ShadowColorItemClickListener implements AdapterView.OnItemClickListener {
             activity.colorList.get(i).enabled = false;
         }
         activity.colorList.get(position).enabled = true;
-        activity.shadowColorAdapter.setItems(activity.colorList);
+        activity.shadowColorAdapter.setColors(activity.colorList);
         activity.defaultShadowColor = activity.shadowColorAdapter.getItem(position).label;
         // The same offset is passed for x and y, so the shadow shifts equally on both axes.
         activity.stickerConfig.setShadow(activity.shadowRadius, activity.shadowOffset, activity.shadowOffset, Color.parseColor(activity.defaultShadowColor));
-        activity.stickerConfig.rebuild();
-        activity.stickerView.applyConfig(activity.stickerConfig);
+        activity.stickerConfig.resizeText();
+        activity.stickerView.replaceSticker(activity.stickerConfig);
         activity.stickerView.invalidate();
     }
 }

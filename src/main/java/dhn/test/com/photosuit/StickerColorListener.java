@@ -22,8 +22,8 @@ class StickerColorListener implements ColorAdapter2.OnColorClickListener {
 		activity.colorItems.get(position).selected = true;
 		activity.colorAdapter.notifyItemChanged(position);
 		activity.defaultColorIndex = position;
-		activity.stickerDrawable.b(Color.parseColor(activity.colorItems.get(position).colorCode));
-		activity.stickerView.d(activity.stickerDrawable);
+		activity.stickerDrawable.setColor(Color.parseColor(activity.colorItems.get(position).colorCode));
+		activity.stickerView.replaceSticker(activity.stickerDrawable);
 		activity.stickerView.invalidate();
 	}
 }

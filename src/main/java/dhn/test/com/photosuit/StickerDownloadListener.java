@@ -29,23 +29,22 @@ class StickerDownloadListener implements StickerDownloadTask.StickerCallback {
 
     @Override
     public void onFinish() {
-        activity.rootPath = AppConstants.appBasePath + activity.stickersDir;
+        activity.rootPath = AppConstants.appBasePath + activity.stickerFld;
         File rootDir = new File(activity.rootPath);
         // Emptied before the try, so it stays empty even if a later step throws.
-        activity.directories.clear();
+        activity.list.clear();
         try {
             // Remove the downloaded file and store the new sticker count
-            new File(AppConstants.appBasePath + activity.stickersDir + AdConfig.STICKER_FILE_NAMES[activity.currentLink]).delete();
+            new File(AppConstants.appBasePath + activity.stickerFld + AdConfig.STICKER_FILE_NAMES[activity.stickerDownloadLinkCount]).delete();
             // Counted after the delete, so the count reflects the folder without that file.
             int stickerSizeAfterDownload = activity.countFolders(rootDir);
             Logger.logInfo("StickerActivity", "--==stickerSizeAfterDownload==--" + stickerSizeAfterDownload);
             // Stored under the preference key at the same currentLink index used for the file
             // name.
-            AppUtils.putIntPref(activity.getHostActivity(), AdConfig.stickerCountKeys[activity.currentLink], stickerSizeAfterDownload);
+            AppUtils.putIntPref(activity.getHostActivity(), AdConfig.stickerCountKeys[activity.stickerDownloadLinkCount], stickerSizeAfterDownload);
             // recreate is requested before stickerList is reloaded and refreshed.
             activity.getHostActivity().recreate();
-            activity.stickerList.reload();
-            activity.stickerList.refresh();
+            activity.stickerPagerAdapter.refresh();
         } catch (Exception ex) {
             Logger.logInfo("StickerActivity", "onTaskCompleted: ---" + ex.getMessage());
             Logger.logException(ex);

@@ -207,7 +207,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
         // The seek value is passed straight in as alpha. This needs stickerDrawable to be set by
         // showSticker first.
         this.stickerDrawable.setAlpha(i);
-        this.stickerView.updateSticker(this.stickerDrawable);
+        this.stickerView.replaceSticker(this.stickerDrawable);
         this.stickerView.invalidate();
     }
 

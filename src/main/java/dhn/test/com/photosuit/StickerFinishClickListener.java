@@ -25,7 +25,7 @@ class StickerFinishClickListener implements View.OnClickListener {
             this.activity.hueChanged = "1";
             this.activity.updateProgress(true, this.activity.getResources().getColor(R.color.white));
             // Controls are hidden first so they are not drawn into the captured bitmap.
-            this.activity.stickerView.setControlsHidden(true);
+            this.activity.stickerView.setLocked(true);
             Bitmap localBitmap = AppUtils.captureLayout(this.activity.mainFrame);
             // The temp file is named after the current imageArray size, e.g. "2" when it holds two
             // entries.

@@ -39,7 +39,7 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
 
 
             // Static flag. The other branch does not reset it.
-            StickerActivity.downloadMode = true;
+            StickerActivity.sticker_downloads = true;
             Logger.log("StickerActivity", "onPageSelected: More :: ");
             // The page view must already be attached and tagged "View" plus its position, for
             // example "View3".
@@ -50,7 +50,7 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
             ImageView tv = (ImageView) view1.findViewById(R.id.tv1);
             LinearLayout lnMoreDownload = (LinearLayout) view1.findViewById(R.id.lnmoreDownload);
 
-            activity.sizeText = (TextView) view1.findViewById(R.id.tvfilesize);
+            activity.tvMsgApproxSticker = (TextView) view1.findViewById(R.id.tvfilesize);
 
 
 
@@ -60,14 +60,14 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
             // When offline, the panel is still shown and the button listener is still set, but no
             // download task starts.
             if (AppUtils.isNetworkAvailable(activity.getHostActivity())) {
-                activity.downloadTask = activity.new DownloadTask();
+                activity.downloadTask = activity.new StickerSizeTask();
                 activity.downloadTask.execute();
             }
 
             tv.setOnClickListener(new MoreDownloadClickListener(this));
 
         } else {
-            activity.adContainer2.setVisibility(View.VISIBLE);
+            activity.adContainer.setVisibility(View.VISIBLE);
 
         }
     }

@@ -25,7 +25,7 @@ class StickerSaveListener implements View.OnClickListener {
         this.activity.rotateAd();
         dialog.dismiss();
         this.activity.updateProgress(true, activity.getResources().getColor(R.color.white));
-        this.activity.stickerView.b(true);
+        this.activity.stickerView.setLocked(true);
         Bitmap image = AppUtils.captureLayout(activity.mainFrame);
         // The file name is the current imageArray size; three entries give "3". Saves made while
         // the size is unchanged reuse the same name.

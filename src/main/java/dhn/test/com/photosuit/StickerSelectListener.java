@@ -24,11 +24,11 @@ class StickerSelectListener
             ((ValueFlag) activity.filterItems.get(i)).enabled = false;
         }
         ((ValueFlag) activity.filterItems.get(position)).enabled = true;
-        activity.effectAdapter.setItems(activity.filterItems);
+        activity.effectAdapter.setFrames(activity.filterItems);
         activity.isModified = true;
         // The filter runs in a background task. The undo flag is set as soon as it starts, before
         // the result is applied.
-        activity.new ApplyFilterTask(position).execute();
+        activity.new LookupFilterTask(position).execute();
         activity.isUndoPending = true;
     }
 }

@@ -147,11 +147,24 @@ public class SuitActivity extends BaseAdActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Only the last page, when labelled "More", moves the check on to the link after
-                // downloadIndex.
+                // Only the last page, when labelled "More", offers the pack at downloadIndex.
                 if (position == categories.size() - 1 && categories.get(position).equals("More")) {
-                    Logger.debug("SuitActivity", "onPageSelected: All sub folders downloaded");
-                    checkNextDownloadLink(downloadIndex + 1);
+                    // Shows the next pack's size; the button asks to download it.
+                    View page = viewPager.findViewWithTag("View" + position);
+                    page.findViewById(R.id.lnmoreDownload).setVisibility(View.VISIBLE);
+                    sizeText = (TextView) page.findViewById(R.id.tvfilesize);
+                    if (AppUtils.isNetworkAvailable(getHostActivity())) {
+                        fileSizeTask = new FileSizeTask();
+                        fileSizeTask.execute();
+                    }
+                    page.findViewById(R.id.tv1).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mode = 1;
+                            fileSizeTask = new FileSizeTask();
+                            fileSizeTask.execute();
+                        }
+                    });
                 }
 
             }
@@ -189,32 +202,7 @@ public class SuitActivity extends BaseAdActivity {
                     getHostActivity(),
                     true,
                     downloadIndex,
-                    new SuitStickerDownloadTask.IStickerDownloadListener() {
-                        @Override
-                        public void onStickerDownloadFailed(int responseCode) {
-                            // Only a 404 restarts the screen; any other failure code leaves it as
-                            // it is.
-                            if(responseCode == 404) {
-                                finish();
-                                startActivity(getIntent());
-                            }
-                        }
-
-                        @Override
-                        public void onStickerDownloadComplete(boolean overrideMode) {
-                            // Restart the screen so the new stickers are listed
-                            finish();
-                            // finish() followed by startActivity(getIntent()) reruns onCreate with
-                            // the same extras, so the folder is scanned again.
-                            startActivity(getIntent());
-                        }
-
-                        @Override
-                        public void onStickerDownloadProgress(int progress) {
-                            updateProgress(progress, false, getResources().getColor(R.color.colorPrimary));
-                        }
-
-                    });
+                    new DownloadCallback(this));
                     downloadTask.execute();
         }else {
             permissionHelper.showSettingsDialog(

@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import dhn.test.android.data.ColorFlag;
 import dhn.test.android.data.OptionFlag;
 import dhn.test.android.stickerview.StickerView;
-import dhn.test.android.stickerview.k;
+import dhn.test.android.stickerview.TextSticker;
 import dhn.test.android.util.AppConstants;
 import dhn.test.android.util.AppUtils;
 import dhn.test.android.util.Logger;
@@ -111,7 +111,7 @@ public class TextActivity extends BaseAdActivity {
      * This starts true, so back press shows the save-changes dialog until something clears it.
      */
     boolean hasUnsavedChanges = true;
-    k stickerConfig;
+    TextSticker stickerConfig;
     String savedText;
     private String initialText;
     private Dialog loadingDialog;
@@ -127,7 +127,7 @@ public class TextActivity extends BaseAdActivity {
 
     View.OnClickListener toolbarClickListener = new TextToolbarClickListener(this);
 
-    StickerView.a_2 stickerListener=new TextStickerListener(this);
+    StickerView.StickerListener stickerListener=new TextStickerListener(this);
 
     View.OnTouchListener stickerTouchListener=new TextTouchListener(this);
 
@@ -397,10 +397,10 @@ public class TextActivity extends BaseAdActivity {
         }
 
         stickerView = (StickerView) findViewById(R.id.sticker_view);
-        stickerView.b(false);
-        stickerView.a(true);
-        stickerView.b();
-        stickerView.a(stickerListener);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
+        stickerView.initIcons();
+        stickerView.setStickerListener(stickerListener);
         stickerView.setOnTouchListener(stickerTouchListener);
 
         textMainLayout = (LinearLayout) findViewById(R.id.ll_text_main);
@@ -547,16 +547,16 @@ public class TextActivity extends BaseAdActivity {
         italicRadio.setOnClickListener(new TextItalicStyleListener(this));
         boldItalicRadio.setOnClickListener(new TextBoldItalicStyleListener(this));
 
-        stickerConfig = new k(this);
-        stickerConfig.a(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
-        stickerConfig.a("Photo Suit for Men Shirts");
-        stickerConfig.b(Color.BLACK);
-        stickerConfig.a(Layout.Alignment.ALIGN_CENTER);
-        stickerConfig.a(255);
+        stickerConfig = new TextSticker(this);
+        stickerConfig.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
+        stickerConfig.setText("Photo Suit for Men Shirts");
+        stickerConfig.setTextColor(Color.BLACK);
+        stickerConfig.setAlignment(Layout.Alignment.ALIGN_CENTER);
+        stickerConfig.setAlpha(255);
         // Color.parseColor throws IllegalArgumentException unless the first colorArray label is a
         // colour string such as "#RRGGBB".
-        stickerConfig.a(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(defaultShadowColor));
-        stickerConfig.j();
+        stickerConfig.setShadow(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(defaultShadowColor));
+        stickerConfig.resizeText();
 
         // The banner is set up only if a network is available during onCreate.
         if (AppUtils.isNetworkAvailable(getHostActivity())) {

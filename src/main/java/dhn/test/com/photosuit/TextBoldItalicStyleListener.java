@@ -29,7 +29,7 @@ class TextBoldItalicStyleListener implements View.OnClickListener
         // styles do not stack.
         activity.defaultTypeface = Typeface.create(activity.selectedTypeface, activity.styleIndex);
         activity.stickerConfig.setTypeface(activity.defaultTypeface);
-        activity.stickerConfig.refresh();
+        activity.stickerConfig.resizeText();
         activity.stickerView.replaceSticker(activity.stickerConfig);
         activity.stickerView.invalidate();
 

@@ -24,7 +24,7 @@ class TextColorItemClickListener implements AdapterView.OnItemClickListener {
             activity.colorList.get(i).enabled = false;
         }
         activity.colorList.get(position).enabled = true;
-        activity.colorAdapter.setItems(activity.colorList);
+        activity.colorAdapter.setColors(activity.colorList);
         // The clicked color is stored as the default while text is visible, and as the alternate
         // otherwise. Labels must be in a form Color.parseColor accepts, such as #RRGGBB.
         if (activity.textVisible) {
@@ -33,9 +33,9 @@ class TextColorItemClickListener implements AdapterView.OnItemClickListener {
             activity.alternateColor = activity.colorAdapter.getItem(position).label;
         }
         activity.stickerConfig.setTextColor(Color.parseColor(activity.defaultColor));
-        activity.stickerConfig.rebuild();
-        activity.stickerView.applyConfig(activity.stickerConfig);
+        activity.stickerConfig.resizeText();
+        activity.stickerView.replaceSticker(activity.stickerConfig);
         activity.stickerView.invalidate();
-        activity.stickerConfig.setOpacity(activity.opacitySeekBar.getProgress());
+        activity.stickerConfig.setAlpha(activity.opacitySeekBar.getProgress());
     }
 }

@@ -56,7 +56,7 @@ class TextEditorActionListener implements TextView.OnEditorActionListener
                         // Opacity is reset to full (0xff), and the seek bar below is set to match
                         // with max and progress 255.
                         activity.stickerConfig.setAlpha(0xff);
-                        activity.stickerConfig.refresh();
+                        activity.stickerConfig.resizeText();
                         view.setEditable(true);
                         view.clearSelection();
                         // addNew decides between adding another sticker and replacing the current

@@ -29,7 +29,7 @@ class TextItalicStyleListener implements View.OnClickListener
         // style instead of adding to it.
         activity.defaultTypeface = Typeface.create(activity.selectedTypeface, activity.styleIndex);
         activity.stickerConfig.setTypeface(activity.defaultTypeface);
-        activity.stickerConfig.refresh();
+        activity.stickerConfig.resizeText();
         activity.stickerView.replaceSticker(activity.stickerConfig);
         activity.stickerView.invalidate();
 

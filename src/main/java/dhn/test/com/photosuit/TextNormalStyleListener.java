@@ -28,7 +28,7 @@ class TextNormalStyleListener implements View.OnClickListener
         // earlier choice.
         activity. defaultTypeface = Typeface.create(activity. selectedTypeface, activity.styleIndex);
         activity. stickerConfig.setTypeface(activity. defaultTypeface);
-        activity. stickerConfig.refresh();
+        activity. stickerConfig.resizeText();
         activity. stickerView.replaceSticker(activity. stickerConfig);
         activity. stickerView.invalidate();
     }

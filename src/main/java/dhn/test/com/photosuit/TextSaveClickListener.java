@@ -49,7 +49,7 @@ class TextSaveClickListener implements View.OnClickListener {
                 activity.defaultTypeface = Typeface.create(activity.selectedTypeface, activity.selectedPosition);
                 activity.stickerConfig.setTypeface(activity.defaultTypeface);
                 activity.stickerConfig.setAlpha(255);
-                activity.stickerConfig.refreshLayout();
+                activity.stickerConfig.resizeText();
                 // Cleared first so the view holds only this one sticker.
                 stickerView.clearStickers();
                 stickerView.addSticker(activity.stickerConfig, 7);

@@ -29,35 +29,35 @@ class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Integer division steps the radius: progress 0 to 4 gives 0, and 25 gives 5.
                 activity.shadowRadius = progress / 5;
                 activity.stickerConfig.setShadow(activity.shadowRadius, activity.shadowOffset, activity.shadowOffset, Color.parseColor(activity.defaultShadowColor));
-                activity.stickerConfig.rebuild();
-                activity.stickerView.applyConfig(activity.stickerConfig);
+                activity.stickerConfig.resizeText();
+                activity.stickerView.replaceSticker(activity.stickerConfig);
                 activity.stickerView.invalidate();
                 break;
             case R.id.shadwoXYSeekBar:
                 // Centres the offset on progress 50: 0 gives -10, 50 gives 0 and 100 gives 10.
                 activity.shadowOffset = (progress / 5) - 10;
                 activity.stickerConfig.setShadow(activity.shadowRadius, activity.shadowOffset, activity.shadowOffset, Color.parseColor(activity.defaultShadowColor));
-                activity.stickerConfig.rebuild();
-                activity.stickerView.applyConfig(activity.stickerConfig);
+                activity.stickerConfig.resizeText();
+                activity.stickerView.replaceSticker(activity.stickerConfig);
                 activity.stickerView.invalidate();
                 break;
             case R.id.seekBar:
                 // Adds 5 so progress 0 still gives a text size of 5 rather than zero.
-                activity.textSize = progress + 5;
-                activity.stickerConfig.setTextSize(activity.textSize);
+                activity.defaultTextSize = progress + 5;
+                activity.stickerConfig.setTextSize(activity.defaultTextSize);
                 // Line spacing is set back to 20 on every size change.
                 activity.stickerConfig.setLineSpacing(20f);
-                activity.stickerConfig.rebuild();
-                activity.stickerView.applyConfig(activity.stickerConfig);
+                activity.stickerConfig.resizeText();
+                activity.stickerView.replaceSticker(activity.stickerConfig);
                 activity.stickerView.invalidate();
                 break;
             case R.id.textOpacitySeekBar:
                 // Only the opacity case catches exceptions, so a failure there is logged and the
                 // listener returns normally.
                 try {
-                    activity.stickerConfig.setOpacity(progress);
-                    activity.stickerConfig.rebuild();
-                    activity.stickerView.applyConfig(activity.stickerConfig);
+                    activity.stickerConfig.setAlpha(progress);
+                    activity.stickerConfig.resizeText();
+                    activity.stickerView.replaceSticker(activity.stickerConfig);
                     activity.stickerView.invalidate();
                 } catch (Exception e) {
                     Logger.logError(e);

@@ -55,13 +55,13 @@ class TextToolbarClickListener implements View.OnClickListener {
             // The result intent is handed back only after the interstitial finishes, through
             // SetResultCallback.
             this.activity.showInterstitialThen(this.activity.getHostActivity(), new SetResultCallback(this, intent));
-        } else if (v == this.activity.fontButton) {
+        } else if (v == this.activity.fontButtonLayout) {
             this.activity.showFontPanel();
-        } else if (v == this.activity.colorButton) {
+        } else if (v == this.activity.colorButtonLayout) {
             this.activity.showColorPanel();
-        } else if (v == this.activity.styleButton) {
+        } else if (v == this.activity.styleButtonLayout) {
             this.activity.showStylePanel();
-        } else if (v == this.activity.textFormatButton) {
+        } else if (v == this.activity.normalBoldButtonLayout) {
             this.activity.showTextFormatPanel();
         } else if (v == this.activity.fontTickIcon) {
             // Tick keeps the font picked in the panel as the current typeface; close instead
@@ -76,9 +76,10 @@ class TextToolbarClickListener implements View.OnClickListener {
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.fontLayout);
             this.activity.showView(this.activity.textMainLayout);
+            this.activity.selectedTypeface = this.activity.currentTypeface;
             this.activity.stickerConfig.setTypeface(this.activity.currentTypeface);
             this.activity.stickerConfig.resizeText();
-            this.activity.stickerView.replace(this.activity.stickerConfig);
+            this.activity.stickerView.replaceSticker(this.activity.stickerConfig);
             this.activity.stickerView.invalidate();
         }
         // From here on the checks are separate ifs rather than else-ifs, so a click matched above
@@ -100,7 +101,7 @@ class TextToolbarClickListener implements View.OnClickListener {
             this.activity.stickerConfig.setTextColor(Color.parseColor(this.activity.selectedColor));
             this.activity.stickerConfig.setAlpha(255);
             this.activity.stickerConfig.resizeText();
-            this.activity.stickerView.replace(this.activity.stickerConfig);
+            this.activity.stickerView.replaceSticker(this.activity.stickerConfig);
             this.activity.stickerView.invalidate();
             this.activity.stickerConfig.setAlpha(this.activity.opacitySeekBar.getProgress());
             // All entries are unselected, then only the entry whose name matches the color is
@@ -116,7 +117,7 @@ class TextToolbarClickListener implements View.OnClickListener {
                     this.activity.colorList.get(0).selected = true;
                 }
             }
-            this.activity.colorAdapter.setItems(this.activity.colorList);
+            this.activity.colorAdapter.setColors(this.activity.colorList);
         }
         if (v == this.activity.shadowCloseIcon) {
             this.activity.saveIcon.setVisibility(0);
@@ -135,9 +136,9 @@ class TextToolbarClickListener implements View.OnClickListener {
 
 
             // The values that reach this call are radius 10 and offset 0, used for both dx and dy.
-            this.activity.stickerConfig.setShadowLayer(this.activity.shadowRadius,this.activity.shadowOffset,this.activity.shadowOffset,Color.parseColor(this.activity.selectedShadowColor) );
+            this.activity.stickerConfig.setShadow(this.activity.shadowRadius,this.activity.shadowOffset,this.activity.shadowOffset,Color.parseColor(this.activity.selectedShadowColor) );
             this.activity.stickerConfig.resizeText();
-            this.activity.stickerView.replace(this.activity.stickerConfig);
+            this.activity.stickerView.replaceSticker(this.activity.stickerConfig);
             this.activity.stickerView.invalidate();
             // The shadow panel shares colorList with the text color panel, matched against
             // selectedShadowColor, with the same fallback to the first entry.
@@ -152,7 +153,7 @@ class TextToolbarClickListener implements View.OnClickListener {
                     this.activity.colorList.get(0).selected = true;
                 }
             }
-            this.activity.shadowColorAdapter.setItems(this.activity.colorList);
+            this.activity.shadowColorAdapter.setColors(this.activity.colorList);
         }
         if (v == this.activity.shadowTickIcon) {
             this.activity.selectedShadowColor = this.activity.defaultShadowColor;
@@ -161,7 +162,7 @@ class TextToolbarClickListener implements View.OnClickListener {
             this.activity.hideView(this.activity.styleLayout);
             this.activity.showView(this.activity.textMainLayout);
         }
-        if (v == this.activity.textTickIcon) {
+        if (v == this.activity.textCloseIcon) {
             this.activity.saveIcon.setVisibility(0);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.textFormatLayout);
@@ -184,7 +185,7 @@ class TextToolbarClickListener implements View.OnClickListener {
                 this.activity.stickerConfig.setTypeface(this.activity.defaultTypeface);
             }
         }
-        if (v == this.activity.textCloseIcon) {
+        if (v == this.activity.textTickIcon) {
             this.activity.saveIcon.setVisibility(0);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.textFormatLayout);

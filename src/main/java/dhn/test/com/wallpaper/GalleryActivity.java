@@ -87,7 +87,7 @@ public class GalleryActivity extends BaseAdActivity {
      * message loop, after onResume returns.
      */
     public void scheduleImageLoad() {
-        this.handler5.post(new GalleryLoadRunnable(this));
+        this.handler5.post(new GalleryRefreshTask(this));
     }
 
     public void getImages() {

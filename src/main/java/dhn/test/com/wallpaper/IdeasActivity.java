@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 public class IdeasActivity extends BaseAdActivity {
     private ApiService api;
-    TextView noMediaText;
+    TextView emptyView;
     CustomGridLayoutManager layoutManager;
     IdeasAdapter adapter;
     private RecyclerView recyclerView;
@@ -52,7 +52,7 @@ public class IdeasActivity extends BaseAdActivity {
     int imageCount = 0;
 
     private void initViews() {
-        this.noMediaText = (TextView) findViewById(R.id.imgNoMedia);
+        this.emptyView = (TextView) findViewById(R.id.imgNoMedia);
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_idea);
         this.galleryIcon = (ImageView) findViewById(R.id.ic_gallery);
         this.adapter = new IdeasAdapter(getHostActivity());
@@ -61,7 +61,7 @@ public class IdeasActivity extends BaseAdActivity {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
         this.layoutManager.setSpanSizeLookup(new IdeasSpanSizeLookup(this));
-        this.galleryIcon.setOnClickListener(new GalleryIconClickListener(this));
+        this.galleryIcon.setOnClickListener(new IdeasClickListener(this));
     }
 
     /**
@@ -77,6 +77,7 @@ public class IdeasActivity extends BaseAdActivity {
                 Log.e(this.tag, "Remove Image displayImages: " + (this.items.size() - 1));
                 ArrayList<StringHolder> arrayList = this.items;
                 arrayList.remove(arrayList.size() - 1);
+                this.adapter.notifyItemRemoved(arrayList.size());
                 Log.e(this.tag, "displayImages: ----idea data siz::: " + this.items.size() + " total images " + this.totalImages);
             }
             // Only entries from i onward are added, so earlier pages are not duplicated in items.
@@ -94,8 +95,9 @@ public class IdeasActivity extends BaseAdActivity {
                 this.items.add(null);
             }
             Log.e(this.tag, "displayImages: count --- " + this.imageList.get(0).name + " " + i + " " + (size - 1));
-            // The adapter gets the new range, i to size-1, along with the full list.
-            this.adapter.setData(this.items, i, size - 1, this.imageList);
+            // The adapter gets where the new rows start and how many there are, along with the full
+            // list.
+            this.adapter.setData(this.items, i, this.items.size() - i, this.imageList);
         }
     }
 
@@ -136,7 +138,8 @@ public class IdeasActivity extends BaseAdActivity {
                 HashMap<String, String> buildImageParams = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(this.currentCategory), "" + String.valueOf(this.pageSize));
                 // Results arrive in IdeasImagesCallback. An exception while building or sending
                 // the request is ignored.
-                this.api.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), buildImageParams).enqueue(new IdeasImagesCallback(this));
+                this.api.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), buildImageParams).enqueue(new IdeasResponseCallback(this));
+                this.isLoading = true;
             } catch (Exception unused) {
             }
         }

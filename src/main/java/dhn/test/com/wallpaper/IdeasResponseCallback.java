@@ -24,12 +24,13 @@ class IdeasResponseCallback implements retrofit2.Callback<ImageResponse> {
 
     @Override
     public void onResponse(retrofit2.Call<ImageResponse> call, retrofit2.Response<ImageResponse> response) {
-        Log.e(activity.tag, "onResponse: Response data : " + new com.google.gson.Gson().toJson(response.body()));
-        Log.e(activity.tag, "onResponse: total wall photo " + response.body().totalCount);
-        if (response.body().totalCount != null)
-            activity.totalImages = Integer.parseInt(response.body().totalCount);
-
+        activity.isLoading = false;
         try {
+            Log.e(activity.tag, "onResponse: Response data : " + new com.google.gson.Gson().toJson(response.body()));
+            Log.e(activity.tag, "onResponse: total wall photo " + response.body().totalCount);
+            if (response.body().totalCount != null)
+                activity.totalImages = Integer.parseInt(response.body().totalCount);
+
             // Status 0 shows the empty view. Status 3 also stores NO_SERVICE_KEY as true and shows
             // the no-service alert. Status 1 or 2 with non-empty data appends items, stores the
             // key as false and hides the empty view. Anything else hides the empty view and adds
@@ -88,10 +89,11 @@ class IdeasResponseCallback implements retrofit2.Callback<ImageResponse> {
     }
 
     /**
-     * Failures are only logged; no UI state changes.
+     * Failures are only logged; the next scroll to the bottom asks again.
      */
     @Override
     public void onFailure(retrofit2.Call<ImageResponse> call, Throwable t) {
+        activity.isLoading = false;
         Log.e(activity.tag, "onFailure: ");
     }
 }

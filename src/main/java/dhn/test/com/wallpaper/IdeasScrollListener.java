@@ -35,10 +35,10 @@ class IdeasScrollListener implements NestedScrollView.OnScrollChangeListener {
                 Logger.debug(activity.tag, "user_scroll__" + activity.isLoading + "_visible_" + visibleItemCount + "_past_visible_" + pastVisiblesItems);
 
 
-                // The next load starts at totalItemCount - 1 and is skipped once loadedAll is set.
+                // The next load starts at totalItemCount - 1 and is skipped while a page is on its
+                // way or once loadedAll is set.
                 if (visibleItemCount + pastVisiblesItems == totalItemCount) {
-                   activity.isLoading = false;
-                    if(!activity.loadedAll) activity.loadCategory(totalItemCount - 1);
+                    if(!activity.isLoading && !activity.loadedAll) activity.loadCategory(totalItemCount - 1);
 
                 } else {
                     Logger.debug(activity.tag, "loadMorePhotos==>else");

@@ -56,12 +56,13 @@ public class ImageDetailGallery extends BaseAdActivity {
     String logTag = ImageDetailGallery.class.getSimpleName();
     ArrayList<Wallpaper> imageList = new ArrayList<>();
     boolean imageLoaded = false;
-    View.OnClickListener actionClickListener = new DetailActionClickListener(this);
+    boolean saveMode = false;
+    View.OnClickListener actionClickListener = new ImageDetailClickListener(this);
     Handler handler6 = new Handler();
-    View.OnClickListener navClickListener = new DetailNavClickListener(this);
+    View.OnClickListener navClickListener = new NavigationClickListener(this);
     private int currentPosition = 0;
     int totalCount = 0;
-    DownloadCallback loadListener = new DetailDownloadCallback(this);
+    DownloadCallback loadListener = new DownloadCompleteCallback(this);
 
     /**
      * Multiplying by gray dims the arrow to mark that end of the list.
@@ -179,7 +180,7 @@ public class ImageDetailGallery extends BaseAdActivity {
         int i2 = this.totalCount;
     }
 
-    private void initViews() {
+    void initViews() {
         this.mainImage = (ImageView) findViewById(R.id.imgFullPhoto);
         this.zoomHelper = new ImageScaleHelper(this.mainImage);
         this.zoomHelper.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -225,9 +226,9 @@ public class ImageDetailGallery extends BaseAdActivity {
     }
 
     /**
-     * If position equals a total of zero, it leaves the screen. A single image at 0 is reloaded.
-     * At 0 with more images it steps forward. In every other case, including position equal to a
-     * nonzero total, it steps back.
+     * If position equals a total of zero, it leaves the screen. At 0 the image that followed the
+     * deleted one, now at 0, is shown. In every other case, including position equal to a nonzero
+     * total, it steps back.
      */
     final void handleBackNavigation() {
         int i = this.currentPosition;
@@ -241,7 +242,7 @@ public class ImageDetailGallery extends BaseAdActivity {
             updateImage();
             return;
         } else if (this.totalCount > 1 && this.currentPosition == 0) {
-            goToNext();
+            updateImage();
             return;
         }
         goToPrevious();
@@ -287,7 +288,7 @@ public class ImageDetailGallery extends BaseAdActivity {
     }
 
     public void postPosition(int i) {
-        this.handler6.post(new DetailPositionRunnable(this, i));
+        this.handler6.post(new ImageDetailReloadTask(this, i));
     }
 
     @Override // android.app.Activity

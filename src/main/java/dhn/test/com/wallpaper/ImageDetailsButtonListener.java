@@ -34,13 +34,13 @@ class ImageDetailsButtonListener implements View.OnClickListener {
             if (AppUtils.isNetworkAvailable(idea.getHostActivity())) {
                 // With no stored file for this image the tap downloads it; otherwise it returns
                 // the file in save mode or removes it from downloads.
-                if (!AppUtils.hasFileContaining(idea.getHostActivity(), idea.currentImage.name)) {
+                if (!AppUtils.hasFileContaining(idea.getHostActivity(), idea.currentImage.id)) {
                     idea.downloadImage();
                 } else {
                     if (idea.saveMode) {
-                        idea.returnResult(AppUtils.findFileContaining(idea.getHostActivity(), idea.currentImage.name));
+                        idea.returnResult(AppUtils.findFileContaining(idea.getHostActivity(), idea.currentImage.id));
                     } else {
-                        String path = AppUtils.findFileContaining(idea.getHostActivity(), idea.currentImage.name);
+                        String path = AppUtils.findFileContaining(idea.getHostActivity(), idea.currentImage.id);
                         // When no matching file path is found, nothing is removed.
                         if (path != null) {
                             File file = new File(path);

@@ -39,7 +39,7 @@ import java.util.HashMap;
 /**
  * Full-screen view of one wallpaper from a list. It steps through the list with next/previous and
  * can download, share or set the shown image. When the index runs past the images held, it
- * requests page 1 from the server.
+ * requests the next page from the server.
  */
 public class ImageDetailsIdea extends BaseAdActivity {
 
@@ -76,9 +76,9 @@ public class ImageDetailsIdea extends BaseAdActivity {
     int totalImages = 0;
     private int requiredHeight;
 
-    View.OnClickListener shareClickListener = new IdeaActionClickListener(this);
+    View.OnClickListener shareClickListener = new ImageDetailsButtonListener(this);
 
-    View.OnClickListener navigationClickListener = new IdeaNavigationClickListener(this);
+    View.OnClickListener navigationClickListener = new ActionClickListener(this);
 
     DownloadCallback downloadCallback = new IdeaDownloadCallback(this);
 
@@ -108,20 +108,19 @@ public class ImageDetailsIdea extends BaseAdActivity {
     }
 
     /**
-     * Shows imageList[startPos] when the list holds that index. Otherwise it requests page 1, e.g.
-     * startPos 25 with 20 images held calls loadPage(1). Exceptions are logged, not thrown.
+     * Shows imageList[startPos] when the list holds that index. Otherwise it requests the page
+     * after the images held, e.g. startPos 20 with 20 images held calls loadPage(20). Exceptions
+     * are logged, not thrown.
      */
     final void loadCurrentImage() {
         try {
             Log.e(tag4, "goToPrevious: startpos -- " + startPos);
-            if (startPos == (totalImages - 1)) {
-                // already at the last image, nothing to load
-            } else if (imageList.size() > startPos) {
+            if (imageList.size() > startPos) {
                 currentImage = imageList.get(startPos);
                 Log.e(tag4, "goToNext: image url  " + UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false));
                 loadImage();
             } else {
-                loadPage(1);
+                loadPage(imageList.size());
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -273,7 +272,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         Log.e(tag4, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
         String str = UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false);
         Log.e(tag4, "loadImage: str : " + str);
-        imageLoader.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new IdeaImageLoadListener(this));
+        adManager.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new ImageLoadListener2(this));
     }
 
 
@@ -323,7 +322,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         try {
             String localPath = AppUtils.getAppFolderPath(getHostActivity(), true);
             if (localPath != null && localPath.length() != 0) {
-                downloadTask = new ImageDownloadTask(context, state, 1, downloadCallback, new IdeaDownloadListener(this));
+                downloadTask = new ImageDownloadTask(context, state, 1, downloadCallback, new EmptyCallback(this));
                 downloadTask.execute();
             }
         } catch (Exception e) {
@@ -406,7 +405,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         try {
             File file = new File(sdcardPath);
             if (file.isFile()) {
-                MediaScannerConnection.scanFile(getHostActivity(), new String[]{file.toString()}, null, new IdeaScanListener(this));
+                MediaScannerConnection.scanFile(getHostActivity(), new String[]{file.toString()}, null, new MediaScanListener(this));
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -416,8 +415,8 @@ public class ImageDetailsIdea extends BaseAdActivity {
     }
 
     /**
-     * Does nothing offline, and request errors are ignored. Page number and size are sent as
-     * strings, e.g. "1" and "20".
+     * Does nothing offline, and request errors are ignored. The page's first index and size are
+     * sent as strings, e.g. "20" and "20".
      */
     public void loadPage(int number) {
 
@@ -426,7 +425,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
             try {
                 HashMap<String, String> stringMap = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(pageNumber), "" + String.valueOf(pageSize));
-                apiService.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), stringMap).enqueue(new IdeaPageCallback(this));
+                apiService.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), stringMap).enqueue(new ImageListCallback(this));
 
             } catch (Exception ignored) {
             }
@@ -447,6 +446,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_details_dash);
         apiService = ApiClientFactory.getRetrofit().create(ApiService.class);
+        requiredHeight = getResources().getDisplayMetrics().heightPixels;
         readIntentExtras();
         loadImageData(getApplicationContext());
         bindViews();

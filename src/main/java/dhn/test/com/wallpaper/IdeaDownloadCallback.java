@@ -12,20 +12,20 @@ import dhn.test.android.util.Logger;
 
 import java.io.File;
 
-class DownloadCallback implements dhn.test.android.download.DownloadCallback {
+class IdeaDownloadCallback implements dhn.test.android.download.DownloadCallback {
 
   final ImageDetailsIdea idea;
 
-  DownloadCallback(ImageDetailsIdea idea) {
+  IdeaDownloadCallback(ImageDetailsIdea idea) {
     this.idea = idea;
   }
 
   @Override
   public void onResult(Boolean success, WallpaperState state) {
     if (success) {
-      // The saved file is found by the wallpaper name; a null or empty path skips everything
+      // The saved file is found by the wallpaper id; a null or empty path skips everything
       // below.
-      String path = AppUtils.findFileContaining(idea.getHostActivity(), state.wallpaper.name);
+      String path = AppUtils.findFileContaining(idea.getHostActivity(), state.wallpaper.id);
       if (path != null && path.length() != 0) {
         Logger.logInfo("sdcardPath", path);
         File file = new File(path);
@@ -50,10 +50,10 @@ class DownloadCallback implements dhn.test.android.download.DownloadCallback {
             idea.permissionHelper.showMessage(idea.getHostActivity(), idea.getString(R.string.Downloaded_successfully));
           }
         }
-        // In save mode the file is looked up again by the current image's name, not the downloaded
+        // In save mode the file is looked up again by the current image's id, not the downloaded
         // wallpaper's.
         if (idea.saveMode) {
-          idea.returnResult(AppUtils.findFileContaining(idea.getHostActivity(), idea.currentImage.name));
+          idea.returnResult(AppUtils.findFileContaining(idea.getHostActivity(), idea.currentImage.id));
         }
       }
     }

@@ -1,0 +1,85 @@
+package dhn.test.com.wallpaper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import dhn.test.android.util.AppConstants;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** Storage, pictures and waiting for the tests of My Work, Ideas and Gallery. */
+public final class GalleriesTestSupport {
+
+    /** Storage granted and mounted; the app's root is this test's external storage. */
+    public static void prepareStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppConstants.externalRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    /** A small JPEG, modified at the given time. */
+    public static File picture(File dir, String name, long modified) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        file.setLastModified(modified);
+        return file;
+    }
+
+    public static File downloadFolder() {
+        return new File(AppConstants.externalRootPath, "Photo Suit for Men Shirts");
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    public static boolean shows(ImageView view, int drawable) {
+        return view.getDrawable().getConstantState()
+                == view.getResources().getDrawable(drawable).getConstantState();
+    }
+
+    /** The chooser's inner intent. */
+    public static Intent chosen(Intent chooser) {
+        assertTrue(Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The media scanner, which here reports each file back at once. */
+    @Implements(MediaScannerConnection.class)
+    public static class ScanShadow {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                if (callback != null) {
+                    callback.onScanCompleted(path, Uri.fromFile(new File(path)));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package dhn.test.com.wallpaper;
+
+import static dhn.test.com.wallpaper.GalleriesTestSupport.chosen;
+import static dhn.test.com.wallpaper.GalleriesTestSupport.downloadFolder;
+import static dhn.test.com.wallpaper.GalleriesTestSupport.shows;
+import static dhn.test.com.wallpaper.GalleriesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dhn.photo.suit.men.shirts.R;
+
+import dhn.test.TestServer;
+import dhn.test.android.data.ImageResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.HashSet;
+
+import retrofit2.Response;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GalleriesTestSupport.ScanShadow.class)
+public class IdeasTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        GalleriesTestSupport.prepareStorage();
+    }
+
+    private IdeasActivity firstPage() throws Exception {
+        IdeasActivity activity = Robolectric.buildActivity(IdeasActivity.class).setup().get();
+        waitFor(() -> activity.imageList.size() == 20 && activity.adapter.getItemCount() == 21);
+        return activity;
+    }
+
+    private ImageDetailsIdea openDetail(IdeasActivity ideas, int position) throws Exception {
+        RecyclerView grid = ideas.findViewById(R.id.rv_idea);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.frmImage01).performClick();
+        Intent intent = shadowOf(ideas).getNextStartedActivity();
+        assertEquals(ImageDetailsIdea.class.getName(), intent.getComponent().getClassName());
+        assertEquals("" + position, intent.getStringExtra("start"));
+        return Robolectric.buildActivity(ImageDetailsIdea.class, intent).setup().get();
+    }
+
+    private void scrollToEnd(IdeasActivity activity) {
+        activity.scrollView.scrollTo(0, 0);
+        activity.scrollView.scrollTo(0, 1 << 20);
+    }
+
+    @Test
+    public void scrollingLoadsEachPageOnceUpToTheLast() throws Exception {
+        IdeasActivity activity = firstPage();
+        assertEquals("w01", activity.imageList.get(0).id);
+        assertNull(activity.items.get(20));
+        assertEquals(View.GONE, activity.emptyView.getVisibility());
+
+        scrollToEnd(activity);
+        scrollToEnd(activity);
+        waitFor(() -> activity.loadedAll);
+        scrollToEnd(activity);
+        Thread.sleep(300);
+        waitFor(() -> !activity.isLoading);
+        assertEquals(24, activity.imageList.size());
+        HashSet<String> ids = new HashSet<>();
+        activity.imageList.forEach(w -> ids.add(w.id));
+        assertEquals(24, ids.size());
+        assertEquals(24, activity.adapter.getItemCount());
+        assertEquals(24, activity.items.size());
+        assertTrue(activity.items.get(23).getValue().contains("idea24"));
+    }
+
+    @Test
+    public void statusZeroShowsTheEmptyText() throws Exception {
+        IdeasActivity activity = firstPage();
+        new IdeasResponseCallback(activity).onResponse(null, Response.success(reply(0)));
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+    }
+
+    @Test
+    public void statusThreeShowsNoServiceAndClosesTheScreen() throws Exception {
+        IdeasActivity activity = firstPage();
+        new IdeasResponseCallback(activity).onResponse(null, Response.success(reply(3)));
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(activity.getString(R.string.no_service_available), dialog.getMessage().toString());
+        dialog.clickOn(android.R.id.button1);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineShowsTheConnectionAlert() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+        IdeasActivity activity = Robolectric.buildActivity(IdeasActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.connection_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(0, activity.imageList.size());
+    }
+
+    @Test
+    public void detailShowsThePreviewAndStepsPastTheLoadedPageToTheLastPicture() throws Exception {
+        ImageDetailsIdea detail = openDetail(firstPage(), 19);
+        assertEquals("w20", detail.currentImage.id);
+        ImageView photo = detail.findViewById(R.id.imgFullPhoto);
+        waitFor(() -> photo.getDrawable() != null);
+
+        detail.nextButton.performClick();
+        waitFor(() -> detail.currentImage.id.equals("w21"));
+        for (int i = 0; i < 4; i++) {
+            detail.nextButton.performClick();
+        }
+        waitFor(() -> detail.currentImage.id.equals("w24"));
+        assertEquals(24, detail.imageList.size());
+        detail.previousButton.performClick();
+        assertEquals("w23", detail.currentImage.id);
+    }
+
+    @Test
+    public void downloadDeleteSetAsAndShare() throws Exception {
+        ImageDetailsIdea detail = openDetail(firstPage(), 0);
+        ImageView icon = detail.findViewById(R.id.imgDownload);
+        File file = new File(downloadFolder(), "Photo Suit for Men Shirts_w01_idea01.jpg");
+
+        detail.downloadLayout.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof dhn.test.android.download.DownloadingProgressDialog);
+        waitFor(() -> file.length() > 0 && shows(icon, R.drawable.btn_delete));
+        detail.downloadLayout.performClick();
+        assertFalse(file.exists());
+        assertTrue(shows(icon, R.drawable.ic_down_white));
+
+        detail.setWallpaperLayout.performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent setAs = chosen(shadowOf(detail).getNextStartedActivity());
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertEquals(file.getAbsolutePath(), setAs.getData().getPath());
+
+        detail.shareLayout.performClick();
+        Intent share = chosen(shadowOf(detail).getNextStartedActivity());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("_w01_idea01.jpg"));
+    }
+
+    @Test
+    public void closingTheProgressDialogCancelsTheDownload() throws Exception {
+        ImageDetailsIdea detail = openDetail(firstPage(), 1);
+        detail.downloadLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgClose).performClick();
+        waitFor(() -> detail.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertTrue(detail.downloadTask.isCancelled());
+        assertEquals(0, downloadFolder().list().length);
+    }
+
+    @Test
+    public void aDroppedDownloadLeavesNoFile() throws Exception {
+        ImageDetailsIdea detail = openDetail(firstPage(), 2);
+        String base = System.getProperty("photosuit.server");
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> dropAfterSomeBytes(server)).start();
+            System.setProperty("photosuit.server", "http://localhost:" + server.getLocalPort() + "/");
+            detail.downloadLayout.performClick();
+            waitFor(() -> detail.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        } finally {
+            System.setProperty("photosuit.server", base);
+        }
+        assertEquals(0, downloadFolder().list().length);
+        assertTrue(shows(detail.findViewById(R.id.imgDownload), R.drawable.ic_down_white));
+    }
+
+    private static void dropAfterSomeBytes(ServerSocket server) {
+        try (Socket socket = server.accept()) {
+            InputStream in = socket.getInputStream();
+            in.read(new byte[8192]);
+            OutputStream out = socket.getOutputStream();
+            out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+            out.write(new byte[4000]);
+            out.flush();
+            Thread.sleep(300);
+            socket.setSoLinger(true, 0);
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static ImageResponse reply(int status) {
+        ImageResponse body = new ImageResponse();
+        body.statusCode = status;
+        body.totalCount = "0";
+        return body;
+    }
+}
