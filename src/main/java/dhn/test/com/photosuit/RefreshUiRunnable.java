@@ -3,6 +3,11 @@ package dhn.test.com.photosuit;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import dhn.test.android.util.Logger;
+
 /**
  * After the main image, with its adjustment, joins the history: the preview colour filter is
  * dropped, the new entry is shown in its place, and undo, redo and reset are refreshed.
@@ -17,9 +22,11 @@ class RefreshUiRunnable implements Runnable {
     @Override
     public void run() {
         String path = BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1);
-        if (path != null) {
+        try (InputStream in = new FileInputStream(Uri.parse(path).getPath())) {
+            activity.mainImage.setImageBitmap(BitmapFactory.decodeStream(in));
             activity.mainImage.setColorFilter(null);
-            activity.mainImage.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(path).getPath()));
+        } catch (Exception e) {
+            Logger.logException(e);
         }
         activity.updateUndoRedoButtons();
     }

@@ -148,7 +148,7 @@ public class SuitActivity extends BaseAdActivity {
             @Override
             public void onPageSelected(int position) {
                 // Only the last page, when labelled "More", offers the pack at downloadIndex.
-                if (position == categories.size() - 1 && categories.get(position).equals("More")) {
+                if (position == categoryFiles.size() - 1 && categories.get(position).equals("More")) {
                     // Shows the next pack's size; the button asks to download it.
                     View page = viewPager.findViewWithTag("View" + position);
                     page.findViewById(R.id.lnmoreDownload).setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -60,6 +61,14 @@ public class EditorTest {
         return file;
     }
 
+    static Bitmap decode(String path) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
@@ -89,12 +98,12 @@ public class EditorTest {
         assertEquals(SaveImageActivity.class.getName(), next.getComponent().getClassName());
         String path = next.getStringExtra("image_path");
         assertTrue(path, path.endsWith(".jpg") && path.contains("/" + Environment.DIRECTORY_PICTURES + "/"));
-        return BitmapFactory.decodeFile(path);
+        return decode(path);
     }
 
     private int lastHistoryColour() {
         String last = BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1);
-        return centre(BitmapFactory.decodeFile(Uri.parse(last).getPath()));
+        return centre(decode(Uri.parse(last).getPath()));
     }
 
     @Test
@@ -178,6 +187,6 @@ public class EditorTest {
         waitFor(() -> dash.isFinishing());
         String saved = BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1);
         assertTrue(saved, saved.endsWith(".jpg"));
-        assertColor(Color.rgb(100, 100, 100), centre(BitmapFactory.decodeFile(Uri.parse(saved).getPath())));
+        assertColor(Color.rgb(100, 100, 100), centre(decode(Uri.parse(saved).getPath())));
     }
 }

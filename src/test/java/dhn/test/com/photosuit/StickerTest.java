@@ -41,7 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sticker packs: a tab per pack folder, "More" downloading the next pack, a sticker's tap. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
-    static final Context app = RuntimeEnvironment.getApplication();
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
@@ -53,7 +55,6 @@ public class StickerTest {
 
     /** Clean pack folders, storage allowed, the server stand-in up. */
     static void prepare() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -92,7 +93,7 @@ public class StickerTest {
     }
 
     static boolean shows(TextView size) {
-        return size != null && size.getText().toString().equals(app.getString(R.string.download_sub_mb_msg) + " 0.0 MB");
+        return size != null && size.getText().toString().equals(app().getString(R.string.download_sub_mb_msg) + " 0.0 MB");
     }
 
     private StickerActivity start() {
@@ -111,11 +112,11 @@ public class StickerTest {
         assertEquals("0_basic More", String.join(" ", tabs(stickers)));
 
         openMore(stickers.viewPager, () -> shows(stickers.tvMsgApproxSticker));
-        waitFor(() -> AppUtils.getPrefInt(app, AdConfig.stickerCountKeys[0], 0) == 2);
+        waitFor(() -> AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0) == 2);
         assertTrue(new File(AppConstants.appBasePath + "stickers/pack_1_party/item_3_x.data").isFile());
         assertFalse(new File(AppConstants.appBasePath + "stickers/" + AdConfig.STICKER_FILE_NAMES[0]).exists());
         // Suit counts are kept apart.
-        assertEquals(0, AppUtils.getPrefInt(app, AdConfig.FILE_COUNT_KEYS[0], 0));
+        assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.FILE_COUNT_KEYS[0], 0));
 
         assertEquals("0_basic 1_party More", String.join(" ", tabs(start())));
     }
@@ -130,7 +131,7 @@ public class StickerTest {
             waitFor(() -> stickers.stickerDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(1, stickers.countFolders(new File(AppConstants.appBasePath + "stickers")));
-            assertEquals(0, AppUtils.getPrefInt(app, AdConfig.stickerCountKeys[0], 0));
+            assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0));
         } finally {
             AdConfig.STICKER_URLS[0] = url;
         }

@@ -61,8 +61,9 @@ public class SuitTest {
     private SuitActivity download() throws Exception {
         SuitActivity suits = start();
         openMore(suits.viewPager, () -> shows(suits.sizeText));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_now).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.txt_now) != null));
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.txt_now) != null)
+                .findFirst().get().findViewById(R.id.txt_now).performClick();
         return suits;
     }
 
@@ -86,10 +87,10 @@ public class SuitTest {
     public void moreDownloadsTheNextPackAndASuitOpensTheEditor() throws Exception {
         assertEquals("0_classic More", String.join(" ", tabs(start())));
         download();
-        waitFor(() -> AppUtils.getPrefInt(app, AdConfig.FILE_COUNT_KEYS[0], 0) == 2);
+        waitFor(() -> AppUtils.getPrefInt(app(), AdConfig.FILE_COUNT_KEYS[0], 0) == 2);
         assertTrue(new File(AppConstants.appBasePath + "suit_sticker/suit_1_formal/item_1_x.data").isFile());
         assertFalse(new File(AppConstants.appBasePath + "suit_sticker/" + AdConfig.SUIT_STICKER_FILE_NAMES[0]).exists());
-        assertEquals(0, AppUtils.getPrefInt(app, AdConfig.stickerCountKeys[0], 0));
+        assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0));
 
         SuitActivity suits = start();
         assertEquals("0_classic 1_formal More", String.join(" ", tabs(suits)));
@@ -112,9 +113,10 @@ public class SuitTest {
         progress.findViewById(R.id.imgClose).performClick();
         waitFor(() -> suits.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(suits.downloadTask.isCancelled());
         assertFalse(progress.isShowing());
         assertFalse(new File(AppConstants.appBasePath + "suit_sticker/suit_1_formal").exists());
-        assertEquals(0, AppUtils.getPrefInt(app, AdConfig.FILE_COUNT_KEYS[0], 0));
+        assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.FILE_COUNT_KEYS[0], 0));
     }
 
     @Test

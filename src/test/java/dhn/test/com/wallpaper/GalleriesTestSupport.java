@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -81,5 +82,10 @@ public final class GalleriesTestSupport {
                 }
             }
         }
+    }
+
+    /** The real WallpaperManager: Robolectric's shadow of it names a class that SDK 35 lacks. */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperShadow {
     }
 }

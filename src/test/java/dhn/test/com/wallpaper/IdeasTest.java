@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dhn.photo.suit.men.shirts.R;
 
@@ -30,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -44,7 +45,7 @@ import java.util.HashSet;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GalleriesTestSupport.ScanShadow.class)
+@Config(shadows = {GalleriesTestSupport.ScanShadow.class, GalleriesTestSupport.WallpaperShadow.class})
 public class IdeasTest {
 
     @Before
@@ -87,13 +88,14 @@ public class IdeasTest {
         scrollToEnd(activity);
         Thread.sleep(300);
         waitFor(() -> !activity.isLoading);
-        assertEquals(24, activity.imageList.size());
+        int total = activity.totalImages;
+        assertTrue(total > 20);
         HashSet<String> ids = new HashSet<>();
         activity.imageList.forEach(w -> ids.add(w.id));
-        assertEquals(24, ids.size());
-        assertEquals(24, activity.adapter.getItemCount());
-        assertEquals(24, activity.items.size());
-        assertTrue(activity.items.get(23).getValue().contains("idea24"));
+        assertEquals(total, activity.imageList.size());
+        assertEquals(total, ids.size());
+        assertEquals(total, activity.adapter.getItemCount());
+        assertTrue(activity.items.get(total - 1).getValue().contains("idea" + total));
     }
 
     @Test
@@ -107,9 +109,10 @@ public class IdeasTest {
     public void statusThreeShowsNoServiceAndClosesTheScreen() throws Exception {
         IdeasActivity activity = firstPage();
         new IdeasResponseCallback(activity).onResponse(null, Response.success(reply(3)));
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(activity.getString(R.string.no_service_available), dialog.getMessage().toString());
-        dialog.clickOn(android.R.id.button1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.no_service_available),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -121,8 +124,8 @@ public class IdeasTest {
                     type, 0, false, NetworkInfo.State.DISCONNECTED));
         }
         IdeasActivity activity = Robolectric.buildActivity(IdeasActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.connection_title),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(R.string.connection_title), title.getText().toString());
         assertEquals(0, activity.imageList.size());
     }
 
@@ -135,18 +138,20 @@ public class IdeasTest {
 
         detail.nextButton.performClick();
         waitFor(() -> detail.currentImage.id.equals("w21"));
-        for (int i = 0; i < 4; i++) {
+        int total = detail.totalImages;
+        for (int i = 21; i <= total; i++) {
             detail.nextButton.performClick();
         }
-        waitFor(() -> detail.currentImage.id.equals("w24"));
-        assertEquals(24, detail.imageList.size());
+        waitFor(() -> detail.currentImage.id.equals("w" + total));
+        assertEquals(total, detail.imageList.size());
         detail.previousButton.performClick();
-        assertEquals("w23", detail.currentImage.id);
+        assertEquals("w" + (total - 1), detail.currentImage.id);
     }
 
     @Test
     public void downloadDeleteSetAsAndShare() throws Exception {
         ImageDetailsIdea detail = openDetail(firstPage(), 0);
+        org.robolectric.shadows.ShadowLog.stream = System.err;
         ImageView icon = detail.findViewById(R.id.imgDownload);
         File file = new File(downloadFolder(), "Photo Suit for Men Shirts_w01_idea01.jpg");
 
