@@ -52,7 +52,7 @@ class DownloadResultCallback implements DownloadCallback
                 }
                 imageDetailWork.reset();
 
-                // A state flagged as failed goes to AdConfig.process instead of the success
+                // A state flagged as failed is shared instead of showing the success
                 // message.
                 if (wallpaperState.failed)
                 {

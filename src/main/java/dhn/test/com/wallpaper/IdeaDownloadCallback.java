@@ -39,7 +39,7 @@ class IdeaDownloadCallback implements dhn.test.android.download.DownloadCallback
           Logger.logError(e);
         }
         idea.updateDownloadIcon();
-        // A loading state scans the file, a failed state shows an interstitial, and otherwise a
+        // A loading state scans the file, a failed state shares it, and otherwise a
         // success message is shown.
         if (state.loading) {
           idea.scanMediaFile(path);

@@ -136,7 +136,7 @@ public class IdeasActivity extends BaseAdActivity {
             try {
                 // Both values are sent as strings: the category number and the page size of 20.
                 HashMap<String, String> buildImageParams = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(this.currentCategory), "" + String.valueOf(this.pageSize));
-                // Results arrive in IdeasImagesCallback. An exception while building or sending
+                // Results arrive in IdeasResponseCallback. An exception while building or sending
                 // the request is ignored.
                 this.api.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), buildImageParams).enqueue(new IdeasResponseCallback(this));
                 this.isLoading = true;

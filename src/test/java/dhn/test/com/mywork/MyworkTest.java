@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GalleriesTestSupport.ScanShadow.class)
+@Config(shadows = {GalleriesTestSupport.ScanShadow.class, GalleriesTestSupport.DeviceEnvironment.class})
 public class MyworkTest {
     private File dir;
 
@@ -95,7 +95,7 @@ public class MyworkTest {
     }
 
     @Test
-    public void detailShowsThePictureAndStepsWithTheEndArrowsGrayed() throws Exception {
+    public void detailShowsStepsWithTheEndArrowsGrayedSetsAsAndShares() throws Exception {
         File[] files = works();
         ImageDetailWork detail = openDetail(0, 3);
         ImageView photo = detail.findViewById(R.id.imgFullPhoto);
@@ -111,6 +111,16 @@ public class MyworkTest {
         assertEquals(tint(detail, R.color.white), previous.getColorFilter());
         detail.previousButton.performClick();
         assertEquals(files[1].getPath(), detail.currentImage.filePath);
+
+        detail.wallpaperButton.performClick();
+        idle();
+        Intent setAs = chosen(shadowOf(detail).getNextStartedActivity());
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertEquals(files[1].getPath(), setAs.getData().getPath());
+        detail.shareButton.performClick();
+        Intent share = chosen(shadowOf(detail).getNextStartedActivity());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(files[1].getName(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 
     @Test
@@ -131,23 +141,5 @@ public class MyworkTest {
         idle();
         assertFalse(files[1].exists());
         assertTrue(detail.isFinishing());
-    }
-
-    @Test
-    public void setAsAndShareTheShownPicture() throws Exception {
-        File[] files = works();
-        ImageDetailWork detail = openDetail(1, 3);
-        org.robolectric.shadows.ShadowLog.stream = System.err;
-        System.err.println("DBG " + detail.currentImage.filePath + " " + new File(detail.currentImage.filePath).isFile() + " " + detail.hasStoragePermission());
-        detail.wallpaperButton.performClick();
-        idle();
-        System.err.println("DBG next " + shadowOf(detail).peekNextStartedActivity() + " app " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " finishing " + detail.isFinishing());
-        Intent setAs = chosen(shadowOf(detail).getNextStartedActivity());
-        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(files[1].getPath(), setAs.getData().getPath());
-        detail.shareButton.performClick();
-        Intent share = chosen(shadowOf(detail).getNextStartedActivity());
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(files[1].getName(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 }

@@ -11,6 +11,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import dhn.test.android.util.AppConstants;
@@ -35,6 +36,13 @@ public final class GalleriesTestSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppConstants.externalRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        try { // FileProvider keeps the first root it saw; each test has a new one
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A small JPEG, modified at the given time. */
@@ -87,5 +95,14 @@ public final class GalleriesTestSupport {
     /** The real WallpaperManager: Robolectric's shadow of it names a class that SDK 35 lacks. */
     @Implements(WallpaperManager.class)
     public static class WallpaperShadow {
+    }
+
+    /** Public folders (Pictures) inside the external storage root, as on a device. */
+    @Implements(Environment.class)
+    public static class DeviceEnvironment extends ShadowEnvironment {
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            return new File(Environment.getExternalStorageDirectory(), type);
+        }
     }
 }

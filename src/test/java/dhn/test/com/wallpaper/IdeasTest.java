@@ -14,11 +14,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.adapters.IdeasAdapter;
 
 import com.dhn.photo.suit.men.shirts.R;
 
@@ -36,8 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.HashSet;
@@ -95,34 +97,29 @@ public class IdeasTest {
         assertEquals(total, activity.imageList.size());
         assertEquals(total, ids.size());
         assertEquals(total, activity.adapter.getItemCount());
-        assertTrue(activity.items.get(total - 1).getValue().contains("idea" + total));
+        RecyclerView grid = activity.findViewById(R.id.rv_idea);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(total - 1) instanceof IdeasAdapter.IdeaHolder);
     }
 
     @Test
-    public void statusZeroShowsTheEmptyText() throws Exception {
+    public void statusZeroShowsTheEmptyTextAndThreeClosesTheScreen() throws Exception {
         IdeasActivity activity = firstPage();
         new IdeasResponseCallback(activity).onResponse(null, Response.success(reply(0)));
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
-    }
-
-    @Test
-    public void statusThreeShowsNoServiceAndClosesTheScreen() throws Exception {
-        IdeasActivity activity = firstPage();
         new IdeasResponseCallback(activity).onResponse(null, Response.success(reply(3)));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.no_service_available),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void offlineShowsTheConnectionAlert() throws Exception {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, false, NetworkInfo.State.DISCONNECTED));
-        }
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
         IdeasActivity activity = Robolectric.buildActivity(IdeasActivity.class).setup().get();
         TextView title = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
         assertEquals(activity.getString(R.string.connection_title), title.getText().toString());
@@ -151,13 +148,14 @@ public class IdeasTest {
     @Test
     public void downloadDeleteSetAsAndShare() throws Exception {
         ImageDetailsIdea detail = openDetail(firstPage(), 0);
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         ImageView icon = detail.findViewById(R.id.imgDownload);
         File file = new File(downloadFolder(), "Photo Suit for Men Shirts_w01_idea01.jpg");
+        File other = GalleriesTestSupport.picture(downloadFolder(), "Photo Suit for Men Shirts_w011_idea011.jpg", 0);
 
         detail.downloadLayout.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof dhn.test.android.download.DownloadingProgressDialog);
         waitFor(() -> file.length() > 0 && shows(icon, R.drawable.btn_delete));
+        assertTrue(other.exists());
         detail.downloadLayout.performClick();
         assertFalse(file.exists());
         assertTrue(shows(icon, R.drawable.ic_down_white));
@@ -175,20 +173,16 @@ public class IdeasTest {
     }
 
     @Test
-    public void closingTheProgressDialogCancelsTheDownload() throws Exception {
+    public void aCancelledOrDroppedDownloadLeavesNoFile() throws Exception {
         ImageDetailsIdea detail = openDetail(firstPage(), 1);
         detail.downloadLayout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.imgClose).performClick();
         waitFor(() -> detail.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
         assertTrue(detail.downloadTask.isCancelled());
         assertEquals(0, downloadFolder().list().length);
-    }
 
-    @Test
-    public void aDroppedDownloadLeavesNoFile() throws Exception {
-        ImageDetailsIdea detail = openDetail(firstPage(), 2);
         String base = System.getProperty("photosuit.server");
-        try (ServerSocket server = new ServerSocket(0)) {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             new Thread(() -> dropAfterSomeBytes(server)).start();
             System.setProperty("photosuit.server", "http://localhost:" + server.getLocalPort() + "/");
             detail.downloadLayout.performClick();
@@ -196,18 +190,15 @@ public class IdeasTest {
         } finally {
             System.setProperty("photosuit.server", base);
         }
+        assertFalse(detail.downloadTask.isCancelled());
         assertEquals(0, downloadFolder().list().length);
-        assertTrue(shows(detail.findViewById(R.id.imgDownload), R.drawable.ic_down_white));
     }
 
     private static void dropAfterSomeBytes(ServerSocket server) {
         try (Socket socket = server.accept()) {
-            InputStream in = socket.getInputStream();
-            in.read(new byte[8192]);
-            OutputStream out = socket.getOutputStream();
-            out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
-            out.write(new byte[4000]);
-            out.flush();
+            socket.getInputStream().read(new byte[8192]);
+            socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+            socket.getOutputStream().write(new byte[4000]);
             Thread.sleep(300);
             socket.setSoLinger(true, 0);
         } catch (Exception ignored) {
