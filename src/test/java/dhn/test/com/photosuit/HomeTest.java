@@ -133,6 +133,10 @@ public class HomeTest {
         PrivacyPolicy page = Robolectric.buildActivity(PrivacyPolicy.class, intent).setup().get();
         WebView web = findWebView(page.getWindow().getDecorView());
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(web).getLastLoadedUrl());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertFalse(progress.isShowing());
     }
 
     private static WebView findWebView(android.view.View view) {
