@@ -75,13 +75,13 @@ public class ColorFilters {
 
     public static void applyBrightness(ColorMatrix cmat, float value) {
         Log.v("asd", "value: "+value);
-        // The input is shifted by 120, so scale = (value+120)/100. For example, -20 gives 1.0 (no
-        // change) and 0 gives 1.2. Only -120 returns early.
-        value = value + 120f;
-        Log.v("asd", "value: "+value);
+        // 0 is no change and returns early. Otherwise the input is shifted by 100, so
+        // scale = (value+100)/100: 50 gives 1.5 and -100 gives 0.
         if (value == 0) {
             return;
         }
+        value = value + 100f;
+        Log.v("asd", "value: "+value);
         float scale = value / 100f;
 
         float[] mat = new float[]{

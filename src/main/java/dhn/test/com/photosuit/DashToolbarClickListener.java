@@ -85,6 +85,7 @@ class DashToolbarClickListener implements View.OnClickListener {
                     } else if (this.activity.adjustmentMenu.getVisibility() != 0) {
                         new Handler().postDelayed(new DelayedPostRunnable(this), 500);
                     } else {
+                        this.activity.isRestoringPrev = false;
                         this.activity.hideView(this.activity.adjustmentMenu);
                         this.activity.showView(this.activity.mainMenu);
                         this.activity.updateProgress(false, this.activity.getResources().getColor(R.color.colorPrimary));

@@ -135,6 +135,7 @@ class TextToolbarClickListener implements View.OnClickListener {
 
 
 
+            this.activity.defaultShadowColor = this.activity.selectedShadowColor;
             // The values that reach this call are radius 10 and offset 0, used for both dx and dy.
             this.activity.stickerConfig.setShadow(this.activity.shadowRadius,this.activity.shadowOffset,this.activity.shadowOffset,Color.parseColor(this.activity.selectedShadowColor) );
             this.activity.stickerConfig.resizeText();

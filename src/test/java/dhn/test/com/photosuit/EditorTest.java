@@ -126,8 +126,20 @@ public class EditorTest {
         assertEquals(510, dash.adjustSeekBar.getMax());
         dash.adjustSeekBar.setProgress(0);
         dash.adjustCloseButton.performClick();
+        dash.exposureLayout.performClick();
+        dash.adjustSeekBar.setProgress(150);
+        dash.adjustCloseButton.performClick();
         dash.saveButton.performClick();
         assertColor(Color.rgb(100, 100, 100), lastHistoryColour());
+    }
+
+    /** Adjust: brightness 150, tick, then done, which leaves the adjust menu. */
+    private void brightnessKeptWithDone() {
+        dash.adjustmentButton.performClick();
+        dash.brightnessLayout.performClick();
+        dash.adjustSeekBar.setProgress(150);
+        dash.adjustTickButton.performClick();
+        dash.saveButton.performClick();
     }
 
     @Test
@@ -172,6 +184,7 @@ public class EditorTest {
 
     @Test
     public void backOffersSaveOrLeaveToHome() {
+        brightnessKeptWithDone();
         dash.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_exit).performClick();
         Intent home = shadowOf(dash).getNextStartedActivity();
@@ -182,11 +195,12 @@ public class EditorTest {
 
     @Test
     public void backSaveWritesThePictureAndCloses() {
+        brightnessKeptWithDone();
         dash.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_save).performClick();
         waitFor(() -> dash.isFinishing());
         String saved = BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1);
         assertTrue(saved, saved.endsWith(".jpg"));
-        assertColor(Color.rgb(100, 100, 100), centre(decode(Uri.parse(saved).getPath())));
+        assertColor(Color.rgb(150, 150, 150), centre(decode(Uri.parse(saved).getPath())));
     }
 }

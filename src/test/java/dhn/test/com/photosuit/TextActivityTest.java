@@ -237,6 +237,12 @@ public class TextActivityTest {
         assertEquals(5f, shadow.getShadowRadius(), 0f);
         a.shadowTickIcon.performClick();
         assertEquals("#2196F3", a.selectedShadowColor);
+        // a colour picked and then closed away is not kept by a later slider move
+        open(a, R.id.ll_img_textStyle);
+        pick(a.shadowColorGallery, 3);
+        a.shadowCloseIcon.performClick();
+        ((SeekBar) a.findViewById(R.id.shadwoXYSeekBar)).setProgress(80);
+        assertEquals(0xFF2196F3, shadowOf(paint(a)).getShadowColor());
     }
 
     @Test
