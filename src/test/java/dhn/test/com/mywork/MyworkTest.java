@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -49,7 +53,7 @@ public class MyworkTest {
     /** Three saved pictures, newest first. */
     private File[] works() throws Exception {
         return new File[] {
-                picture(dir, "Photo Suit for Men Shirts_3.jpg", 3000000L),
+                picture(dir, "Photo Suit for Men Shirts_3.jpg", 3000000L, 0x1E88E5),
                 picture(dir, "Photo Suit for Men Shirts_2.jpg", 2000000L),
                 picture(dir, "Photo Suit for Men Shirts_1.jpg", 1000000L)};
     }
@@ -76,6 +80,7 @@ public class MyworkTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listShowsSavedPicturesNewestFirstAndRefreshesOnReturn() throws Exception {
         ActivityController<MyworkActivity> controller = Robolectric.buildActivity(MyworkActivity.class).setup();
         idle();
@@ -92,6 +97,14 @@ public class MyworkTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(files[0].getPath(), list.works.get(0).filePath);
         assertEquals(View.GONE, list.findViewById(R.id.ll_imgNoMedia).getVisibility());
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        ImageView tile = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image01);
+        waitFor(() -> tile.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+        tile.draw(new Canvas(shown));
+        int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(centre), Math.abs(Color.red(centre) - 0x1E) < 12
+                && Math.abs(Color.green(centre) - 0x88) < 12 && Math.abs(Color.blue(centre) - 0xE5) < 12);
     }
 
     @Test

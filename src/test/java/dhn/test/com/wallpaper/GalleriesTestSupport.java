@@ -45,11 +45,20 @@ public final class GalleriesTestSupport {
         }
     }
 
-    /** A small JPEG, modified at the given time. */
+    /** A small black JPEG, modified at the given time. */
     public static File picture(File dir, String name, long modified) throws Exception {
+        return picture(dir, name, modified, 0);
+    }
+
+    /** A small JPEG of one colour, modified at the given time. */
+    public static File picture(File dir, String name, long modified, int rgb) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(new java.awt.Color(rgb));
+        graphics.fillRect(0, 0, 16, 16);
+        ImageIO.write(image, "jpg", file);
         file.setLastModified(modified);
         return file;
     }
