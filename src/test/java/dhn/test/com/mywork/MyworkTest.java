@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 
 import com.dhn.photo.suit.men.shirts.R;
 
+import dhn.test.com.photosuit.EditorTest;
 import dhn.test.com.wallpaper.GalleriesTestSupport;
 
 import org.junit.Before;
@@ -102,9 +102,7 @@ public class MyworkTest {
         waitFor(() -> tile.getDrawable() != null);
         Bitmap shown = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
         tile.draw(new Canvas(shown));
-        int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-        assertTrue(Integer.toHexString(centre), Math.abs(Color.red(centre) - 0x1E) < 12
-                && Math.abs(Color.green(centre) - 0x88) < 12 && Math.abs(Color.blue(centre) - 0xE5) < 12);
+        EditorTest.assertColor(0xFF1E88E5, EditorTest.centre(shown));
     }
 
     @Test
