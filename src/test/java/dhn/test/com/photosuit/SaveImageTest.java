@@ -34,10 +34,7 @@ public class SaveImageTest {
     @Before
     public void open() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps its roots in a static cache; each test has another storage folder
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        dhn.test.com.wallpaper.GalleriesTestSupport.forgetFileProviderRoots();
         File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/saved.jpg");
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), new byte[]{1});

@@ -40,10 +40,7 @@ public class SelectPhotoTest {
     @Before
     public void open() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps its roots in a static cache; each test has another storage folder
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        dhn.test.com.wallpaper.GalleriesTestSupport.forgetFileProviderRoots();
         select = Robolectric.buildActivity(SelectphotoActivity.class).setup().get();
     }
 

@@ -36,7 +36,12 @@ public final class GalleriesTestSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppConstants.externalRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        try { // FileProvider keeps the first root it saw; each test has a new one
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the first root it saw in a static cache; each test has a new one. */
+    public static void forgetFileProviderRoots() {
+        try {
             java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
