@@ -39,6 +39,7 @@ public class StickerDownloadTask extends AsyncTask<Void, String, Void> {
     private int lastIndex = -1;
     private int counter = 0;
     private boolean downloadFailed;
+    boolean extractFailed;
     private final Context context;
     private final int packIndex;
     StickerCallback callback;
@@ -100,7 +101,10 @@ public class StickerDownloadTask extends AsyncTask<Void, String, Void> {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // publishing the progress....
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                // Servers that send no length (-1) or 0 give no percentage.
+                if (lenghtOfFile > 0) {
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                }
                 output.write(data, 0, count);
             }
             output.flush();
@@ -157,8 +161,10 @@ public class StickerDownloadTask extends AsyncTask<Void, String, Void> {
                     }
                 }
             }
+            zipFile.close();
         } catch (Exception e) {
             Logger.info("DownloadFramesFromServerAsync", "ERROR: " + e.getMessage());
+            extractFailed = true;
         }
     }
 

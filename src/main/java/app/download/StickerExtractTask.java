@@ -44,11 +44,13 @@ class StickerExtractTask extends AsyncTask<Void, String, Void> {
      * **/
     @Override
     protected void onPostExecute(Void file_url) {
-        // This runs even when unzip failed, because that error was caught and logged, so onFinish
-        // does not mean the files are present.
+        // onFinish, which counts the pack, only follows a complete extraction; after a failed one
+        // the pack is offered again.
         super.onPostExecute(file_url);
         // dismiss the dialog after the files were extracted
-        owner.callback.onFinish();
+        if (!owner.extractFailed) {
+            owner.callback.onFinish();
+        }
         if (owner.showProgress) {
             owner.progressDialog.dismiss();
         }

@@ -52,7 +52,7 @@ public final class StreamUtil {
         // defined.
         return copyCancelCheck != null
                 && copyCancelCheck.shouldCancel(count, total)
-                && (count * 100 / total) < 75;
+                && ((long) count * 100 / total) < 75;
     }
 
     public static boolean copyCancellable(final InputStream inputStream, final OutputStream outputStream,

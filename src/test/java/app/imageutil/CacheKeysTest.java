@@ -1,8 +1,12 @@
 package app.imageutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -75,5 +79,17 @@ public class CacheKeysTest {
         CacheKeys.removeWithPrefix("a.jpg", cache);
 
         assertEquals(Set.of("b.jpg_100x200", "b.jpg_50x50"), cache.keys());
+    }
+
+    @Test
+    public void copyStopsOnlyWhenTheCheckCancelsBeforeThreeQuarters() throws Exception {
+        byte[] data = new byte[1000];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(StreamUtil.copyCancellable(new ByteArrayInputStream(data), out, (processed, total) -> false, 100));
+        assertEquals(1000, out.size());
+
+        out.reset();
+        assertFalse(StreamUtil.copyCancellable(new ByteArrayInputStream(data), out, (processed, total) -> true, 100));
+        assertEquals(0, out.size());
     }
 }

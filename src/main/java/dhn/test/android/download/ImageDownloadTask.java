@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.os.AsyncTask;
 
+import app.imageutil.StreamUtil;
 import dhn.test.android.data.UrlHelper;
 import dhn.test.android.data.WallpaperState;
 import dhn.test.android.util.AppUtils;
@@ -119,7 +120,7 @@ public class ImageDownloadTask extends AsyncTask<String, Long, Boolean> {
 					connection.setRequestProperty("User-Agent",
 							AppUtils.getPrefString(activity, "User_Agent",
 									""));
-					connection.setDoOutput(true);
+					connection.setDoOutput(false);
 					connection.setDoInput(true);
 					connection.setConnectTimeout(60000);
 					connection.setReadTimeout(60000);
@@ -178,6 +179,9 @@ public class ImageDownloadTask extends AsyncTask<String, Long, Boolean> {
 				Logger.printException(e);
 				issucess = -1;
 			} finally {
+				// On a read or write error the streams are still open here.
+				StreamUtil.closeQuietly(outputStream);
+				StreamUtil.closeQuietly(inputStream);
 				try {
 					if (connection != null) {
 						if (connection instanceof HttpURLConnection) {

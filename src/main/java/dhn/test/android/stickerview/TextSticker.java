@@ -21,7 +21,7 @@ import com.dhn.photo.suit.men.shirts.R;
 public class TextSticker extends Sticker {
     /**
      * Text is kept in a TextView but drawn through staticLayout, which only resizeText builds.
-     * resizeText must run before draw.
+     * Until it has, draw shows the background alone.
      */
     private final Context context;
     private final TextPaint textPaint;
@@ -146,6 +146,9 @@ public class TextSticker extends Sticker {
         }
 
         canvas.restore();
+        if (staticLayout == null) {
+            return;
+        }
         canvas.save();
         canvas.concat(matrix);
         // With a full-width text box, the text is centered vertically in the whole sticker.

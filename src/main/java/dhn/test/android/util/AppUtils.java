@@ -473,8 +473,9 @@ public class AppUtils {
                 }
             }
         }
-        Logger.info(logTag, "Temp Image Dir Deleted :- " + directory.delete());
-        return directory.delete();
+        boolean deleted = directory.delete();
+        Logger.info(logTag, "Temp Image Dir Deleted :- " + deleted);
+        return deleted;
     }
 
     /**

@@ -1,6 +1,7 @@
 package dhn.test.android.stickerview;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -83,6 +84,12 @@ public class StickerViewTest {
         assertEquals(200, centre().x, 0.01);
         assertEquals(200, centre().y, 0.01);
         assertTrue(events.contains("onStickerZoomed"));
+    }
+
+    @Test
+    public void textStickerWithoutTextDrawsItsBackgroundOnly() {
+        view.addSticker(new TextSticker(RuntimeEnvironment.getApplication()));
+        view.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.dhn.photo.suit.men.shirts.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
 
+    private org.robolectric.android.controller.ActivityController<DashActivity> editor;
     private DashActivity dash;
 
     static void waitFor(BooleanSupplier done) {
@@ -85,7 +86,8 @@ public class EditorTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent().putExtra("image_uri", picture("photo.jpg", Color.rgb(100, 100, 100)).getAbsolutePath());
-        dash = Robolectric.buildActivity(DashActivity.class, intent).setup().get();
+        editor = Robolectric.buildActivity(DashActivity.class, intent).setup();
+        dash = editor.get();
         waitFor(() -> BaseAdActivity.imageArray.size() == 1 && dash.adManager.getLoadingUriForView(dash.mainImage) == null);
         assertTrue(BaseAdActivity.imageArray.get(0).endsWith("Temp/TempImage/Image_0.png"));
     }
@@ -191,6 +193,9 @@ public class EditorTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(dash.isFinishing());
+        // Closing the editor removes its whole Temp tree, TempImage included.
+        editor.destroy();
+        assertTrue(!new File(dhn.test.android.util.AppConstants.appBasePath + "Temp").exists());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dhn.photo.suit.men.shirts.R;
 
 import dhn.test.TestServer;
+import dhn.test.android.download.CustomDownloadingDialog;
 import dhn.test.android.util.AdConfig;
 import dhn.test.android.util.AppConstants;
 import dhn.test.android.util.AppUtils;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -121,21 +123,30 @@ public class StickerTest {
         assertEquals("0_basic 1_party More", String.join(" ", tabs(start())));
     }
 
+    /** Waits for the pack's download, and for the unpacking that may follow it, to end. */
+    static void downloadEnds(BooleanSupplier finished) throws InterruptedException {
+        waitFor(finished);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomDownloadingDialog && d.isShowing()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void failedDownloadLeavesNoPackAndOffersItAgain() throws Exception {
+    public void failedDownloadOrUnpackLeavesNoPackAndOffersItAgain() throws Exception {
         String url = AdConfig.STICKER_URLS[0];
-        AdConfig.STICKER_URLS[0] = TestServer.start() + "packs/sticker/missing.zip";
-        try {
-            StickerActivity stickers = start();
-            openMore(stickers.viewPager, () -> stickers.tvMsgApproxSticker != null);
-            waitFor(() -> stickers.stickerDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(1, stickers.countFolders(new File(AppConstants.appBasePath + "stickers")));
-            assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0));
-        } finally {
-            AdConfig.STICKER_URLS[0] = url;
+        // A missing pack, then a file that is no zip.
+        for (String pack : new String[]{"packs/sticker/missing.zip", "moreapps/Face_Stickers.png"}) {
+            AdConfig.STICKER_URLS[0] = TestServer.start() + pack;
+            try {
+                StickerActivity stickers = start();
+                openMore(stickers.viewPager, () -> stickers.tvMsgApproxSticker != null);
+                downloadEnds(() -> stickers.stickerDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
+                assertEquals(1, stickers.countFolders(new File(AppConstants.appBasePath + "stickers")));
+                assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0));
+            } finally {
+                AdConfig.STICKER_URLS[0] = url;
+            }
+            assertEquals(0, start().stickerDownloadLinkCount);
         }
-        assertEquals(0, start().stickerDownloadLinkCount);
     }
 
     @Test

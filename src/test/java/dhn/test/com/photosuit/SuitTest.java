@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 
 import com.dhn.photo.suit.men.shirts.R;
 
+import dhn.test.TestServer;
 import dhn.test.android.download.CustomDownloadingDialog;
 import dhn.test.android.stickerview.DrawableSticker;
 import dhn.test.android.stickerview.StickerView;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.time.Duration;
 
 import static dhn.test.com.photosuit.StickerTest.app;
+import static dhn.test.com.photosuit.StickerTest.downloadEnds;
 import static dhn.test.com.photosuit.StickerTest.openMore;
 import static dhn.test.com.photosuit.StickerTest.picture;
 import static dhn.test.com.photosuit.StickerTest.shows;
@@ -117,6 +119,23 @@ public class SuitTest {
         assertFalse(progress.isShowing());
         assertFalse(new File(AppConstants.appBasePath + "suit_sticker/suit_1_formal").exists());
         assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.FILE_COUNT_KEYS[0], 0));
+    }
+
+    @Test
+    public void failedDownloadOrUnpackLeavesNoPackAndOffersItAgain() throws Exception {
+        String url = AdConfig.SUIT_STICKER_URLS[0];
+        // A missing pack, then a file that is no zip.
+        for (String pack : new String[]{"packs/suit/missing.zip", "moreapps/Face_Stickers.png"}) {
+            AdConfig.SUIT_STICKER_URLS[0] = TestServer.start() + pack;
+            try {
+                SuitActivity suits = download();
+                downloadEnds(() -> suits.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+                assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.FILE_COUNT_KEYS[0], 0));
+            } finally {
+                AdConfig.SUIT_STICKER_URLS[0] = url;
+            }
+            assertEquals(0, start().downloadIndex);
+        }
     }
 
     @Test
