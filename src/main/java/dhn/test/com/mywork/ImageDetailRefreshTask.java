@@ -3,7 +3,8 @@ package dhn.test.com.mywork;
 import dhn.test.android.util.AppUtils;
 
 /**
- * Reloads the saved works list and its count. With action 1 it then navigates back.
+ * Reloads the saved works list and its count. With action 1 it then navigates back; with action
+ * 0, a screen opened with no image of its own shows the one at its start position.
  */
 class ImageDetailRefreshTask implements Runnable
 {
@@ -30,6 +31,10 @@ class ImageDetailRefreshTask implements Runnable
         if (action == 1)
         {
             imageDetailWork.navigateBack();
+        }
+        else if (imageDetailWork.currentImage == null)
+        {
+            imageDetailWork.loadCurrentImage();
         }
     }
 }

@@ -91,7 +91,7 @@ public class ImageDetailWork extends BaseAdActivity {
                 (getHostActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
     }
 
-    private void loadCurrentImage() {
+    final void loadCurrentImage() {
         // Only grays icons; callers whiten both first, so whichever end is reached is grayed
         // again.
         if (startPosition == totalCount - 1)

@@ -59,9 +59,10 @@ class IdeasResponseCallback implements retrofit2.Callback<ImageResponse> {
 
                 AppUtils.putBoolPref(activity.getHostActivity(), AppConstants.PREF_NO_SERVICE_SHOWN, false);
 
-                // A null or non-numeric totalCount throws here into the catch below, which skips
-                // the appends and the cache update.
-                activity.imageCount = Integer.valueOf(response.body().totalCount);
+                // A non-numeric totalCount throws here into the catch below, which skips the
+                // appends and the cache update; a missing one keeps the count held.
+                if (response.body().totalCount != null)
+                    activity.imageCount = Integer.valueOf(response.body().totalCount);
 
                 // Items are appended, so earlier pages stay in imageList.
                 for (int i = 0; i < response.body().data.size(); i++) {

@@ -90,7 +90,7 @@ public class ImageDetailGallery extends BaseAdActivity {
      * Grays out the arrow at either end. It loads only when imageList holds currentPosition;
      * otherwise the current image stays.
      */
-    private void updateImage() {
+    final void updateImage() {
         if (this.currentPosition == this.totalCount - 1) {
             grayOutNext();
         }

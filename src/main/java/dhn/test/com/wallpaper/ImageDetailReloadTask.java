@@ -4,7 +4,8 @@ import dhn.test.android.util.AppUtils;
 
 /**
  * Rebuilds imageList and totalCount from downloaded files, and only pageIndex 1 goes on to
- * handleBackNavigation. Without permission the list stays empty and totalCount keeps its old
+ * handleBackNavigation; with pageIndex 0, a screen opened with no item of its own shows the one at
+ * its start position. Without permission the list stays empty and totalCount keeps its old
  * value.
  */
 class ImageDetailReloadTask implements Runnable {
@@ -32,6 +33,10 @@ class ImageDetailReloadTask implements Runnable {
             if(pageIndex == 1){
 
                 gallery.handleBackNavigation();
+
+            }else if(gallery.currentItem == null){
+
+                gallery.updateImage();
 
             }
 

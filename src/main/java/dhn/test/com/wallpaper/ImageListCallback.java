@@ -43,7 +43,8 @@ class ImageListCallback implements Callback<ImageResponse> {
                     Log.e(idea.tag4, "onResponse: response " + response.body());
                     Log.e(idea.tag4, "onResponse: imageData size: " + response.body().data.size());
                     AppUtils.putBoolPref(idea.getHostActivity(), AppConstants.PREF_NO_SERVICE_SHOWN, false);
-                    idea.totalImages = Integer.parseInt(response.body().totalCount);
+                    if (response.body().totalCount != null)
+                        idea.totalImages = Integer.parseInt(response.body().totalCount);
                     for (int i = 0; i < response.body().data.size(); i++) {
                         idea.imageList.add(response.body().data.get(i));
                     }

@@ -135,6 +135,15 @@ public class MyworkTest {
     }
 
     @Test
+    public void detailOpenedWithoutItsPictureShowsTheOneAtStart() throws Exception {
+        File[] files = works();
+        Intent intent = new Intent().putExtra("start", "1").putExtra("total", "3");
+        ImageDetailWork detail = Robolectric.buildActivity(ImageDetailWork.class, intent).setup().get();
+        idle();
+        assertEquals(files[1].getPath(), detail.currentImage.filePath);
+    }
+
+    @Test
     public void deleteFirstShowsTheNextAndDeleteLastThePrevious() throws Exception {
         File[] files = works();
         ImageDetailWork detail = openDetail(0, 3);

@@ -75,6 +75,15 @@ public class GalleryTest {
     }
 
     @Test
+    public void detailOpenedWithoutItsItemShowsTheOneAtStart() throws Exception {
+        downloads();
+        Intent intent = new Intent().putExtra("start", "1").putExtra("total", "3");
+        ImageDetailGallery detail = Robolectric.buildActivity(ImageDetailGallery.class, intent).setup().get();
+        idle();
+        assertEquals("w02", detail.currentItem.id);
+    }
+
+    @Test
     public void detailStepsSetsAsSharesAndDeletesToTheEnd() throws Exception {
         File[] files = downloads();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();

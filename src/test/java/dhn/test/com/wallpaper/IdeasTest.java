@@ -116,6 +116,16 @@ public class IdeasTest {
     }
 
     @Test
+    public void errorReplyOrBadCountLeavesTheListAsItWas() throws Exception {
+        IdeasActivity activity = firstPage();
+        new IdeasResponseCallback(activity).onResponse(null, Response.error(500, okhttp3.ResponseBody.create(null, "")));
+        ImageResponse bad = reply(1);
+        bad.totalCount = "x";
+        new IdeasResponseCallback(activity).onResponse(null, Response.success(bad));
+        assertEquals(20, activity.imageList.size());
+    }
+
+    @Test
     public void offlineShowsTheConnectionAlert() throws Exception {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
