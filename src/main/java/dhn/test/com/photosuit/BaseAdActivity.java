@@ -613,6 +613,11 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 			handler.removeCallbacks(this.adRetryRunnable);
 			handler.removeCallbacks(this.bannerLoadRunnable);
 			handler.removeCallbacks(this.rotateAdRunnable);
+			// The ad runnables that follow a progress dialog go too, and the dialog is closed.
+			handler.removeCallbacksAndMessages(null);
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 
 			Logger.debug(tag, "Desttoy");
 			if (this.googleBannerView != null) {
@@ -629,6 +634,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 		}
 		if (facebookInterstitial != null) {
 			facebookInterstitial.destroy();
+			facebookInterstitial = null;
 		}
 		super.onDestroy();
 	}

@@ -217,7 +217,7 @@ public class DashActivity extends BaseAdActivity {
             if (resultCode == Activity.RESULT_OK) {
                 updateProgress(true, getResources().getColor(R.color.white));
                 Logger.logDebug(TAG, "frame--- onActivityResult: *******");
-                Logger.logDebug(TAG, "frame--- onActivityResult: ----" + data.getStringExtra("image_uri"));
+                Logger.logDebug(TAG, "frame--- onActivityResult: ----" + (data != null ? data.getStringExtra("image_uri") : null));
                 if (data != null && data.getExtras() != null
                         && data.getExtras().containsKey("image_uri")) {
                     // The overlay is made visible and its old background cleared before the
@@ -629,6 +629,7 @@ public class DashActivity extends BaseAdActivity {
             }
         } else {
             finish();
+            return;
         }
         loadImageFromPath(imageUri, false);
         lookupFilter2h = new GPUImageLookupFilter();
@@ -875,6 +876,7 @@ public class DashActivity extends BaseAdActivity {
                     }
                 }
             }
+            zipFile.close();
         } catch (Exception e) {
             Logger.logDebug(TAG, "ERROR: " + e.getMessage());
         }

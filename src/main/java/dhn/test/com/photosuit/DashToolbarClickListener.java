@@ -199,7 +199,7 @@ class DashToolbarClickListener implements View.OnClickListener {
                     if (BaseAdActivity.cachedImages.size() > 0) {
                         this.activity.addImagePath(BaseAdActivity.cachedImages.remove(BaseAdActivity.cachedImages.size() - 1));
                         Logger.logDebug(this.activity.TAG, "imageArray: " + BaseAdActivity.imageArray.size() + " imageArrayRedo: " + BaseAdActivity.cachedImages.size());
-                        this.activity.adManager.loadImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1), new DashImageLoadQuietListener(this));
+                        this.activity.adManager.loadImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1), new DashImageLoadListener(this));
                     } else {
                         this.activity.redoButton.setColorFilter(this.activity.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
                     }

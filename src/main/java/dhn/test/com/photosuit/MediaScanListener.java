@@ -10,7 +10,7 @@ import dhn.test.android.util.Logger;
 
 /**
  * This is the callback for finishing scan of image
- * It is used for refreshing the gallery with the newly added image
+ * It is used for removing a deleted image from the gallery
  **/
 class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final MyApplication application;

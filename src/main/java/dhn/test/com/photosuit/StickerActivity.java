@@ -236,7 +236,7 @@ public class StickerActivity extends BaseAdActivity {
                 // 6 folders reset every stored count to 0 and restart at link 0, while 7 folders
                 // keep this pack and move on.
                 if (this.stickerFolderSize <= AppUtils.getPrefInt(getHostActivity(), AdConfig.stickerCountKeys[currentLinkIndex], 0) / 2 + 1) {
-                    if (!(this.categoryNames.get(this.categoryNames.size() - 1)).equals("more")) {
+                    if (this.categoryNames.size() != 0 && !(this.categoryNames.get(this.categoryNames.size() - 1)).equals("more")) {
                         this.categoryNames.add("more");
                     }
                     this.stickerDownloadLinkCount = 0;
@@ -410,6 +410,7 @@ public class StickerActivity extends BaseAdActivity {
                 url = new URL(AdConfig.STICKER_URLS[stickerDownloadLinkCount]);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return -1f;
             }
 
             URLConnection conn = null;
@@ -417,6 +418,7 @@ public class StickerActivity extends BaseAdActivity {
                 conn = url.openConnection();
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1f;
             }
             try {
                 conn.connect();

@@ -17,7 +17,7 @@ class StickerTouchListener implements View.OnTouchListener {
             this.activity.stickerView.onTouchEvent(event);
 
             // Masking with 255 drops the pointer-index bits. DOWN (0) and MOVE (2) hide the hue
-            // bar, and UP (1) shows it. Every event is consumed.
+            // bar, and UP (1) and CANCEL (3) show it. Every event is consumed.
             switch (event.getAction() & 255)
             {
 
@@ -25,6 +25,7 @@ class StickerTouchListener implements View.OnTouchListener {
             case 2:
                 activity.hideHueBar();
                 break;
+            case 3:
             case 1:
                 activity.showHueBar();
                 break;

@@ -260,6 +260,7 @@ public class SuitActivity extends BaseAdActivity {
                 url = new URL(AdConfig.SUIT_STICKER_URLS[downloadIndex]);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return -1f;
             }
 
             URLConnection connection = null;
@@ -267,6 +268,7 @@ public class SuitActivity extends BaseAdActivity {
                 connection = url.openConnection();
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1f;
             }
             try {
                 connection.connect();
@@ -430,7 +432,7 @@ public class SuitActivity extends BaseAdActivity {
                 if (stickerCount <= (AppUtils.getPrefInt(getHostActivity(), AdConfig.FILE_COUNT_KEYS[linkNo], 0)/2)+1) {
                     // At most about half of the folders are left: reset all stored counts
                     {
-                        if(!categories.get(categories.size()-1).equals("more"))
+                        if(categories.size()!=0 && !categories.get(categories.size()-1).equals("more"))
                             categories.add("more");
                     }
                     downloadIndex=0;

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Passes touches through to the sticker view. Other views are hidden while pressing or dragging
- * and shown again on release.
+ * and shown again on release or cancel.
  */
 class TextTouchListener implements View.OnTouchListener
 {
@@ -28,6 +28,7 @@ class TextTouchListener implements View.OnTouchListener
                     activity.hideAllView(v);
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     activity.showAllView(v);
                     break;

@@ -185,6 +185,12 @@ public class EditorTest {
     }
 
     @Test
+    public void frameResultWithoutDataLeavesTheHistory() {
+        dash.onActivityResult(222, Activity.RESULT_OK, null);
+        assertEquals(1, BaseAdActivity.imageArray.size());
+    }
+
+    @Test
     public void backOffersSaveOrLeaveToHome() {
         brightnessKeptWithDone();
         dash.onBackPressed();

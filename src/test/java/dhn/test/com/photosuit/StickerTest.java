@@ -133,12 +133,13 @@ public class StickerTest {
     @Test
     public void failedDownloadOrUnpackLeavesNoPackAndOffersItAgain() throws Exception {
         String url = AdConfig.STICKER_URLS[0];
-        // A missing pack, then a file that is no zip.
-        for (String pack : new String[]{"packs/sticker/missing.zip", "moreapps/Face_Stickers.png"}) {
-            AdConfig.STICKER_URLS[0] = TestServer.start() + pack;
+        // A missing pack, a file that is no zip, and an address that is no URL.
+        String base = TestServer.start();
+        for (String pack : new String[]{base + "packs/sticker/missing.zip", base + "moreapps/Face_Stickers.png", "no-scheme/pack.zip"}) {
+            AdConfig.STICKER_URLS[0] = pack;
             try {
                 StickerActivity stickers = start();
-                openMore(stickers.viewPager, () -> stickers.tvMsgApproxSticker != null);
+                openMore(stickers.viewPager, () -> shows(stickers.tvMsgApproxSticker));
                 downloadEnds(() -> stickers.stickerDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
                 assertEquals(1, stickers.countFolders(new File(AppConstants.appBasePath + "stickers")));
                 assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0));
@@ -147,6 +148,14 @@ public class StickerTest {
             }
             assertEquals(0, start().stickerDownloadLinkCount);
         }
+    }
+
+    @Test
+    public void deletedPacksWithAStoredCountOpenWithNoTabAndResetTheCount() {
+        AppUtils.deleteRecursively(new File(AppConstants.appBasePath + "stickers"));
+        AppUtils.putIntPref(app(), AdConfig.stickerCountKeys[0], 2);
+        assertEquals(0, tabs(start()).length);
+        assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0));
     }
 
     @Test

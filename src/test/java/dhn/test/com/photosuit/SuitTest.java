@@ -124,9 +124,10 @@ public class SuitTest {
     @Test
     public void failedDownloadOrUnpackLeavesNoPackAndOffersItAgain() throws Exception {
         String url = AdConfig.SUIT_STICKER_URLS[0];
-        // A missing pack, then a file that is no zip.
-        for (String pack : new String[]{"packs/suit/missing.zip", "moreapps/Face_Stickers.png"}) {
-            AdConfig.SUIT_STICKER_URLS[0] = TestServer.start() + pack;
+        // A missing pack, a file that is no zip, and an address that is no URL.
+        String base = TestServer.start();
+        for (String pack : new String[]{base + "packs/suit/missing.zip", base + "moreapps/Face_Stickers.png", "no-scheme/pack.zip"}) {
+            AdConfig.SUIT_STICKER_URLS[0] = pack;
             try {
                 SuitActivity suits = download();
                 downloadEnds(() -> suits.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
@@ -136,6 +137,14 @@ public class SuitTest {
             }
             assertEquals(0, start().downloadIndex);
         }
+    }
+
+    @Test
+    public void deletedPacksWithAStoredCountOpenWithNoTabAndResetTheCount() {
+        AppUtils.deleteRecursively(new File(AppConstants.appBasePath + "suit_sticker"));
+        AppUtils.putIntPref(app(), AdConfig.FILE_COUNT_KEYS[0], 2);
+        assertEquals(0, tabs(start()).length);
+        assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.FILE_COUNT_KEYS[0], 0));
     }
 
     @Test
