@@ -23,6 +23,7 @@ import dhn.test.android.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -130,24 +131,33 @@ public class StickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    @Test
-    public void failedDownloadOrUnpackLeavesNoPackAndOffersItAgain() throws Exception {
-        String url = AdConfig.STICKER_URLS[0];
-        // A missing pack, a file that is no zip, and an address that is no URL.
+    /**
+     * Runs the check with urls[0] set in turn to a missing pack, a file that is no zip and an
+     * address that is no URL.
+     */
+    static void eachFailingPack(String[] urls, String kind, ThrowingRunnable check) throws Throwable {
+        String url = urls[0];
         String base = TestServer.start();
-        for (String pack : new String[]{base + "packs/sticker/missing.zip", base + "moreapps/Face_Stickers.png", "no-scheme/pack.zip"}) {
-            AdConfig.STICKER_URLS[0] = pack;
+        for (String pack : new String[]{base + "packs/" + kind + "/missing.zip", base + "moreapps/Face_Stickers.png", "no-scheme/pack.zip"}) {
+            urls[0] = pack;
             try {
-                StickerActivity stickers = start();
-                openMore(stickers.viewPager, () -> shows(stickers.tvMsgApproxSticker));
-                downloadEnds(() -> stickers.stickerDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
-                assertEquals(1, stickers.countFolders(new File(AppConstants.appBasePath + "stickers")));
-                assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0));
+                check.run();
             } finally {
-                AdConfig.STICKER_URLS[0] = url;
+                urls[0] = url;
             }
-            assertEquals(0, start().stickerDownloadLinkCount);
         }
+    }
+
+    @Test
+    public void failedDownloadOrUnpackLeavesNoPackAndOffersItAgain() throws Throwable {
+        eachFailingPack(AdConfig.STICKER_URLS, "sticker", () -> {
+            StickerActivity stickers = start();
+            openMore(stickers.viewPager, () -> shows(stickers.tvMsgApproxSticker));
+            downloadEnds(() -> stickers.stickerDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals(1, stickers.countFolders(new File(AppConstants.appBasePath + "stickers")));
+            assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0));
+            assertEquals(0, start().stickerDownloadLinkCount);
+        });
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.SeekBar;
 
 import com.dhn.photo.suit.men.shirts.R;
 
-import dhn.test.TestServer;
 import dhn.test.android.download.CustomDownloadingDialog;
 import dhn.test.android.stickerview.DrawableSticker;
 import dhn.test.android.stickerview.StickerView;
@@ -122,21 +121,13 @@ public class SuitTest {
     }
 
     @Test
-    public void failedDownloadOrUnpackLeavesNoPackAndOffersItAgain() throws Exception {
-        String url = AdConfig.SUIT_STICKER_URLS[0];
-        // A missing pack, a file that is no zip, and an address that is no URL.
-        String base = TestServer.start();
-        for (String pack : new String[]{base + "packs/suit/missing.zip", base + "moreapps/Face_Stickers.png", "no-scheme/pack.zip"}) {
-            AdConfig.SUIT_STICKER_URLS[0] = pack;
-            try {
-                SuitActivity suits = download();
-                downloadEnds(() -> suits.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
-                assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.FILE_COUNT_KEYS[0], 0));
-            } finally {
-                AdConfig.SUIT_STICKER_URLS[0] = url;
-            }
+    public void failedDownloadOrUnpackLeavesNoPackAndOffersItAgain() throws Throwable {
+        StickerTest.eachFailingPack(AdConfig.SUIT_STICKER_URLS, "suit", () -> {
+            SuitActivity suits = download();
+            downloadEnds(() -> suits.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.FILE_COUNT_KEYS[0], 0));
             assertEquals(0, start().downloadIndex);
-        }
+        });
     }
 
     @Test
