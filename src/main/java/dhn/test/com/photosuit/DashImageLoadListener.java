@@ -8,8 +8,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Shows progress while an undo or redo image loads and clears it on every outcome: complete, failed or
- * cancelled. Only a completed load replaces the main image.
+ * Shows progress while an undo or redo image loads and clears it on every outcome: complete,
+ * failed or cancelled. Only a completed load replaces the main image.
  */
 class DashImageLoadListener implements ImageLoadingListener {
     final DashToolbarClickListener owner;
