@@ -2,19 +2,19 @@ package app.adapters;
 
 import android.view.View;
 
-// From class: app.adapters.ColorAdapter2
+// From class: app.adapters.ColorItemAdapter
 class ColorClickListener implements View.OnClickListener {
-    final ColorAdapter2.ColorHolder holder;
-    final ColorAdapter2.OnColorClickListener listener;
+    final ColorItemAdapter.ColorHolder holder;
+    final ColorItemAdapter.OnColorClickListener listener;
     final int position;
 
     /**
      * The holder is kept, but the click only forwards the position.
      */
-    ColorClickListener(ColorAdapter2.ColorHolder colorHolder, ColorAdapter2.OnColorClickListener onColorClickListener, int i) {
+    ColorClickListener(ColorItemAdapter.ColorHolder colorHolder, ColorItemAdapter.OnColorClickListener onColorClickListener, int position) {
         this.holder = colorHolder;
         this.listener = onColorClickListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -2,9 +2,9 @@ package dhn.test.com.photosuit;
 
 import android.graphics.Color;
 
-import app.adapters.ColorAdapter2;
+import app.adapters.ColorItemAdapter;
 
-class StickerColorListener implements ColorAdapter2.OnColorClickListener {
+class StickerColorListener implements ColorItemAdapter.OnColorClickListener {
 	final StickerEditActivity activity;
 
 	StickerColorListener(StickerEditActivity stickerEditActivity) {

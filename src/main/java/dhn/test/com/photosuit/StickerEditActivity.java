@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.adapters.ColorAdapter2;
+import app.adapters.ColorItemAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dhn.photo.suit.men.shirts.R;
 import dhn.test.android.data.ColorItem;
@@ -39,7 +39,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
     private SeekBar hueSeekBar;
     String hueChanged = "0";
     ArrayList<ColorItem> colorItems = new ArrayList<>();
-    ColorAdapter2 colorAdapter;
+    ColorItemAdapter colorAdapter;
     private RecyclerView colorRecyclerView;
     String originalIndex;
     String transparentColor;
@@ -109,7 +109,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
         // defaultColorIndex (5) must be a valid index into sticker_colorArray, otherwise get()
         // throws.
         this.colorItems.get(defaultColorIndex).selected = true;
-        this.colorAdapter = new ColorAdapter2(this, this.colorItems);
+        this.colorAdapter = new ColorItemAdapter(this, this.colorItems);
         LinearLayoutManager horizontalManager = new LinearLayoutManager(this, 0, false);
         this.colorRecyclerView.setLayoutManager(horizontalManager);
         this.colorRecyclerView.setItemAnimator(new DefaultItemAnimator());

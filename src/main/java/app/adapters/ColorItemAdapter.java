@@ -21,18 +21,18 @@ import java.util.List;
  * Swatch list for ColorItem entries. Each row is tinted from colorCode and shows a mark when
  * selected.
  */
-public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ColorHolder> {
+public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.ColorHolder> {
 
     private List<ColorItem> colors;
 
     Activity activity;
-    private ColorAdapter2.OnColorClickListener listener;
+    private ColorItemAdapter.OnColorClickListener listener;
 
     public  interface OnColorClickListener {
         public void onColorClick(int position);
     }
 
-    public ColorAdapter2(Activity activity, ArrayList<ColorItem> colors) {
+    public ColorItemAdapter(Activity activity, ArrayList<ColorItem> colors) {
         this.activity = activity;
         // Keeps the caller's list, so toggling selected on its items needs a notify to show.
         this.colors = colors;
@@ -46,7 +46,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ColorHolde
     }
 
     @Override
-    public void onBindViewHolder(ColorAdapter2.ColorHolder holder, final int position) {
+    public void onBindViewHolder(ColorItemAdapter.ColorHolder holder, final int position) {
 
         // Both branches are needed because holders are recycled. Without the GONE branch a reused
         // row would keep a stale mark.
@@ -66,16 +66,16 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ColorHolde
 
     }
 
-    public void setOnColorClickListener(ColorAdapter2.OnColorClickListener listener) {
+    public void setOnColorClickListener(ColorItemAdapter.OnColorClickListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public ColorAdapter2.ColorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ColorItemAdapter.ColorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_item_color, parent, false);
         Logger.log("RecyclerAdapter", "onCreateViewHolder: ");
-        return new ColorAdapter2.ColorHolder(v);
+        return new ColorItemAdapter.ColorHolder(v);
     }
 
     public class ColorHolder extends RecyclerView.ViewHolder {
@@ -90,7 +90,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ColorHolde
         }
 
 
-        public void bindClickListener(final int position, final ColorAdapter2.OnColorClickListener listener) {
+        public void bindClickListener(final int position, final ColorItemAdapter.OnColorClickListener listener) {
             itemView.setOnClickListener(new ColorClickListener(this, listener, position));
         }
 
