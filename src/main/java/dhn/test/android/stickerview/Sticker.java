@@ -66,7 +66,7 @@ public abstract class Sticker {
    *
    * @return the height value
    */
-  public abstract int getHeight2();
+  public abstract int getHeight();
 
   /**
    * Draw the image.
@@ -94,7 +94,7 @@ public abstract class Sticker {
   public void getCenter(PointF center) {
     // Multiplying by 1f forces float division, so a width of 101 gives 50.5 rather than 50.
     final float x = getWidth() * 1f / 2;
-    final float y = getHeight2() * 1f / 2;
+    final float y = getHeight() * 1f / 2;
     center.set(x, y);
   }
 
@@ -150,14 +150,14 @@ public abstract class Sticker {
         boundPoints[2] = getWidth();
         boundPoints[3] = 0;
         boundPoints[4] = 0;
-        boundPoints[5] = getHeight2();
+        boundPoints[5] = getHeight();
         boundPoints[6] = getWidth();
-        boundPoints[7] = getHeight2();
+        boundPoints[7] = getHeight();
       } else {
         boundPoints[0] = 0;
-        boundPoints[1] = getHeight2();
+        boundPoints[1] = getHeight();
         boundPoints[2] = getWidth();
-        boundPoints[3] = getHeight2();
+        boundPoints[3] = getHeight();
         boundPoints[4] = 0;
         boundPoints[5] = 0;
         boundPoints[6] = getWidth();
@@ -170,14 +170,14 @@ public abstract class Sticker {
         boundPoints[2] = 0;
         boundPoints[3] = 0;
         boundPoints[4] = getWidth();
-        boundPoints[5] = getHeight2();
+        boundPoints[5] = getHeight();
         boundPoints[6] = 0;
-        boundPoints[7] = getHeight2();
+        boundPoints[7] = getHeight();
       } else {
         boundPoints[0] = getWidth();
-        boundPoints[1] = getHeight2();
+        boundPoints[1] = getHeight();
         boundPoints[2] = 0;
-        boundPoints[3] = getHeight2();
+        boundPoints[3] = getHeight();
         boundPoints[4] = getWidth();
         boundPoints[5] = 0;
         boundPoints[6] = 0;

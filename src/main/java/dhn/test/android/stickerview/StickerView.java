@@ -116,8 +116,8 @@ public class StickerView extends FrameLayout {
 
     /** Scales the sticker to half the view's smaller fit and places it by the position flags. */
     public void addStickerImmediately(Sticker sticker, int position) {
-        float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight2()) / 2;
-        float w = sticker.getWidth() * scale, h = sticker.getHeight2() * scale;
+        float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()) / 2;
+        float w = sticker.getWidth() * scale, h = sticker.getHeight() * scale;
         float x = (position & LEFT) != 0 ? 0 : (position & RIGHT) != 0 ? getWidth() - w : (getWidth() - w) / 2;
         boolean top = (position & TOP) != 0, bottom = (position & BOTTOM) != 0;
         float y = top && !bottom ? 0 : bottom && !top ? getHeight() - h : (getHeight() - h) / 2;

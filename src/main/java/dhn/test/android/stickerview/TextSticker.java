@@ -59,8 +59,8 @@ public class TextSticker extends Sticker {
         }
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        drawableBounds = new Rect(0, 0, getWidth(), getHeight2());
-        textBounds = new Rect(0, 0, getWidth(), getHeight2());
+        drawableBounds = new Rect(0, 0, getWidth(), getHeight());
+        textBounds = new Rect(0, 0, getWidth(), getHeight());
         // Sizes are stored in pixels. At a scaledDensity of 2.0, 6sp becomes 12px and 32sp becomes
         // 64px.
         minTextSize = spToPx(6);
@@ -116,8 +116,8 @@ public class TextSticker extends Sticker {
      */
     public TextSticker setDrawable(Drawable drawable) {
         this.drawable = drawable;
-        drawableBounds.set(0, 0, getWidth(), getHeight2());
-        textBounds.set(0, 0, getWidth(), getHeight2());
+        drawableBounds.set(0, 0, getWidth(), getHeight());
+        textBounds.set(0, 0, getWidth(), getHeight());
         return this;
     }
 
@@ -154,7 +154,7 @@ public class TextSticker extends Sticker {
         // With a full-width text box, the text is centered vertically in the whole sticker.
         // Integer math: a height of 100 and a layout of 40 translate by 30.
         if (textBounds.width() == getWidth()) {
-            canvas.translate(0, getHeight2() / 2 - staticLayout.getHeight() / 2);
+            canvas.translate(0, getHeight() / 2 - staticLayout.getHeight() / 2);
         } else {
             canvas.translate(textBounds.left, textBounds.top + textBounds.height() / 2 - staticLayout.getHeight() / 2);
         }
@@ -181,7 +181,7 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return this.drawable.getIntrinsicHeight();
     }
 

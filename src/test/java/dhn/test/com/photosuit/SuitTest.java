@@ -146,13 +146,13 @@ public class SuitTest {
         StickerView view = edit.stickerView;
         waitFor(() -> view.getCurrentSticker() instanceof DrawableSticker);
 
-        float[] centre = {view.getCurrentSticker().getWidth() / 2f, view.getCurrentSticker().getHeight2() / 2f};
+        float[] centre = {view.getCurrentSticker().getWidth() / 2f, view.getCurrentSticker().getHeight() / 2f};
         view.getCurrentSticker().mapPoints(centre, centre);
         float x = centre[0];
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, centre[0], centre[1], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, centre[0] + 30, centre[1], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, centre[0] + 30, centre[1], 0));
-        centre = new float[]{view.getCurrentSticker().getWidth() / 2f, view.getCurrentSticker().getHeight2() / 2f};
+        centre = new float[]{view.getCurrentSticker().getWidth() / 2f, view.getCurrentSticker().getHeight() / 2f};
         view.getCurrentSticker().mapPoints(centre, centre);
         assertEquals(x + 30, centre[0], 0.5);
 

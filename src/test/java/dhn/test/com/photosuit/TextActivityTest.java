@@ -159,7 +159,7 @@ public class TextActivityTest {
     public void doubleTapReopensTheDialogWithTheTextToEdit() throws Exception {
         TextActivity a = start();
         Dialog first = enter("Hello");
-        float[] c = point(a, sticker(a).getWidth() / 2f, sticker(a).getHeight2() / 2f);
+        float[] c = point(a, sticker(a).getWidth() / 2f, sticker(a).getHeight() / 2f);
         long t = SystemClock.uptimeMillis() + 10_000;
         tap(a, c[0], c[1], t);
         assertSame(first, ShadowDialog.getLatestDialog());
