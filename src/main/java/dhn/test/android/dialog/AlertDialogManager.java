@@ -19,15 +19,15 @@ public class AlertDialogManager {
     private AlertDialog dialog;
     public String tag = "AlertDialogManager";
 
-    public void showMessageDialog(Activity activity, String msg, boolean ok, boolean finsih) {
+    public void showMessageDialog(Activity activity, String msg, boolean ok, boolean finishActivity) {
         try {
             dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
             builder.setMessage(msg);
-            // ok decides whether back or outside taps close the dialog, while finsih goes to the
-            // OK button.
+            // ok decides whether back or outside taps close the dialog, while finishActivity goes
+            // to the OK button.
             builder.setCancelable(ok);
-            builder.setPositiveButton(R.string.btn_ok, new ConfirmFinishListener(this, finsih, activity));
+            builder.setPositiveButton(R.string.btn_ok, new ConfirmFinishListener(this, finishActivity, activity));
             dialog = builder.create();
             dialog.show();
 

@@ -12,16 +12,16 @@ class AppSettingsListener implements DialogInterface.OnClickListener {
     final AlertDialogManager manager;
     final Activity activity;
 
-    AppSettingsListener(AlertDialogManager be, Activity activity) {
-        this.manager = be;
+    AppSettingsListener(AlertDialogManager manager, Activity activity) {
+        this.manager = manager;
         this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface di, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         try {
-            if (di != null) {
-                di.dismiss();
+            if (dialog != null) {
+                dialog.dismiss();
             }
 
             Intent localIntent;

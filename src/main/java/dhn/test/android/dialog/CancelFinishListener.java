@@ -10,9 +10,9 @@ class CancelFinishListener implements DialogInterface.OnClickListener {
     final int action;
     final Activity activity;
 
-    CancelFinishListener(AlertDialogManager be, int i, Activity activity) {
-        this.manager = be;
-        this.action = i;
+    CancelFinishListener(AlertDialogManager manager, int action, Activity activity) {
+        this.manager = manager;
+        this.action = action;
         this.activity = activity;
     }
 

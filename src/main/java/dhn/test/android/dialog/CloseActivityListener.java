@@ -9,8 +9,8 @@ class CloseActivityListener implements DialogInterface.OnClickListener {
     final AlertDialogManager manager;
     final Activity activity;
 
-    CloseActivityListener(AlertDialogManager be, Activity activity) {
-        this.manager = be;
+    CloseActivityListener(AlertDialogManager manager, Activity activity) {
+        this.manager = manager;
         this.activity = activity;
     }
 

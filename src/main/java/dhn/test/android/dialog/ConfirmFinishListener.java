@@ -14,17 +14,17 @@ class ConfirmFinishListener implements DialogInterface.OnClickListener {
     final boolean finishActivity;
     final Activity activity;
 
-    ConfirmFinishListener(AlertDialogManager be, boolean z, Activity activity) {
-        this.manager = be;
-        this.finishActivity = z;
+    ConfirmFinishListener(AlertDialogManager manager, boolean finishActivity, Activity activity) {
+        this.manager = manager;
+        this.finishActivity = finishActivity;
         this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface di, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         try {
-            if (di != null) {
-                di.dismiss();
+            if (dialog != null) {
+                dialog.dismiss();
             }
             if (this.finishActivity) {
                 this.activity.finish();

@@ -10,8 +10,8 @@ import dhn.test.android.util.Logger;
 class DismissOnlyListener implements DialogInterface.OnClickListener {
     final AlertDialogManager manager;
 
-    DismissOnlyListener(AlertDialogManager be) {
-        this.manager = be;
+    DismissOnlyListener(AlertDialogManager manager) {
+        this.manager = manager;
     }
 
     @Override

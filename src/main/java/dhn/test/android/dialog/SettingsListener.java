@@ -10,8 +10,8 @@ class SettingsListener implements DialogInterface.OnClickListener {
     final AlertDialogManager manager;
     final Activity activity;
 
-    SettingsListener(AlertDialogManager be, Activity activity) {
-        this.manager = be;
+    SettingsListener(AlertDialogManager manager, Activity activity) {
+        this.manager = manager;
         this.activity = activity;
     }
 

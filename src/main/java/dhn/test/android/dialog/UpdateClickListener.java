@@ -14,18 +14,18 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
     final Activity activity;
     final int action;
 
-    UpdateClickListener(AlertDialogManager be, String str, Activity activity, int action) {
-        this.manager = be;
-        this.url = str;
+    UpdateClickListener(AlertDialogManager manager, String url, Activity activity, int action) {
+        this.manager = manager;
+        this.url = url;
         this.activity = activity;
         this.action = action;
     }
 
     @Override
-    public void onClick(DialogInterface di, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         try {
-            if (di != null) {
-                di.dismiss();
+            if (dialog != null) {
+                dialog.dismiss();
             }
             // A null or empty url falls back to the store page; otherwise the url opens through a
             // VIEW intent. A failed launch is only logged.
