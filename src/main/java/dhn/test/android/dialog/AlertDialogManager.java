@@ -35,8 +35,7 @@ public class AlertDialogManager {
             // malformed APP_COLOR_THEME makes parseColor throw, leaving the dialog shown with
             // default colors.
             int color = Color.parseColor(AppUtils.getPrefString(activity, "APP_COLOR_THEME", "#7f7e7e"));
-            // -1 is the positive button and -2 the negative one.
-            dialog.getButton(-1).setTextColor(color);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -74,8 +73,8 @@ public class AlertDialogManager {
             dialog.show();
 
             int color = Color.parseColor(AppUtils.getPrefString(activity, "APP_COLOR_THEME", "#7f7e7e"));
-            dialog.getButton(-2).setTextColor(color);
-            dialog.getButton(-1).setTextColor(color);
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(color);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -94,8 +93,8 @@ public class AlertDialogManager {
             dialog.show();
 
             int color = Color.parseColor(AppUtils.getPrefString(activity, "APP_COLOR_THEME", "#7f7e7e"));
-            dialog.getButton(-2).setTextColor(color);
-            dialog.getButton(-1).setTextColor(color);
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(color);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -114,8 +113,8 @@ public class AlertDialogManager {
             dialog.show();
 
             int color = Color.parseColor(AppUtils.getPrefString(activity, "APP_COLOR_THEME", "#7f7e7e"));
-            dialog.getButton(-2).setTextColor(color);
-            dialog.getButton(-1).setTextColor(color);
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(color);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -123,8 +122,7 @@ public class AlertDialogManager {
 
     public void showToast(Context context, String msg) {
         try {
-            // 0 is the short toast duration.
-            Toast.makeText(context, msg, 0).show();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -33,7 +33,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
                 AdConfig.openStorePage(this.activity);
             } else {
                 try {
-                    this.activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(this.url)), 108);
+                    this.activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(this.url)), AdConfig.RESULT_REQUEST);
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
