@@ -71,9 +71,9 @@ public class CategoryPagerAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.row_item_viewpager, container,
                 false);
 
-        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
-        ImageView tv = (ImageView) itemView.findViewById(R.id.tv1);
-        LinearLayout adLayout = (LinearLayout) itemView.findViewById(R.id.adLayout);
+        RecyclerView recyclerView = itemView.findViewById(R.id.recycler_view);
+        ImageView tv = itemView.findViewById(R.id.tv1);
+        LinearLayout adLayout = itemView.findViewById(R.id.adLayout);
 
         // Matched by exact title text. The "More" page never gets a grid adapter.
         if (titles.get(position).equals("More")) {

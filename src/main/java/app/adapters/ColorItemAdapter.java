@@ -85,8 +85,8 @@ public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.Colo
 
         public ColorHolder(View itemView) {
             super(itemView);
-            colorView = (ImageView) itemView.findViewById(R.id.iv_color);
-            selectedView = (ImageView) itemView.findViewById(R.id.iv_selected);
+            colorView = itemView.findViewById(R.id.iv_color);
+            selectedView = itemView.findViewById(R.id.iv_selected);
         }
 
 

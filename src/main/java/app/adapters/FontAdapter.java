@@ -70,8 +70,8 @@ public final class FontAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_item_text, null);
             holder = new FontViewHolder();
-            holder.fontText = (TextView) convertView.findViewById(R.id.txt_font_style);
-            holder.selectedIcon = (ImageView) convertView.findViewById(R.id.iv_selected);
+            holder.fontText = convertView.findViewById(R.id.txt_font_style);
+            holder.selectedIcon = convertView.findViewById(R.id.iv_selected);
 
             convertView.setTag(holder);
         } else {

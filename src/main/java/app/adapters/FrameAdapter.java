@@ -107,8 +107,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
         public FrameViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_main_gallery);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
+            imageView = itemView.findViewById(R.id.iv_main_gallery);
+            selectedIcon = itemView.findViewById(R.id.iv_selected);
         }
 
         public void bind(final int pos, final FrameSelectListener listener) {

@@ -48,7 +48,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             listener = ((GalleryActivity)activity);
         }
         // Computed once and used for every preview URL.
-        thumbnailSize = AdConfig.getThumbnailSize(( Context) activity);
+        thumbnailSize = AdConfig.getThumbnailSize(activity);
     }
 
     @Override
@@ -113,10 +113,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public GalleryViewHolder(View view) {
             super(view);
 
-            nameText = (TextView) view.findViewById(R.id.tvname);
-            image = (RoundedImageView) view.findViewById(R.id.image01);
-            frame = (FrameLayout) itemView.findViewById(R.id.frmImage01);
-            progress = (AVLoadingIndicatorView) itemView.findViewById(R.id.progressBar01);
+            nameText = view.findViewById(R.id.tvname);
+            image = view.findViewById(R.id.image01);
+            frame = itemView.findViewById(R.id.frmImage01);
+            progress = itemView.findViewById(R.id.progressBar01);
         }
     }
 

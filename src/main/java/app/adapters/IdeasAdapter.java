@@ -146,11 +146,11 @@ public class IdeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public IdeaHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tvname);
-            image = (RoundedImageView) itemView.findViewById(R.id.image01);
+            title = itemView.findViewById(R.id.tvname);
+            image = itemView.findViewById(R.id.image01);
 
-            frame = (FrameLayout) itemView.findViewById(R.id.frmImage01);
-            loader = (AVLoadingIndicatorView) itemView.findViewById(R.id.progressBar01);
+            frame = itemView.findViewById(R.id.frmImage01);
+            loader = itemView.findViewById(R.id.progressBar01);
         }
     }
 
@@ -164,7 +164,7 @@ public class IdeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         public ProgressHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+            progressBar = itemView.findViewById(R.id.progress_bar);
             progressBar.setIndeterminateDrawable(activity.getResources().getDrawable( R.drawable.circular_progress_bar));
         }
     }

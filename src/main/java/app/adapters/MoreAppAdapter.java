@@ -103,8 +103,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppH
 
         public MoreAppHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_moreapp);
-            name = (TextView) itemView.findViewById(R.id.tvappName);
+            icon = itemView.findViewById(R.id.iv_moreapp);
+            name = itemView.findViewById(R.id.tvappName);
         }
 
 

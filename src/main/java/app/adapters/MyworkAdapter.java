@@ -110,11 +110,11 @@ public class MyworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public MyworkHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tvname);
-            image = (RoundedImageView) itemView.findViewById(R.id.image01);
+            title = itemView.findViewById(R.id.tvname);
+            image = itemView.findViewById(R.id.image01);
 
-            frame = (FrameLayout) itemView.findViewById(R.id.frmImage01);
-            loader = (AVLoadingIndicatorView) itemView.findViewById(R.id.progressBar01);
+            frame = itemView.findViewById(R.id.frmImage01);
+            loader = itemView.findViewById(R.id.progressBar01);
         }
     }
 }

@@ -78,15 +78,15 @@ public class CustomDownloadingDialog extends Dialog {
 			Logger.logError(context, "CustomDownloadingDialog", e);
 		}
 		// The lookups must follow setContentView; before it findViewById returns null.
-		TextView txtRoungTitle = (TextView) findViewById(R.id.txt_roung_pg_title);
+		TextView txtRoungTitle = findViewById(R.id.txt_roung_pg_title);
 		txtRoungTitle.setTypeface(AppUtils.getOpenSansTypeface(context));
 		if (title != null) {
 			txtRoungTitle.setText(title);
 		}
 
-		progressText = (TextView) findViewById(R.id.txt_progress);
-		closeButton = (ImageView) findViewById(R.id.imgClose);
-		progressBar = (ProgressBar) findViewById(R.id.roung_pg_bar);
+		progressText = findViewById(R.id.txt_progress);
+		closeButton = findViewById(R.id.imgClose);
+		progressBar = findViewById(R.id.roung_pg_bar);
 		closeButton.setOnClickListener(new CustomDialogCloseListener(this));
 	}
 }

@@ -73,16 +73,16 @@ public class DownloadingProgressDialog extends Dialog {
 		} catch (Exception e) {
 			Logger.logError(activity, "DownloadingProgressDialog", e);
 		}
-		TextView txtRoungTitle = (TextView) findViewById(R.id.txt_roung_pg_title);
+		TextView txtRoungTitle = findViewById(R.id.txt_roung_pg_title);
 		txtRoungTitle.setTypeface(AppUtils.getOpenSansTypeface(activity));
 		if (title != null) {
 			txtRoungTitle.setText(title);
 		}
-		closeButton = (ImageView) findViewById(R.id.imgClose);
+		closeButton = findViewById(R.id.imgClose);
 		// MULTIPLY tints the close icon with this grey.
 		int color = Color.parseColor("#7f7e7e");
 		closeButton.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-		progressBar = (ProgressBar) findViewById(R.id.roung_pg_bar);
+		progressBar = findViewById(R.id.roung_pg_bar);
 		// The close button gives the only way out, since cancelling and touching outside are
 		// turned off.
 		closeButton.setOnClickListener(new DownloadDialogCloseListener(this));
