@@ -29,15 +29,15 @@ public final class CacheKeys {
      * Keys are collected first and removed afterwards, so the cache is never changed while its
      * keys are being walked. This drops every size that buildKey made for the entry.
      */
-    public static void removeWithPrefix(final String entry, final MemoryCache cacheIndex) {
+    public static void removeWithPrefix(final String entry, final MemoryCache memoryCache) {
         List<String> toDelete = new ArrayList<>();
-        for (String key : cacheIndex.keys()) {
+        for (String key : memoryCache.keys()) {
             if (key.startsWith(entry)) {
                 toDelete.add(key);
             }
         }
         for (String del : toDelete) {
-            cacheIndex.remove(del);
+            memoryCache.remove(del);
         }
     }
 }

@@ -10,8 +10,8 @@ public final class DiskCacheUtil {
     /**
      * Returns true only when the cache had a file for the key, it existed, and it was deleted.
      */
-    public static boolean deleteFile(String str, DiskCache diskCache) {
-        File file = diskCache.get(str);
+    public static boolean deleteFile(String imageUri, DiskCache diskCache) {
+        File file = diskCache.get(imageUri);
         return file != null && file.exists() && file.delete();
     }
 }

@@ -47,7 +47,7 @@ public final class StreamUtil {
     }
 
     // Stops the copy when the check returns true while less than 75% is copied
-    private static boolean isPastThreshold(CopyCancelCheck copyCancelCheck, int count, int total) {
+    private static boolean shouldStopCopy(CopyCancelCheck copyCancelCheck, int count, int total) {
         // A null check never stops the copy. total is always positive here, so the division is
         // defined.
         return copyCancelCheck != null
@@ -64,14 +64,14 @@ public final class StreamUtil {
         byte[] buffer = new byte[bufferSize];
         int count = 0;
         // Checked once before any read, so the copy can stop with nothing written.
-        if (isPastThreshold(copyCancelCheck, 0, total)) {
+        if (shouldStopCopy(copyCancelCheck, 0, total)) {
             return false;
         }
         int len;
         while ((len = inputStream.read(buffer, 0, buffer.length)) != -1) {
             outputStream.write(buffer, 0, len);
             count += len;
-            if (isPastThreshold(copyCancelCheck, count, total)) {
+            if (shouldStopCopy(copyCancelCheck, count, total)) {
                 return false;
             }
         }

@@ -16,9 +16,9 @@ public interface BufferedSource extends Source, ReadableByteChannel {
      * request answers through its result; require has none, so a shortfall there can only be
      * signalled by throwing.
      */
-    boolean request(long i);
+    boolean request(long byteCount);
 
-    void require(long i);
+    void require(long byteCount);
 
     byte readByte();
 
@@ -34,21 +34,21 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     long indexOf(byte b);
 
-    ByteString readByteString(long i);
+    ByteString readByteString(long byteCount);
 
-    boolean rangeEquals(long i, ByteString b);
+    boolean rangeEquals(long offset, ByteString bytes);
 
-    long readAll(Sink s);
+    long readAll(Sink sink);
 
-    String readUtf8(long i);
+    String readUtf8(long byteCount);
 
     String readUtf8LineStrict();
 
-    byte[] readByteArray(long i);
+    byte[] readByteArray(long byteCount);
 
     void readFully(byte[] b) throws EOFException;
 
-    void skip(long i);
+    void skip(long byteCount);
 
     InputStream inputStream();
 
