@@ -124,14 +124,14 @@ public class StickerDownloadTask extends AsyncTask<Void, String, Void> {
 
     public void unzip(String zipFileName, String location) {
         try {
-            File zipFileNewName, fólder;
+            File zipFileNewName, folder;
             zipFileNewName = new File(zipFileName);
             ZipFile zipFile = new ZipFile(zipFileNewName);
-            fólder = new File(location);
+            folder = new File(location);
             // mkdir creates only the last level; prepareDirectories has already created this
             // folder.
-            fólder.mkdir();
-            String folderPath = fólder.getCanonicalPath();
+            folder.mkdir();
+            String folderPath = folder.getCanonicalPath();
             // The trailing separator keeps a sibling such as ".../stickers2" from matching
             // ".../stickers".
             String folderPrefix = folderPath.endsWith(File.separator) ? folderPath : folderPath + File.separator;

@@ -124,14 +124,14 @@ public class SuitStickerDownloadTask extends AsyncTask<Void, String, Void> {
 
     public void unzip(String zipFileName, String location) {
         try {
-            File zipFileNewName, fólder;
+            File zipFileNewName, folder;
             zipFileNewName = new File(zipFileName);
             ZipFile zipFile = new ZipFile(zipFileNewName);
-            fólder = new File(location);
+            folder = new File(location);
             // mkdir creates only the last level; prepareDirectories has already created this
             // folder.
-            fólder.mkdir();
-            String folderPath = fólder.getCanonicalPath();
+            folder.mkdir();
+            String folderPath = folder.getCanonicalPath();
             // The trailing separator keeps a sibling such as ".../suit_sticker2" from matching
             // ".../suit_sticker".
             String folderPrefix = folderPath.endsWith(File.separator) ? folderPath : folderPath + File.separator;
