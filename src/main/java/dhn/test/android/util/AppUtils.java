@@ -713,16 +713,16 @@ public class AppUtils {
                     builder.setCancelable(true);
                     builder.setPositiveButton(R.string.btn_sdcard_scan, new ScanClickListener(activity));
                     builder.setNegativeButton(R.string.btn_cancel, new CancelClickListener());
-                    final AlertDialog adDialog = builder.create();
+                    final AlertDialog scanDialog = builder.create();
                     // show() comes before getButton, which has no buttons to return until the
                     // dialog is created.
-                    adDialog.show();
+                    scanDialog.show();
                     // parseColor throws on a malformed stored color. The catch then skips tinting,
                     // but the dialog is already on screen.
                     int primaryColor = Color.parseColor(AppUtils.getPrefString(activity, "APP_COLOR_THEME", "#7f7e7e"));
 
-                    adDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(primaryColor);
-                    adDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(primaryColor);
+                    scanDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(primaryColor);
+                    scanDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(primaryColor);
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -736,8 +736,8 @@ public class AppUtils {
             String filePath = AppConstants.appBasePath;
             File dir = new File(filePath + "Temp/TempImage/");
             dir.mkdirs();
-            String fileName2 = "Image_" + fileName + ".png";
-            File file = new File(dir, fileName2);
+            String imageFileName = "Image_" + fileName + ".png";
+            File file = new File(dir, imageFileName);
             // A file of the same name is deleted first so each save replaces the previous image.
             if (file.exists()) {
                 file.delete();
@@ -817,13 +817,13 @@ public class AppUtils {
     }
 
     /**
-     * Returns the first index whose name equals subCategoryName exactly, or -1 if none does. The
+     * Returns the first index whose label equals colorName exactly, or -1 if none does. The
      * list must not be null, because size() is read before the loop body. Each entry's name must
      * be non-null.
      */
-    public static int indexOfName(ArrayList<ColorFlag> subCategoryList, String subCategoryName) {
-        for (int i = 0; i < subCategoryList.size(); i++) {
-            if (subCategoryList != null && subCategoryList.get(i).label.equals(subCategoryName)) {
+    public static int indexOfName(ArrayList<ColorFlag> colors, String colorName) {
+        for (int i = 0; i < colors.size(); i++) {
+            if (colors != null && colors.get(i).label.equals(colorName)) {
                 return i;
             }
         }
@@ -1090,16 +1090,16 @@ public class AppUtils {
      * Joins trimmed ids with commas and then removes every space. Ids " 4" and "1 2" give "4,12".
      * An empty list gives "", and a null id throws.
      */
-    public static String joinNames(ArrayList<Wallpaper> files) {
+    public static String joinIds(ArrayList<Wallpaper> wallpapers) {
         String result = "";
         StringBuilder builder = new StringBuilder();
 
-        for (Wallpaper file : files) {
+        for (Wallpaper wallpaper : wallpapers) {
             if (builder.length() > 0) {
                 builder.append(",");
             }
-            String name = file.id.trim();
-            builder.append(name);
+            String id = wallpaper.id.trim();
+            builder.append(id);
 
         }
         result = builder.toString();
