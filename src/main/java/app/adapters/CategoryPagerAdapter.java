@@ -44,10 +44,10 @@ public class CategoryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // The row_item_viewpager root must be a LinearLayout, because the page object is cast to
         // LinearLayout here.
-        return (view == (LinearLayout) o);
+        return (view == (LinearLayout) object);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class CategoryPagerAdapter extends PagerAdapter {
                 false);
 
         RecyclerView recyclerView = itemView.findViewById(R.id.recycler_view);
-        ImageView tv = itemView.findViewById(R.id.tv1);
+        ImageView moreImage = itemView.findViewById(R.id.tv1);
         LinearLayout adLayout = itemView.findViewById(R.id.adLayout);
 
         // Matched by exact title text. The "More" page never gets a grid adapter.
         if (titles.get(position).equals("More")) {
-            tv.setVisibility(View.VISIBLE);
+            moreImage.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
             // gridAdapter is overwritten for each new page and only refers to the last grid built.

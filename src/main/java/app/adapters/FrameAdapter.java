@@ -69,8 +69,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     }
 
 
-    public void setListener(FrameSelectListener listener1) {
-        listener = listener1;
+    public void setListener(FrameSelectListener listener) {
+        this.listener = listener;
     }
 
     /**

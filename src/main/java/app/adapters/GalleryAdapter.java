@@ -61,20 +61,20 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The items are copied into this adapter's own list, so a later change to the caller's list
      * does not affect it.
      */
-    public void setItems(ArrayList<Wallpaper> aL) {
+    public void setItems(ArrayList<Wallpaper> wallpapers) {
         items.clear();
-        items.addAll(aL);
-        Log.e("StickerAdapter", "addAll: " + aL.size());
+        items.addAll(wallpapers);
+        Log.e("StickerAdapter", "addAll: " + wallpapers.size());
         notifyDataSetChanged();
     }
 
-    public void setProgressVisible(boolean progressStatus1, AVLoadingIndicatorView pro) {
-        if (progressStatus1) {
+    public void setProgressVisible(boolean visible, AVLoadingIndicatorView progress) {
+        if (visible) {
             Log.e("StickerAdapter", "--------------------progressStatus01: visibility visible");
-            pro.setVisibility(View.VISIBLE);
+            progress.setVisibility(View.VISIBLE);
         } else {
             Log.e("StickerAdapter", "--------------------progressStatus01: visibility gone");
-            pro.setVisibility(View.GONE);
+            progress.setVisibility(View.GONE);
         }
     }
 
@@ -89,18 +89,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only GalleryViewHolder instances are created, so the check only guards the cast.
         if (holder instanceof GalleryViewHolder) {
-            GalleryViewHolder h = (GalleryViewHolder) holder;
+            GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
             // Each row is a quarter of the display height, for example 1920 px gives 480. It is
             // set again on every bind.
-            h.frame.getLayoutParams().height = (Resources.getSystem().getDisplayMetrics().heightPixels / 4);
-            h.frame.requestLayout();
-            h.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            galleryHolder.frame.getLayoutParams().height = (Resources.getSystem().getDisplayMetrics().heightPixels / 4);
+            galleryHolder.frame.requestLayout();
+            galleryHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             DrawableTypeRequest<String> req = Glide.with(activity).load(UrlHelper.buildPreviewUrl(activity, items.get(position), thumbnailSize, true));
             // A fresh listener on each bind ties the spinner to this holder.
-            req.listener(new GalleryImageLoadListener(this, h));
-            req.into(h.image);
+            req.listener(new GalleryImageLoadListener(this, galleryHolder));
+            req.into(galleryHolder.image);
             // The position is fixed at bind time, so the adapter has to rebind after items change.
-            h.frame.setOnClickListener(new GalleryClickListener(this, position));
+            galleryHolder.frame.setOnClickListener(new GalleryClickListener(this, position));
         }
     }
 

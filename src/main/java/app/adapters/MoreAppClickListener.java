@@ -11,10 +11,10 @@ class MoreAppClickListener implements View.OnClickListener {
     /**
      * The holder is stored but onClick only uses the listener and position.
      */
-    MoreAppClickListener(MoreAppAdapter.MoreAppHolder moreAppHolder, MoreAppAdapter.OnMoreAppClickListener onMoreAppClickListener, int i) {
+    MoreAppClickListener(MoreAppAdapter.MoreAppHolder moreAppHolder, MoreAppAdapter.OnMoreAppClickListener onMoreAppClickListener, int position) {
         this.holder = moreAppHolder;
         this.listener = onMoreAppClickListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

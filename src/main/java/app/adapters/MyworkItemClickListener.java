@@ -14,9 +14,9 @@ class MyworkItemClickListener implements View.OnClickListener {
     final MyworkAdapter adapter;
     final int position;
 
-    MyworkItemClickListener(MyworkAdapter myworkAdapter, int i) {
+    MyworkItemClickListener(MyworkAdapter myworkAdapter, int position) {
         this.adapter = myworkAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

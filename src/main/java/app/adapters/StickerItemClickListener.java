@@ -14,9 +14,9 @@ class StickerItemClickListener implements View.OnClickListener {
     final StickerAdapter adapter;
     final int position;
 
-    StickerItemClickListener(StickerAdapter stickerAdapter, int i) {
+    StickerItemClickListener(StickerAdapter stickerAdapter, int position) {
         this.adapter = stickerAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -37,13 +37,13 @@ class StickerItemClickListener implements View.OnClickListener {
                 activity = this.adapter.activity;
                 resultCallback = new StickerEditResultCallback(this, intent);
             } else if (this.adapter.suitActivity != null) {
-                Intent intent2 = new Intent(this.adapter.activity, StickerEditActivity.class);
-                intent2.putExtra("sticker_path", this.adapter.stickers.get(this.position));
-                intent2.putExtra(AppConstants.EXTRA_SOURCE_NAME, this.adapter.sourceName);
-                intent2.putExtra("isFromTattoo", false);
+                Intent intent = new Intent(this.adapter.activity, StickerEditActivity.class);
+                intent.putExtra("sticker_path", this.adapter.stickers.get(this.position));
+                intent.putExtra(AppConstants.EXTRA_SOURCE_NAME, this.adapter.sourceName);
+                intent.putExtra("isFromTattoo", false);
                 baseAdActivity = this.adapter.suitActivity;
                 activity = this.adapter.activity;
-                resultCallback = new SuitEditResultCallback(this, intent2);
+                resultCallback = new SuitEditResultCallback(this, intent);
             } else {
                 return;
             }
