@@ -93,8 +93,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with no parent.
         View view = LayoutInflater.from(activity).inflate(R.layout.row_item_frames, null);
-        FrameViewHolder frameViewHolder = new FrameViewHolder(view);
-        return frameViewHolder;
+        return new FrameViewHolder(view);
     }
 
     public interface FrameSelectListener {
