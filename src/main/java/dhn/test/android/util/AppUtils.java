@@ -525,10 +525,10 @@ public class AppUtils {
         }
     }
 
-    private static void swapItems(ArrayList<OptionFlag> qlist, int i, int posi) {
-        OptionFlag temp = qlist.get(i);
-        qlist.set(i, qlist.get(posi));
-        qlist.set(posi, temp);
+    private static void swapItems(ArrayList<OptionFlag> list, int i, int j) {
+        OptionFlag temp = list.get(i);
+        list.set(i, list.get(j));
+        list.set(j, temp);
     }
 
     /**
@@ -536,14 +536,14 @@ public class AppUtils {
      * every order is equally likely. For size 3, i=0 picks from 0..2, i=1 from 1..2, and i=2 swaps
      * with itself. Returns the same list object; an empty list is returned unchanged.
      */
-    public static ArrayList<OptionFlag> shuffleList(ArrayList<OptionFlag> qlist) {
-        int size = qlist.size();
+    public static ArrayList<OptionFlag> shuffleList(ArrayList<OptionFlag> list) {
+        int size = list.size();
         Random random = new Random();
         random.nextInt();
         for (int i = 0; i < size; i++) {
-            swapItems(qlist, i, random.nextInt(size - i) + i);
+            swapItems(list, i, random.nextInt(size - i) + i);
         }
-        return qlist;
+        return list;
     }
 
     /**
