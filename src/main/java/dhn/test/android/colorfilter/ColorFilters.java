@@ -21,15 +21,13 @@ public class ColorFilters {
     public static ColorFilter brightnessFilter(float brightness){
         ColorMatrix colorMatrix = new ColorMatrix();
         applyBrightness(colorMatrix, brightness);
-        ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
-        return colorFilter;
+        return new ColorMatrixColorFilter(colorMatrix);
     }
 
     public static ColorFilter offsetFilter(int offset){
         ColorMatrix colorMatrix = new ColorMatrix();
-        applyOffset(colorMatrix, (float) offset);
-        ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
-        return colorFilter;
+        applyOffset(colorMatrix, offset);
+        return new ColorMatrixColorFilter(colorMatrix);
     }
 
     public static void applyOffset(ColorMatrix matrix, float offset){
@@ -69,8 +67,7 @@ public class ColorFilters {
     public static ColorFilter tintFilter(int tint){
         ColorMatrix colorMatrix = new ColorMatrix();
         applyTint(colorMatrix, tint);
-        ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
-        return colorFilter;
+        return new ColorMatrixColorFilter(colorMatrix);
     }
 
     public static void applyBrightness(ColorMatrix cmat, float value) {
@@ -96,15 +93,13 @@ public class ColorFilters {
     public static ColorFilter hueFilter(float hue){
         ColorMatrix colorMatrix = new ColorMatrix();
         applyHue(colorMatrix, hue);
-        ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
-        return colorFilter;
+        return new ColorMatrixColorFilter(colorMatrix);
     }
 
     public static ColorFilter saturationFilter(int saturation){
         ColorMatrix colorMatrix = new ColorMatrix();
         applySaturation(colorMatrix, saturation);
-        ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
-        return colorFilter;
+        return new ColorMatrixColorFilter(colorMatrix);
     }
 
     // Rotates the hue by the given angle in degrees, keeping luminance

@@ -186,8 +186,7 @@ public class AppUtils {
 
     public static String getPrefString(Context context, String key, String defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        String value = prefs.getString(key, defaultValue);
-        return value;
+        return prefs.getString(key, defaultValue);
     }
 
     /**
@@ -403,8 +402,7 @@ public class AppUtils {
      */
     public static boolean getBoolPref(Context context, String key, Boolean defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        boolean value = prefs.getBoolean(key, defaultValue);
-        return value;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     /**
@@ -432,8 +430,7 @@ public class AppUtils {
 
     public static int getPrefInt(Context context, String key, int defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        int value = prefs.getInt(key, defaultValue);
-        return value;
+        return prefs.getInt(key, defaultValue);
     }
 
     private static boolean isSystemApp(ApplicationInfo app) {
@@ -795,8 +792,7 @@ public class AppUtils {
     public static int getVersionCode(Context context) {
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            int version = pInfo.versionCode;
-            return version;
+            return pInfo.versionCode;
         } catch (Exception e) {
             Logger.logException(e);
         }
