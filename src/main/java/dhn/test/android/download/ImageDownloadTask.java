@@ -51,10 +51,10 @@ public class ImageDownloadTask extends AsyncTask<String, Long, Boolean> {
 	}
 
 	/**
-	 * Closes the dialog, deletes the file by fileName when check is false, then reports check to
-	 * the callback if both callback and item are set.
+	 * Closes the dialog, deletes the file by fileName when success is false, then reports success
+	 * to the callback if both callback and item are set.
 	 */
-	private void finishDownload(boolean check) {
+	private void finishDownload(boolean success) {
 		try {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -62,7 +62,7 @@ public class ImageDownloadTask extends AsyncTask<String, Long, Boolean> {
 		} catch (Exception e) {
 			Logger.printException(e);
 		}
-		if (check) {
+		if (success) {
 			Logger.debug(tag, "Wallpaper has been download successfully.");
 		} else {
 			try {
@@ -79,7 +79,7 @@ public class ImageDownloadTask extends AsyncTask<String, Long, Boolean> {
 			}
 		}
 		if (callback != null && item != null) {
-			callback.onResult(check, item);
+			callback.onResult(success, item);
 		}
 	}
 
