@@ -78,7 +78,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
 
     View.OnClickListener shareClickListener = new ImageDetailsButtonListener(this);
 
-    View.OnClickListener navigationClickListener = new ActionClickListener(this);
+    View.OnClickListener navigationClickListener = new IdeaNavigationClickListener(this);
 
     DownloadCallback downloadCallback = new IdeaDownloadCallback(this);
 
@@ -272,7 +272,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         Log.e(tag4, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
         String str = UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false);
         Log.e(tag4, "loadImage: str : " + str);
-        adManager.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new ImageLoadListener2(this));
+        adManager.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new IdeaImageLoadListener(this));
     }
 
 

@@ -26,7 +26,7 @@ class ImageScanListener implements MediaScannerConnection.OnScanCompletedListene
 
         try {
 
-            gallery.getHostActivity().runOnUiThread( new ShareImageRunnable(this, uri));
+            gallery.getHostActivity().runOnUiThread( new SetAsChooserRunnable(this, uri));
 
         } catch (Exception e) {
 

@@ -11,12 +11,12 @@ import dhn.test.android.util.Logger;
  * Runs on the UI thread after a media scan. It offers the scanned image through an ATTACH_DATA
  * chooser titled "Set as:".
  */
-class ShareImageRunnable implements Runnable {
+class SetAsChooserRunnable implements Runnable {
 
     final ImageScanListener outerListener;
     final Uri uri;
 
-    ShareImageRunnable(ImageScanListener outerListener, Uri uri) {
+    SetAsChooserRunnable(ImageScanListener outerListener, Uri uri) {
 
         this.outerListener = outerListener;
         this.uri = uri;

@@ -13,11 +13,11 @@ import dhn.test.android.util.Logger;
  * Progress shows in white while an image loads and returns to the primary colour however the load
  * ends.
  */
-class ImageLoadListener2 implements ImageLoadingListener {
+class IdeaImageLoadListener implements ImageLoadingListener {
 
   final ImageDetailsIdea idea;
 
-  ImageLoadListener2(ImageDetailsIdea idea) {
+  IdeaImageLoadListener(ImageDetailsIdea idea) {
     this.idea = idea;
   }
 

@@ -10,11 +10,11 @@ import dhn.test.android.util.AppUtils;
  * Next and previous navigation; without a network connection neither button moves and a connection
  * message appears.
  */
-class ActionClickListener implements View.OnClickListener  {
+class IdeaNavigationClickListener implements View.OnClickListener  {
 
     final ImageDetailsIdea idea;
 
-    ActionClickListener(ImageDetailsIdea idea) {
+    IdeaNavigationClickListener(ImageDetailsIdea idea) {
         this.idea = idea;
     }
 
