@@ -52,7 +52,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
     ImageScaleHelper zoomHelper;
     int pageNumber;
     ImageDownloadTask downloadTask;
-    String tag4 = ImageDetailsIdea.class.getSimpleName();
+    String logTag = ImageDetailsIdea.class.getSimpleName();
     ArrayList<Wallpaper> imageList = new ArrayList<>();
     /**
      * Swaps which icon updateDownloadIcon shows for the downloaded and not-downloaded cases.
@@ -76,7 +76,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
     int totalImages = 0;
     private int requiredHeight;
 
-    View.OnClickListener shareClickListener = new ImageDetailsButtonListener(this);
+    View.OnClickListener actionClickListener = new ImageDetailsButtonListener(this);
 
     View.OnClickListener navigationClickListener = new IdeaNavigationClickListener(this);
 
@@ -114,10 +114,10 @@ public class ImageDetailsIdea extends BaseAdActivity {
      */
     final void loadCurrentImage() {
         try {
-            Log.e(tag4, "goToPrevious: startpos -- " + startPos);
+            Log.e(logTag, "goToPrevious: startpos -- " + startPos);
             if (imageList.size() > startPos) {
                 currentImage = imageList.get(startPos);
-                Log.e(tag4, "goToNext: image url  " + UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false));
+                Log.e(logTag, "goToNext: image url  " + UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false));
                 loadImage();
             } else {
                 loadPage(imageList.size());
@@ -129,17 +129,17 @@ public class ImageDetailsIdea extends BaseAdActivity {
 
     // reads the extras passed with the Intent into the member variables
     private void readIntentExtras() {
-        Logger.debug(tag4, "getIntentData:1:");
+        Logger.debug(logTag, "getIntentData:1:");
 
         // Get data passed with the Intent
         Intent intent = getIntent();
 
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            Logger.debug(tag4, "getIntentData:2:");
+            Logger.debug(logTag, "getIntentData:2:");
             if (extras.containsKey("start")) {
                 startPos = Integer.parseInt(extras.getString("start"));
-                Log.e(tag4, "getIntentData: startPos::: " + startPos);
+                Log.e(logTag, "getIntentData: startPos::: " + startPos);
             }
             if (extras.containsKey("total")) {
                 totalImages = Integer.parseInt(extras.getString("total"));
@@ -149,10 +149,10 @@ public class ImageDetailsIdea extends BaseAdActivity {
             // image directly instead of indexing imageList.
             if (extras.containsKey("Category")) {
                 String cat = extras.getString("Category");
-                Logger.debug(tag4, "Category Image Deatails::" + cat);
+                Logger.debug(logTag, "Category Image Deatails::" + cat);
                 currentImage = new Wallpaper();
                 currentImage = new com.google.gson.Gson().fromJson(cat, Wallpaper.class);
-                Log.e(tag4, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
+                Log.e(logTag, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
             }
 
 
@@ -166,11 +166,11 @@ public class ImageDetailsIdea extends BaseAdActivity {
      */
     final void goToNext() {
 
-        Log.e(tag4, "goToNext: startpos --  before " + startPos);
+        Log.e(logTag, "goToNext: startpos --  before " + startPos);
 
         if (startPos < totalImages - 1) {
             startPos = startPos + 1;
-            Log.e(tag4, "goToNext: startpos -- " + startPos);
+            Log.e(logTag, "goToNext: startpos -- " + startPos);
             brightenNextIcon();
             brightenPreviousIcon();
             loadCurrentImage();
@@ -187,11 +187,11 @@ public class ImageDetailsIdea extends BaseAdActivity {
      */
     final void goToPrevious() {
 
-        Log.e(tag4, "goToPrevious: startpos -- before " + startPos);
+        Log.e(logTag, "goToPrevious: startpos -- before " + startPos);
 
         if (startPos > 0) {
             startPos = startPos - 1;
-            Log.e(tag4, "goToPrevious: startpos -- " + startPos);
+            Log.e(logTag, "goToPrevious: startpos -- " + startPos);
             brightenNextIcon();
             brightenPreviousIcon();
             saveRotationState();
@@ -249,17 +249,17 @@ public class ImageDetailsIdea extends BaseAdActivity {
         previousButton.setOnClickListener(navigationClickListener);
 
         downloadLayout = (LinearLayout) findViewById(R.id.frmDownload);
-        downloadLayout.setOnClickListener(shareClickListener);
+        downloadLayout.setOnClickListener(actionClickListener);
 
         setWallpaperLayout = (LinearLayout) findViewById(R.id.frmSetAsWallpaper);
-        setWallpaperLayout.setOnClickListener(shareClickListener);
+        setWallpaperLayout.setOnClickListener(actionClickListener);
 
         downloadIcon = (ImageView) findViewById(R.id.imgDownload);
         nextIcon = (ImageView) findViewById(R.id.img_next);
         previousIcon = (ImageView) findViewById(R.id.img_previous);
 
         shareLayout = (LinearLayout) findViewById(R.id.frmShare);
-        shareLayout.setOnClickListener(shareClickListener);
+        shareLayout.setOnClickListener(actionClickListener);
     }
 
 
@@ -268,10 +268,10 @@ public class ImageDetailsIdea extends BaseAdActivity {
      */
     private void loadImage() {
         fullImageView.setImageBitmap(null);
-        Logger.debug(tag4, "required_height:" + requiredHeight);
-        Log.e(tag4, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
+        Logger.debug(logTag, "required_height:" + requiredHeight);
+        Log.e(logTag, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
         String str = UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false);
-        Log.e(tag4, "loadImage: str : " + str);
+        Log.e(logTag, "loadImage: str : " + str);
         adManager.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new IdeaImageLoadListener(this));
     }
 
@@ -280,13 +280,13 @@ public class ImageDetailsIdea extends BaseAdActivity {
      * Does nothing offline. loading and failed are both false, which marks a plain download.
      */
     final void downloadImage() {
-        WallpaperState downlostate = null;
+        WallpaperState downloadState = null;
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
-            downlostate = new WallpaperState();
-            downlostate.wallpaper = currentImage;
-            downlostate.loading = false;
-            downlostate.failed = false;
-            startDownloadTask(getHostActivity(), downlostate);
+            downloadState = new WallpaperState();
+            downloadState.wallpaper = currentImage;
+            downloadState.loading = false;
+            downloadState.failed = false;
+            startDownloadTask(getHostActivity(), downloadState);
         }
 
 
@@ -362,11 +362,11 @@ public class ImageDetailsIdea extends BaseAdActivity {
             imageList.clear();
             imageList.addAll(app.getCategories());
             totalImages = app.getCount();
-            Log.e(tag4, "getImageData: " + totalImages);
+            Log.e(logTag, "getImageData: " + totalImages);
 
         } catch (Exception e)
         {
-            Log.e(tag4, "getImageData: exception " + e.getMessage());
+            Log.e(logTag, "getImageData: exception " + e.getMessage());
             Logger.logException(e);
         }
     }

@@ -27,7 +27,7 @@ class ImageListCallback implements Callback<ImageResponse> {
 
     @Override
     public void onResponse(Call<ImageResponse> call, Response<ImageResponse> response) {
-        Log.e(idea.tag4, "onResponse: Response data : " + new Gson().toJson(response.body()));
+        Log.e(idea.logTag, "onResponse: Response data : " + new Gson().toJson(response.body()));
         try {
             // Status 0 and unrecognised codes add nothing, yet the list is still saved and
             // reloaded below; status 3 also sets the no-service preference.
@@ -40,8 +40,8 @@ class ImageListCallback implements Callback<ImageResponse> {
             } else if (response != null && (response.body().statusCode == 1 || response.body().statusCode == 2)) {
                 // Only a non-empty page clears the no-service flag and updates the total count.
                 if (response.body().data != null && response.body().data.size() > 0) {
-                    Log.e(idea.tag4, "onResponse: response " + response.body());
-                    Log.e(idea.tag4, "onResponse: imageData size: " + response.body().data.size());
+                    Log.e(idea.logTag, "onResponse: response " + response.body());
+                    Log.e(idea.logTag, "onResponse: imageData size: " + response.body().data.size());
                     AppUtils.putBoolPref(idea.getHostActivity(), AppConstants.PREF_NO_SERVICE_SHOWN, false);
                     if (response.body().totalCount != null)
                         idea.totalImages = Integer.parseInt(response.body().totalCount);
@@ -64,6 +64,6 @@ class ImageListCallback implements Callback<ImageResponse> {
      */
     @Override
     public void onFailure(Call<ImageResponse> call, Throwable t) {
-        Log.e(idea.tag4, "onFailure: ");
+        Log.e(idea.logTag, "onFailure: ");
     }
 }

@@ -24,7 +24,7 @@ class ShowChooserTask implements Runnable {
     @Override
     public void run() {
         listener.idea.updateProgress(false, listener.idea.getResources().getColor(R.color.colorPrimary));
-        Logger.logInfo(listener.idea.tag4, "picUri : " + uri);
+        Logger.logInfo(listener.idea.logTag, "picUri : " + uri);
         try {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
