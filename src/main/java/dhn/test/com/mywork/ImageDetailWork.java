@@ -40,16 +40,16 @@ public class ImageDetailWork extends BaseAdActivity {
 
 
     ImageEntry currentImage;
-    String tag2 = ImageDetailWork.class.getSimpleName();
+    String logTag = ImageDetailWork.class.getSimpleName();
     ArrayList<ImageEntry> imageList = new ArrayList<>();
     boolean isLoading = false;
     ImageScaleHelper imageScaleHelper;
-    View.OnClickListener downloadClickListener = new ImageDetailClickListener(this);
-    Handler handler2 = new Handler();
+    View.OnClickListener actionClickListener = new ImageDetailClickListener(this);
+    Handler handler = new Handler();
     View.OnClickListener navigationClickListener = new ConnectionCheckClickListener(this);
     private int startPosition = 0;
     int totalCount = 0;
-    DownloadCallback imageListener = new DownloadResultCallback(this);
+    DownloadCallback downloadCallback = new DownloadResultCallback(this);
     private TextView titleView;
     private ImageView nextIcon;
     private ImageView previousIcon;
@@ -110,15 +110,15 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     private void readIntentData() {
-        Logger.debug(tag2, "getIntentData:1:");
+        Logger.debug(logTag, "getIntentData:1:");
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            Logger.debug(tag2, "getIntentData:2:");
+            Logger.debug(logTag, "getIntentData:2:");
             if (extras.containsKey("start")) {
                 // "start" and "total" arrive as strings; non-numeric values throw from parseInt.
                 startPosition = Integer.parseInt(extras.getString("start"));
 
-                Log.e(tag2, "getIntentData: startPos::: " + startPosition);
+                Log.e(logTag, "getIntentData: startPos::: " + startPosition);
             }
 
             if (extras.containsKey("total")) {
@@ -130,12 +130,12 @@ public class ImageDetailWork extends BaseAdActivity {
 
             if (extras.containsKey("Category")) {
                 String intentValue = extras.getString("Category");
-                Logger.debug(tag2, "Category Image Deatails::" + intentValue);
+                Logger.debug(logTag, "Category Image Deatails::" + intentValue);
                 currentImage = new ImageEntry();
                 // "Category" holds an ImageEntry as JSON; it replaces the empty entry created
                 // above.
                 currentImage = new Gson().fromJson(intentValue, ImageEntry.class);
-                Log.e(tag2, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPosition);
+                Log.e(logTag, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPosition);
             }
         }
 
@@ -150,10 +150,10 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     final void goToNext() {
-        Log.e(tag2, "goToNext: startpos --  before " + startPosition + " " + (totalCount - 1));
+        Log.e(logTag, "goToNext: startpos --  before " + startPosition + " " + (totalCount - 1));
         if (startPosition < totalCount - 1) {
             startPosition++;
-            Log.e(tag2, "goToNext: startpos -- " + startPosition);
+            Log.e(logTag, "goToNext: startpos -- " + startPosition);
             // Icons are whitened before loadCurrentImage so it can re-gray the end just reached.
             whiteNextIcon();
             whitePreviousIcon();
@@ -167,10 +167,10 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     final void goToPrevious() {
-        Log.e(tag2, "goToPrevious: startpos -- before " + startPosition);
+        Log.e(logTag, "goToPrevious: startpos -- before " + startPosition);
         if (startPosition > 0) {
             startPosition--;
-            Log.e(tag2, "goToPrevious: startpos -- " + startPosition);
+            Log.e(logTag, "goToPrevious: startpos -- " + startPosition);
             whiteNextIcon();
             whitePreviousIcon();
             loadCurrentImage();
@@ -202,16 +202,16 @@ public class ImageDetailWork extends BaseAdActivity {
         previousButton = (FrameLayout) findViewById(R.id.frm_previous);
         previousButton.setOnClickListener(navigationClickListener);
         downloadButton = (LinearLayout) findViewById(R.id.frmDownload);
-        downloadButton.setOnClickListener(downloadClickListener);
+        downloadButton.setOnClickListener(actionClickListener);
         downloadIcon = (ImageView) findViewById(R.id.imgDownload);
         shareButton = (LinearLayout) findViewById(R.id.frmShare);
-        shareButton.setOnClickListener(downloadClickListener);
+        shareButton.setOnClickListener(actionClickListener);
         titleView = (TextView) findViewById(R.id.tvTitleText);
         nextIcon = (ImageView) findViewById(R.id.img_next);
         previousIcon = (ImageView) findViewById(R.id.img_previous);
 
         wallpaperButton = (LinearLayout) findViewById(R.id.frmSetAsWallpaper);
-        wallpaperButton.setOnClickListener(downloadClickListener);
+        wallpaperButton.setOnClickListener(actionClickListener);
         titleView.setText(R.string.mywork);
     }
 
@@ -301,7 +301,7 @@ public class ImageDetailWork extends BaseAdActivity {
     public void postPageUpdate(int choosenPos) {
         // Posted rather than run inline, so it runs after the current call, such as onCreate,
         // returns.
-        handler2.post(new ImageDetailRefreshTask(this, choosenPos));
+        handler.post(new ImageDetailRefreshTask(this, choosenPos));
     }
 
     @Override

@@ -26,7 +26,7 @@ class SetAsChooserRunnable implements Runnable
     public void run()
     {
         owner.imageDetailWork.updateProgress(false, owner.imageDetailWork.getResources().getColor(R.color.colorPrimary));
-        Logger.log(owner.imageDetailWork.tag2, "picUri : " + picUri);
+        Logger.log(owner.imageDetailWork.logTag, "picUri : " + picUri);
         try
         {
             Intent sendIntentGif = new Intent("android.intent.action.ATTACH_DATA");
