@@ -40,7 +40,7 @@ public class IdeasActivity extends BaseAdActivity {
     boolean isLoading;
     NestedScrollView scrollView;
     private ImageView galleryIcon;
-    int currentCategory;
+    int pageOffset;
     ArrayList<Wallpaper> imageList = new ArrayList<>();
     private int thumbSize = 720;
     ArrayList<StringHolder> items = new ArrayList<>();
@@ -65,26 +65,25 @@ public class IdeasActivity extends BaseAdActivity {
     }
 
     /**
-     * i is the imageList index where new entries start. With i equal to 0, no trailing placeholder
-     * is removed.
+     * startIndex is the imageList index where new entries start. With startIndex equal to 0, no
+     * trailing placeholder is removed.
      */
-    final void displayImages(int i) {
+    final void displayImages(int startIndex) {
         Log.e(this.tag, "displayImages: " + this.imageList.size() + " " + this.imageList.toString());
         int size = this.imageList.size();
         if (size > 0) {
             // Drop the trailing "load more" placeholder before appending the next page
-            if (i != 0 && this.items.get(this.items.size() - 1) == null) {
+            if (startIndex != 0 && this.items.get(this.items.size() - 1) == null) {
                 Log.e(this.tag, "Remove Image displayImages: " + (this.items.size() - 1));
-                ArrayList<StringHolder> arrayList = this.items;
-                arrayList.remove(arrayList.size() - 1);
-                this.adapter.notifyItemRemoved(arrayList.size());
+                this.items.remove(this.items.size() - 1);
+                this.adapter.notifyItemRemoved(this.items.size());
                 Log.e(this.tag, "displayImages: ----idea data siz::: " + this.items.size() + " total images " + this.totalImages);
             }
-            // Only entries from i onward are added, so earlier pages are not duplicated in items.
-            for (int i2 = i; i2 < size; i2++) {
+            // Only entries from startIndex onward are added, so no earlier page is added to items twice.
+            for (int index = startIndex; index < size; index++) {
                 StringHolder stringHolder = new StringHolder();
-                stringHolder.setValue(UrlHelper.buildPreviewUrl(getHostActivity(), this.imageList.get(i2), this.thumbSize, false));
-                Log.e(this.tag, "displayImages: " + UrlHelper.buildPreviewUrl(getHostActivity(), this.imageList.get(i2), this.thumbSize, false));
+                stringHolder.setValue(UrlHelper.buildPreviewUrl(getHostActivity(), this.imageList.get(index), this.thumbSize, false));
+                Log.e(this.tag, "displayImages: " + UrlHelper.buildPreviewUrl(getHostActivity(), this.imageList.get(index), this.thumbSize, false));
                 this.items.add(stringHolder);
             }
             // No placeholder is added once items reach totalImages. For example, with 45 images in
@@ -94,10 +93,10 @@ public class IdeasActivity extends BaseAdActivity {
             } else {
                 this.items.add(null);
             }
-            Log.e(this.tag, "displayImages: count --- " + this.imageList.get(0).name + " " + i + " " + (size - 1));
+            Log.e(this.tag, "displayImages: count --- " + this.imageList.get(0).name + " " + startIndex + " " + (size - 1));
             // The adapter gets where the new rows start and how many there are, along with the full
             // list.
-            this.adapter.setData(this.items, i, this.items.size() - i, this.imageList);
+            this.adapter.setData(this.items, startIndex, this.items.size() - startIndex, this.imageList);
         }
     }
 
@@ -119,23 +118,23 @@ public class IdeasActivity extends BaseAdActivity {
      * Keeps the list and count on the application object so they outlive this activity. A failure
      * is only logged.
      */
-    public void saveImageData(Context context, ArrayList<Wallpaper> arrayList, int i) {
+    public void saveImageData(Context context, ArrayList<Wallpaper> images, int count) {
         try {
             MyApplication myApplication = (MyApplication) context.getApplicationContext();
-            myApplication.setCategories(arrayList);
-            myApplication.setCount(i);
+            myApplication.setCategories(images);
+            myApplication.setCount(count);
         } catch (Exception e) {
             Logger.logException(e);
         }
     }
 
-    public void loadCategory(int i) {
+    public void loadPage(int offset) {
         updateProgress(true, getResources().getColor(R.color.white));
-        this.currentCategory = i;
+        this.pageOffset = offset;
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
             try {
-                // Both values are sent as strings: the category number and the page size of 20.
-                HashMap<String, String> buildImageParams = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(this.currentCategory), "" + String.valueOf(this.pageSize));
+                // Both values are sent as strings: the page offset and the page size of 20.
+                HashMap<String, String> buildImageParams = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(this.pageOffset), "" + String.valueOf(this.pageSize));
                 // Results arrive in IdeasResponseCallback. An exception while building or sending
                 // the request is ignored.
                 this.api.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), buildImageParams).enqueue(new IdeasResponseCallback(this));
@@ -157,7 +156,7 @@ public class IdeasActivity extends BaseAdActivity {
         // Without a network, no first page is requested and an alert is shown instead. The scroll
         // listener is attached either way.
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
-            loadCategory(0);
+            loadPage(0);
         } else {
             this.permissionHelper.showSettingsDialog(getHostActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
         }

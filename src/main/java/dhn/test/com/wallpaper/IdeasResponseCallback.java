@@ -79,7 +79,7 @@ class IdeasResponseCallback implements retrofit2.Callback<ImageResponse> {
             // object and read back, so both copies match before displayImages.
             activity.saveImageData(activity.getHostActivity(), activity.imageList, activity.imageCount);
             activity.loadImageData(activity.getHostActivity());
-            activity.displayImages(activity.currentCategory);
+            activity.displayImages(activity.pageOffset);
             activity.updateProgress(false, activity.getResources().getColor(R.color.white));
 
 

@@ -38,7 +38,7 @@ class IdeasScrollListener implements NestedScrollView.OnScrollChangeListener {
                 // The next load starts at totalItemCount - 1 and is skipped while a page is on its
                 // way or once loadedAll is set.
                 if (visibleItemCount + pastVisiblesItems == totalItemCount) {
-                    if(!activity.isLoading && !activity.loadedAll) activity.loadCategory(totalItemCount - 1);
+                    if(!activity.isLoading && !activity.loadedAll) activity.loadPage(totalItemCount - 1);
 
                 } else {
                     Logger.debug(activity.tag, "loadMorePhotos==>else");
