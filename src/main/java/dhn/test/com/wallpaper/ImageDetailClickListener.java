@@ -35,13 +35,13 @@ class ImageDetailClickListener implements View.OnClickListener {
 
         if(v == gallery.downloadButton){
 
-            // Here this button only deletes: an existing file is removed and postPosition(1)
+            // Here this button only deletes: an existing file is removed and postPageUpdate(1)
             // follows. If no file exists, nothing happens.
             boolean downloaded = AppUtils.hasFileContaining(gallery.getHostActivity(), gallery.currentItem.id );
             if(downloaded){
                 File image = new File(gallery.currentItem.localPath);
                 AppUtils.removeFromDownloads(gallery.getHostActivity(), image);
-                gallery.postPosition(1);
+                gallery.postPageUpdate(1);
             }
         } else
         if(v == gallery. wallpaperButton){

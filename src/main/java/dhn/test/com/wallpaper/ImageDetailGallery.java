@@ -1,7 +1,6 @@
 package dhn.test.com.wallpaper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -11,6 +10,8 @@ import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,11 +59,11 @@ public class ImageDetailGallery extends BaseAdActivity {
     boolean imageLoaded = false;
     boolean saveMode = false;
     View.OnClickListener actionClickListener = new ImageDetailClickListener(this);
-    Handler handler6 = new Handler();
+    Handler handler = new Handler();
     View.OnClickListener navClickListener = new NavigationClickListener(this);
     private int currentPosition = 0;
     int totalCount = 0;
-    DownloadCallback loadListener = new DownloadCompleteCallback(this);
+    DownloadCallback downloadCallback = new DownloadCompleteCallback(this);
 
     /**
      * Multiplying by gray dims the arrow to mark that end of the list.
@@ -139,9 +140,8 @@ public class ImageDetailGallery extends BaseAdActivity {
      */
     final void goToNext() {
         Log.e(this.logTag, "goToNext: startpos --  before " + this.currentPosition + " " + (this.totalCount - 1));
-        int i = this.currentPosition;
-        if (i < this.totalCount - 1) {
-            this.currentPosition = i + 1;
+        if (this.currentPosition < this.totalCount - 1) {
+            this.currentPosition++;
             Log.e(this.logTag, "goToNext: startpos -- " + this.currentPosition);
             highlightNext();
             highlightPrevious();
@@ -158,9 +158,8 @@ public class ImageDetailGallery extends BaseAdActivity {
      */
     final void goToPrevious() {
         Log.e(this.logTag, "goToPrevious: startpos -- before " + this.currentPosition);
-        int i = this.currentPosition;
-        if (i > 0) {
-            this.currentPosition = i - 1;
+        if (this.currentPosition > 0) {
+            this.currentPosition--;
             Log.e(this.logTag, "goToPrevious: startpos -- " + this.currentPosition);
             highlightNext();
             highlightPrevious();
@@ -217,8 +216,7 @@ public class ImageDetailGallery extends BaseAdActivity {
      * memory.
      */
     final void refreshMediaStore() {
-        String str = this.currentItem.localPath;
-        if (str != null && str.length() > 0) {
+        if (this.currentItem.localPath != null && this.currentItem.localPath.length() > 0) {
             scanMediaFile(this.currentItem.localPath);
         } else {
             this.permissionHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
@@ -231,14 +229,12 @@ public class ImageDetailGallery extends BaseAdActivity {
      * total, it steps back.
      */
     final void handleBackNavigation() {
-        int i = this.currentPosition;
-        int i2 = this.totalCount;
-        if (i == i2) {
-            if (i2 == 0) {
+        if (this.currentPosition == this.totalCount) {
+            if (this.totalCount == 0) {
                 getHostActivity().onBackPressed();
                 return;
             }
-        } else if (i2 == 1 && i == 0) {
+        } else if (this.totalCount == 1 && this.currentPosition == 0) {
             updateImage();
             return;
         } else if (this.totalCount > 1 && this.currentPosition == 0) {
@@ -249,31 +245,30 @@ public class ImageDetailGallery extends BaseAdActivity {
     }
 
     public void shareImage() {
-        String str = this.currentItem.localPath;
-        if (str != null && str.length() > 0) {
+        if (this.currentItem.localPath != null && this.currentItem.localPath.length() > 0) {
             shareFile(getHostActivity(), this.currentItem.localPath);
         } else {
             this.permissionHelper.showMessage(getHostActivity(), getString(R.string.Picture_not_exist_in_memory_card));
         }
     }
 
-    public void shareFile(Activity activity, String str) {
+    public void shareFile(Activity activity, String filePath) {
         // Progress is turned on before sharing. This method does not turn it off.
         updateProgress(true, getResources().getColor(R.color.white));
-        AdConfig.shareImage(activity, str, getString(com.dhn.photo.suit.men.shirts.R.string.app_name));
+        AdConfig.shareImage(activity, filePath, getString(com.dhn.photo.suit.men.shirts.R.string.app_name));
     }
 
-    public void returnResult(String str) {
+    public void returnResult(String filePath) {
         Intent intent = new Intent();
-        intent.putExtra("sdcardPath", str);
-        // -1 is RESULT_OK. The caller reads the file path from the "sdcardPath" extra.
-        setResult(-1, intent);
+        intent.putExtra("sdcardPath", filePath);
+        // The caller reads the file path from the "sdcardPath" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
-    public void scanMediaFile(String str) {
+    public void scanMediaFile(String filePath) {
         try {
-            File file = new File(str);
+            File file = new File(filePath);
             // Only an existing regular file is scanned. Completion is reported to
             // ImageScanListener.
             if (file.isFile()) {
@@ -287,15 +282,16 @@ public class ImageDetailGallery extends BaseAdActivity {
         }
     }
 
-    public void postPosition(int i) {
-        this.handler6.post(new ImageDetailReloadTask(this, i));
+    public void postPageUpdate(int action) {
+        this.handler.post(new ImageDetailReloadTask(this, action));
     }
 
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_details_workgallery);
         this.api = ApiClientFactory.getRetrofit().create(ApiService.class);
         // The intent is read before the views are set up. screenWidth is set before the first
@@ -303,11 +299,10 @@ public class ImageDetailGallery extends BaseAdActivity {
         readIntentData();
         initViews();
         initAdManager();
-        postPosition(0);
-        this.screenWidth = AppUtils.getScreenWidth((Context) getHostActivity());
-        Wallpaper wallpaper = this.currentItem;
+        postPageUpdate(0);
+        this.screenWidth = AppUtils.getScreenWidth(getHostActivity());
         // With no "Category" extra, the image comes from imageList at the start position instead.
-        if (wallpaper != null) {
+        if (this.currentItem != null) {
             loadImage();
         } else {
             updateImage();

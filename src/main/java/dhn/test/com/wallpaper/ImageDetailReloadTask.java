@@ -3,20 +3,20 @@ package dhn.test.com.wallpaper;
 import dhn.test.android.util.AppUtils;
 
 /**
- * Rebuilds imageList and totalCount from downloaded files, and only pageIndex 1 goes on to
- * handleBackNavigation; with pageIndex 0, a screen opened with no item of its own shows the one at
+ * Rebuilds imageList and totalCount from downloaded files, and only action 1 goes on to
+ * handleBackNavigation; with action 0, a screen opened with no item of its own shows the one at
  * its start position. Without permission the list stays empty and totalCount keeps its old
  * value.
  */
 class ImageDetailReloadTask implements Runnable {
 
-    final int pageIndex;
+    final int action;
     final ImageDetailGallery gallery;
 
-    ImageDetailReloadTask(ImageDetailGallery gallery, int pageIndex){
+    ImageDetailReloadTask(ImageDetailGallery gallery, int action){
 
         this.gallery = gallery;
-        this.pageIndex = pageIndex;
+        this.action = action;
 
     }
 
@@ -30,7 +30,7 @@ class ImageDetailReloadTask implements Runnable {
 
             gallery.totalCount = gallery.imageList.size();
 
-            if(pageIndex == 1){
+            if(action == 1){
 
                 gallery.handleBackNavigation();
 
