@@ -1,6 +1,5 @@
 package dhn.test.com.mywork;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.dhn.photo.suit.men.shirts.R;
@@ -34,12 +33,12 @@ class DownloadResultCallback implements DownloadCallback
         {
             // The file is looked up by wallpaper id. If no file is found, the callback ends
             // without a message.
-            String sdcardPath = AppUtils.findFileContaining((Context) imageDetailWork.getHostActivity(), wallpaperState.wallpaper.id);
+            String sdcardPath = AppUtils.findFileContaining(imageDetailWork.getHostActivity(), wallpaperState.wallpaper.id);
             if (sdcardPath != null && sdcardPath.length() != 0)
             {
                 Logger.log("sdcardPath", sdcardPath);
-                File file1 = new File(sdcardPath);
-                AppUtils.notifyFileAdded(imageDetailWork.getHostActivity(), file1);
+                File file = new File(sdcardPath);
+                AppUtils.notifyFileAdded(imageDetailWork.getHostActivity(), file);
                 try
                 {
                     // Any failure while sending the "image_downloaded" local broadcast is logged
@@ -63,11 +62,11 @@ class DownloadResultCallback implements DownloadCallback
                     imageDetailWork.permissionHelper.showMessage(imageDetailWork.getHostActivity(), imageDetailWork.getString(R.string.Downloaded_successfully));
                 }
 
-                // While loading, the file path of the current image, looked up by its name, is
+                // In save mode, the file path of the current image, looked up by its name, is
                 // returned.
-                if (imageDetailWork.isLoading)
+                if (imageDetailWork.saveMode)
                 {
-                    imageDetailWork.returnResult(AppUtils.findFileContaining((Context) imageDetailWork.getHostActivity(), imageDetailWork.currentImage.name));
+                    imageDetailWork.returnResult(AppUtils.findFileContaining(imageDetailWork.getHostActivity(), imageDetailWork.currentImage.name));
                 }
             }
         }

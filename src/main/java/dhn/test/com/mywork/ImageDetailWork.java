@@ -1,7 +1,6 @@
 package dhn.test.com.mywork;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -42,7 +41,7 @@ public class ImageDetailWork extends BaseAdActivity {
     ImageEntry currentImage;
     String logTag = ImageDetailWork.class.getSimpleName();
     ArrayList<ImageEntry> imageList = new ArrayList<>();
-    boolean isLoading = false;
+    boolean saveMode = false;
     ImageScaleHelper imageScaleHelper;
     View.OnClickListener actionClickListener = new ImageDetailClickListener(this);
     Handler handler = new Handler();
@@ -265,10 +264,10 @@ public class ImageDetailWork extends BaseAdActivity {
         }
     }
 
-    public void shareFile(Activity activity, String shareController) {
+    public void shareFile(Activity activity, String filePath) {
 
         updateProgress(true, getResources().getColor(R.color.white));
-        AdConfig.shareImage(activity, shareController, getString(com.dhn.photo.suit.men.shirts.R.string.app_name));
+        AdConfig.shareImage(activity, filePath, getString(com.dhn.photo.suit.men.shirts.R.string.app_name));
     }
 
 
@@ -298,10 +297,10 @@ public class ImageDetailWork extends BaseAdActivity {
         }
     }
 
-    public void postPageUpdate(int choosenPos) {
+    public void postPageUpdate(int action) {
         // Posted rather than run inline, so it runs after the current call, such as onCreate,
         // returns.
-        handler.post(new ImageDetailRefreshTask(this, choosenPos));
+        handler.post(new ImageDetailRefreshTask(this, action));
     }
 
     @Override
@@ -324,7 +323,7 @@ public class ImageDetailWork extends BaseAdActivity {
 
         postPageUpdate(0);
 
-        screenWidth = AppUtils.getScreenWidth((Context) getHostActivity());
+        screenWidth = AppUtils.getScreenWidth(getHostActivity());
 
         // An image passed in the intent takes precedence over the list position.
         if (currentImage != null) {

@@ -35,7 +35,7 @@ public class MyworkActivity extends BaseAdActivity {
 
     private GridLayoutManager layoutManager;
     private RecyclerView recyclerView;
-    private Handler handler3 = new Handler();
+    private Handler handler = new Handler();
     private MyworkAdapter adapter;
     private int maxImages = 9;
     private int count = 0;
@@ -87,7 +87,7 @@ public class MyworkActivity extends BaseAdActivity {
 
     public void scheduleLoad() {
         // Posted so loading runs after onResume returns.
-        handler3.post(new MyworkRefreshRunnable(this));
+        handler.post(new MyworkRefreshRunnable(this));
     }
 
 

@@ -29,11 +29,11 @@ class SetAsChooserRunnable implements Runnable
         Logger.log(owner.imageDetailWork.logTag, "picUri : " + picUri);
         try
         {
-            Intent sendIntentGif = new Intent("android.intent.action.ATTACH_DATA");
-            sendIntentGif.addCategory("android.intent.category.DEFAULT");
-            sendIntentGif.setDataAndType(picUri, "image/*");
-            sendIntentGif.putExtra("mimeType", "image/*");
-            owner.imageDetailWork.startActivity(Intent.createChooser(sendIntentGif, "Set as:"));
+            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setDataAndType(picUri, "image/*");
+            intent.putExtra("mimeType", "image/*");
+            owner.imageDetailWork.startActivity(Intent.createChooser(intent, "Set as:"));
         }
         catch (Exception e)
         {
@@ -42,10 +42,10 @@ class SetAsChooserRunnable implements Runnable
             // second failure is only logged.
             try
             {
-                Intent sendIntentGif = new Intent();
-                sendIntentGif.setAction("android.intent.action.VIEW");
-                sendIntentGif.setDataAndType(picUri, "image/*");
-                owner.imageDetailWork.startActivity(sendIntentGif);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setDataAndType(picUri, "image/*");
+                owner.imageDetailWork.startActivity(intent);
             }
             catch (Exception ignored)
             {
