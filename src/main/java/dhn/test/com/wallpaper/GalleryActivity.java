@@ -6,6 +6,9 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,26 +34,25 @@ public class GalleryActivity extends BaseAdActivity {
     private GridLayoutManager layoutManager;
     private TextView titleText;
     ArrayList<Wallpaper> imageList = new ArrayList<>();
-    private Handler handler5 = new Handler();
+    private Handler handler = new Handler();
     private int columnCount = 9;
     private int pageIndex = 0;
     private int loadState = 0;
 
     /**
      * Shows the no-media layout only for a non-null empty list and hides it otherwise.
-     * setVisibility runs only when the state changes (8 is GONE, 0 is VISIBLE).
+     * setVisibility runs only when the state changes.
      */
     final void updateNoMediaVisibility() {
         LinearLayout linearLayout;
-        ArrayList<Wallpaper> arrayList = this.imageList;
-        int visibility = 8;
-        if (arrayList != null && arrayList.isEmpty()) {
-            if (this.noMediaLayout.getVisibility() != 8) {
+        int visibility = View.GONE;
+        if (this.imageList != null && this.imageList.isEmpty()) {
+            if (this.noMediaLayout.getVisibility() != View.GONE) {
                 return;
             }
             linearLayout = this.noMediaLayout;
-            visibility = 0;
-        } else if (this.noMediaLayout.getVisibility() != 0) {
+            visibility = View.VISIBLE;
+        } else if (this.noMediaLayout.getVisibility() != View.VISIBLE) {
             return;
         } else {
             linearLayout = this.noMediaLayout;
@@ -66,7 +68,7 @@ public class GalleryActivity extends BaseAdActivity {
         this.noMediaText = (TextView) findViewById(R.id.imgNoMedia);
         this.noMediaLayout = (LinearLayout) findViewById(R.id.ll_imgNoMedia);
         // Starts hidden. It is shown later only if the list turns out to be empty.
-        this.noMediaLayout.setVisibility(8);
+        this.noMediaLayout.setVisibility(View.GONE);
         this.titleText = (TextView) findViewById(R.id.tvTitle);
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_mywork);
         this.adapter = new GalleryAdapter(getHostActivity());
@@ -87,7 +89,7 @@ public class GalleryActivity extends BaseAdActivity {
      * message loop, after onResume returns.
      */
     public void scheduleImageLoad() {
-        this.handler5.post(new GalleryRefreshTask(this));
+        this.handler.post(new GalleryRefreshTask(this));
     }
 
     public void getImages() {
@@ -96,11 +98,10 @@ public class GalleryActivity extends BaseAdActivity {
             if (this.imageList.size() > 0) {
                 Logger.log(this.tag, "frameData.size():" + this.imageList.size());
                 Logger.log(this.tag, "start:0");
-                String str = this.tag;
-                Logger.log(str, this.imageList.size() > 0 ? "No Need previous click" : "Need previous click");
+                Logger.log(this.tag, this.imageList.size() > 0 ? "No Need previous click" : "Need previous click");
                 setAdapterData();
             } else {
-                this.noMediaLayout.setVisibility(0);
+                this.noMediaLayout.setVisibility(View.VISIBLE);
             }
             Log.e(this.tag, "getImages: ----" + this.imageList.get(0).localPath);
         } catch (Exception e) {
@@ -111,9 +112,9 @@ public class GalleryActivity extends BaseAdActivity {
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 removes the title bar, and flag 1024 makes the window fullscreen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mywork);
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
             setupBannerLayout(R.id.adLayout);
