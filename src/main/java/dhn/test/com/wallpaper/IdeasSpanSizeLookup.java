@@ -16,7 +16,7 @@ class IdeasSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-       final boolean isHeader = activity.adapter.getItemViewType(position) !=0;
-        return isHeader ? activity.layoutManager.getSpanCount() : 1;
+       final boolean isProgressRow = activity.adapter.getItemViewType(position) != activity.adapter.itemViewType;
+        return isProgressRow ? activity.layoutManager.getSpanCount() : 1;
     }
 }

@@ -50,7 +50,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
     LinearLayout setWallpaperLayout;
     Wallpaper currentImage;
     ImageScaleHelper zoomHelper;
-    int pageNumber;
+    int pageOffset;
     ImageDownloadTask downloadTask;
     String logTag = ImageDetailsIdea.class.getSimpleName();
     ArrayList<Wallpaper> imageList = new ArrayList<>();
@@ -418,13 +418,13 @@ public class ImageDetailsIdea extends BaseAdActivity {
      * Does nothing offline, and request errors are ignored. The page's first index and size are
      * sent as strings, e.g. "20" and "20".
      */
-    public void loadPage(int number) {
+    public void loadPage(int offset) {
 
-        pageNumber = number;
+        pageOffset = offset;
 
         if (AppUtils.isNetworkAvailable(getHostActivity())) {
             try {
-                HashMap<String, String> stringMap = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(pageNumber), "" + String.valueOf(pageSize));
+                HashMap<String, String> stringMap = UrlHelper.buildImageParams(getHostActivity(), "" + String.valueOf(pageOffset), "" + String.valueOf(pageSize));
                 apiService.postFormBody(UrlHelper.getAdImagesUrl(getHostActivity()), stringMap).enqueue(new ImageListCallback(this));
 
             } catch (Exception ignored) {
