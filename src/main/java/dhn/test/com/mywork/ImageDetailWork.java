@@ -193,23 +193,23 @@ public class ImageDetailWork extends BaseAdActivity {
 
     private void bindViews() {
 
-        fullImage = (ImageView) findViewById(R.id.imgFullPhoto);
+        fullImage = findViewById(R.id.imgFullPhoto);
         imageScaleHelper = new ImageScaleHelper(fullImage);
         imageScaleHelper.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        nextButton = (FrameLayout) findViewById(R.id.frm_next);
+        nextButton = findViewById(R.id.frm_next);
         nextButton.setOnClickListener(navigationClickListener);
-        previousButton = (FrameLayout) findViewById(R.id.frm_previous);
+        previousButton = findViewById(R.id.frm_previous);
         previousButton.setOnClickListener(navigationClickListener);
-        downloadButton = (LinearLayout) findViewById(R.id.frmDownload);
+        downloadButton = findViewById(R.id.frmDownload);
         downloadButton.setOnClickListener(actionClickListener);
-        downloadIcon = (ImageView) findViewById(R.id.imgDownload);
-        shareButton = (LinearLayout) findViewById(R.id.frmShare);
+        downloadIcon = findViewById(R.id.imgDownload);
+        shareButton = findViewById(R.id.frmShare);
         shareButton.setOnClickListener(actionClickListener);
-        titleView = (TextView) findViewById(R.id.tvTitleText);
-        nextIcon = (ImageView) findViewById(R.id.img_next);
-        previousIcon = (ImageView) findViewById(R.id.img_previous);
+        titleView = findViewById(R.id.tvTitleText);
+        nextIcon = findViewById(R.id.img_next);
+        previousIcon = findViewById(R.id.img_previous);
 
-        wallpaperButton = (LinearLayout) findViewById(R.id.frmSetAsWallpaper);
+        wallpaperButton = findViewById(R.id.frmSetAsWallpaper);
         wallpaperButton.setOnClickListener(actionClickListener);
         titleView.setText(R.string.mywork);
     }

@@ -71,12 +71,12 @@ public class MyworkActivity extends BaseAdActivity {
     }
 
     private void initViews() {
-        noMediaText = (TextView) findViewById(R.id.imgNoMedia);
-        noMediaLayout = (LinearLayout) findViewById(R.id.ll_imgNoMedia);
+        noMediaText = findViewById(R.id.imgNoMedia);
+        noMediaLayout = findViewById(R.id.ll_imgNoMedia);
         // Hidden until loadImages decides whether the list is empty.
         noMediaLayout.setVisibility(View.GONE);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_mywork);
+        titleView = findViewById(R.id.tvTitle);
+        recyclerView = findViewById(R.id.rv_mywork);
         adapter = new MyworkAdapter(getHostActivity());
         layoutManager = new GridLayoutManager(getHostActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);

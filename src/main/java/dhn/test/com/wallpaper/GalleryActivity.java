@@ -65,12 +65,12 @@ public class GalleryActivity extends BaseAdActivity {
     }
 
     private void setupRecyclerView() {
-        this.noMediaText = (TextView) findViewById(R.id.imgNoMedia);
-        this.noMediaLayout = (LinearLayout) findViewById(R.id.ll_imgNoMedia);
+        this.noMediaText = findViewById(R.id.imgNoMedia);
+        this.noMediaLayout = findViewById(R.id.ll_imgNoMedia);
         // Starts hidden. It is shown later only if the list turns out to be empty.
         this.noMediaLayout.setVisibility(View.GONE);
-        this.titleText = (TextView) findViewById(R.id.tvTitle);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_mywork);
+        this.titleText = findViewById(R.id.tvTitle);
+        this.recyclerView = findViewById(R.id.rv_mywork);
         this.adapter = new GalleryAdapter(getHostActivity());
         this.layoutManager = new GridLayoutManager(getHostActivity(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);

@@ -54,9 +54,9 @@ public class IdeasActivity extends BaseAdActivity {
     int imageCount = 0;
 
     private void initViews() {
-        this.emptyView = (TextView) findViewById(R.id.imgNoMedia);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_idea);
-        this.galleryIcon = (ImageView) findViewById(R.id.ic_gallery);
+        this.emptyView = findViewById(R.id.imgNoMedia);
+        this.recyclerView = findViewById(R.id.rv_idea);
+        this.galleryIcon = findViewById(R.id.ic_gallery);
         this.adapter = new IdeasAdapter(getHostActivity());
         this.layoutManager = new CustomGridLayoutManager(getHostActivity(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -153,7 +153,7 @@ public class IdeasActivity extends BaseAdActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_dashboard);
-        this.scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        this.scrollView = findViewById(R.id.nestedScrollView);
         initViews();
         this.api = ApiClientFactory.getRetrofit().create(ApiService.class);
         // Without a network, no first page is requested and an alert is shown instead. The scroll

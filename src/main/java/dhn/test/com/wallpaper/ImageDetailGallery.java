@@ -180,22 +180,22 @@ public class ImageDetailGallery extends BaseAdActivity {
     }
 
     void initViews() {
-        this.mainImage = (ImageView) findViewById(R.id.imgFullPhoto);
+        this.mainImage = findViewById(R.id.imgFullPhoto);
         this.zoomHelper = new ImageScaleHelper(this.mainImage);
         this.zoomHelper.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        this.nextButton = (FrameLayout) findViewById(R.id.frm_next);
+        this.nextButton = findViewById(R.id.frm_next);
         this.nextButton.setOnClickListener(this.navClickListener);
-        this.previousButton = (FrameLayout) findViewById(R.id.frm_previous);
+        this.previousButton = findViewById(R.id.frm_previous);
         this.previousButton.setOnClickListener(this.navClickListener);
-        this.downloadButton = (LinearLayout) findViewById(R.id.frmDownload);
+        this.downloadButton = findViewById(R.id.frmDownload);
         this.downloadButton.setOnClickListener(this.actionClickListener);
-        this.downloadIcon = (ImageView) findViewById(R.id.imgDownload);
-        this.shareButton = (LinearLayout) findViewById(R.id.frmShare);
+        this.downloadIcon = findViewById(R.id.imgDownload);
+        this.shareButton = findViewById(R.id.frmShare);
         this.shareButton.setOnClickListener(this.actionClickListener);
-        this.titleText = (TextView) findViewById(R.id.tvTitleText);
-        this.nextIcon = (ImageView) findViewById(R.id.img_next);
-        this.previousIcon = (ImageView) findViewById(R.id.img_previous);
-        this.wallpaperButton = (LinearLayout) findViewById(R.id.frmSetAsWallpaper);
+        this.titleText = findViewById(R.id.tvTitleText);
+        this.nextIcon = findViewById(R.id.img_next);
+        this.previousIcon = findViewById(R.id.img_previous);
+        this.wallpaperButton = findViewById(R.id.frmSetAsWallpaper);
         this.wallpaperButton.setOnClickListener(this.actionClickListener);
         this.titleText.setText(R.string.gallery);
     }

@@ -236,29 +236,29 @@ public class ImageDetailsIdea extends BaseAdActivity {
      * icon fields are needed by the tint helpers and updateDownloadIcon.
      */
     private void bindViews() {
-        fullImageView = (ImageView) findViewById(R.id.imgFullPhoto);
+        fullImageView = findViewById(R.id.imgFullPhoto);
         zoomHelper = new ImageScaleHelper(fullImageView);
         zoomHelper.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 
-        nextButton = (FrameLayout) findViewById(R.id.frm_next);
+        nextButton = findViewById(R.id.frm_next);
         nextButton.setOnClickListener(navigationClickListener);
 
 
-        previousButton = (FrameLayout) findViewById(R.id.frm_previous);
+        previousButton = findViewById(R.id.frm_previous);
         previousButton.setOnClickListener(navigationClickListener);
 
-        downloadLayout = (LinearLayout) findViewById(R.id.frmDownload);
+        downloadLayout = findViewById(R.id.frmDownload);
         downloadLayout.setOnClickListener(actionClickListener);
 
-        setWallpaperLayout = (LinearLayout) findViewById(R.id.frmSetAsWallpaper);
+        setWallpaperLayout = findViewById(R.id.frmSetAsWallpaper);
         setWallpaperLayout.setOnClickListener(actionClickListener);
 
-        downloadIcon = (ImageView) findViewById(R.id.imgDownload);
-        nextIcon = (ImageView) findViewById(R.id.img_next);
-        previousIcon = (ImageView) findViewById(R.id.img_previous);
+        downloadIcon = findViewById(R.id.imgDownload);
+        nextIcon = findViewById(R.id.img_next);
+        previousIcon = findViewById(R.id.img_previous);
 
-        shareLayout = (LinearLayout) findViewById(R.id.frmShare);
+        shareLayout = findViewById(R.id.frmShare);
         shareLayout.setOnClickListener(actionClickListener);
     }
 
