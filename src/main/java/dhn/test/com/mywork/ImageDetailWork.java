@@ -2,7 +2,6 @@ package dhn.test.com.mywork;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
@@ -73,19 +72,16 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     private void grayPreviousIcon() {
-        final int color = Color.parseColor("#77777777");
         previousIcon.setColorFilter(ContextCompat.getColor
                 (getHostActivity(), R.color.gray), PorterDuff.Mode.MULTIPLY);
     }
 
     private void whiteNextIcon() {
-        final int color = Color.parseColor("#7f7e7e");
         nextIcon.setColorFilter(ContextCompat.getColor
                 (getHostActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
     }
 
     private void whitePreviousIcon() {
-        final int color = Color.parseColor("#7f7e7e");
         previousIcon.setColorFilter(ContextCompat.getColor
                 (getHostActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
     }
@@ -186,9 +182,6 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     final void checkPositions() {
-        int currentItem = 0;
-        currentItem = startPosition;
-        int currentPosition = totalCount;
     }
 
     private void bindViews() {
