@@ -1,9 +1,7 @@
 package dhn.test.com.mywork;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
@@ -40,16 +38,16 @@ public class ImageDetailWork extends BaseAdActivity {
 
 
     ImageEntry currentImage;
-    String tag2 = ImageDetailWork.class.getSimpleName();
+    String logTag = ImageDetailWork.class.getSimpleName();
     ArrayList<ImageEntry> imageList = new ArrayList<>();
-    boolean isLoading = false;
+    boolean saveMode = false;
     ImageScaleHelper imageScaleHelper;
-    View.OnClickListener downloadClickListener = new ImageDetailClickListener(this);
-    Handler handler2 = new Handler();
+    View.OnClickListener actionClickListener = new ImageDetailClickListener(this);
+    Handler handler = new Handler();
     View.OnClickListener navigationClickListener = new ConnectionCheckClickListener(this);
     private int startPosition = 0;
     int totalCount = 0;
-    DownloadCallback imageListener = new DownloadResultCallback(this);
+    DownloadCallback downloadCallback = new DownloadResultCallback(this);
     private TextView titleView;
     private ImageView nextIcon;
     private ImageView previousIcon;
@@ -74,19 +72,16 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     private void grayPreviousIcon() {
-        final int color = Color.parseColor("#77777777");
         previousIcon.setColorFilter(ContextCompat.getColor
                 (getHostActivity(), R.color.gray), PorterDuff.Mode.MULTIPLY);
     }
 
     private void whiteNextIcon() {
-        final int color = Color.parseColor("#7f7e7e");
         nextIcon.setColorFilter(ContextCompat.getColor
                 (getHostActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
     }
 
     private void whitePreviousIcon() {
-        final int color = Color.parseColor("#7f7e7e");
         previousIcon.setColorFilter(ContextCompat.getColor
                 (getHostActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
     }
@@ -110,15 +105,15 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     private void readIntentData() {
-        Logger.debug(tag2, "getIntentData:1:");
+        Logger.debug(logTag, "getIntentData:1:");
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            Logger.debug(tag2, "getIntentData:2:");
+            Logger.debug(logTag, "getIntentData:2:");
             if (extras.containsKey("start")) {
                 // "start" and "total" arrive as strings; non-numeric values throw from parseInt.
                 startPosition = Integer.parseInt(extras.getString("start"));
 
-                Log.e(tag2, "getIntentData: startPos::: " + startPosition);
+                Log.e(logTag, "getIntentData: startPos::: " + startPosition);
             }
 
             if (extras.containsKey("total")) {
@@ -130,12 +125,12 @@ public class ImageDetailWork extends BaseAdActivity {
 
             if (extras.containsKey("Category")) {
                 String intentValue = extras.getString("Category");
-                Logger.debug(tag2, "Category Image Deatails::" + intentValue);
+                Logger.debug(logTag, "Category Image Deatails::" + intentValue);
                 currentImage = new ImageEntry();
                 // "Category" holds an ImageEntry as JSON; it replaces the empty entry created
                 // above.
                 currentImage = new Gson().fromJson(intentValue, ImageEntry.class);
-                Log.e(tag2, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPosition);
+                Log.e(logTag, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPosition);
             }
         }
 
@@ -150,10 +145,10 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     final void goToNext() {
-        Log.e(tag2, "goToNext: startpos --  before " + startPosition + " " + (totalCount - 1));
+        Log.e(logTag, "goToNext: startpos --  before " + startPosition + " " + (totalCount - 1));
         if (startPosition < totalCount - 1) {
             startPosition++;
-            Log.e(tag2, "goToNext: startpos -- " + startPosition);
+            Log.e(logTag, "goToNext: startpos -- " + startPosition);
             // Icons are whitened before loadCurrentImage so it can re-gray the end just reached.
             whiteNextIcon();
             whitePreviousIcon();
@@ -167,10 +162,10 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     final void goToPrevious() {
-        Log.e(tag2, "goToPrevious: startpos -- before " + startPosition);
+        Log.e(logTag, "goToPrevious: startpos -- before " + startPosition);
         if (startPosition > 0) {
             startPosition--;
-            Log.e(tag2, "goToPrevious: startpos -- " + startPosition);
+            Log.e(logTag, "goToPrevious: startpos -- " + startPosition);
             whiteNextIcon();
             whitePreviousIcon();
             loadCurrentImage();
@@ -187,31 +182,28 @@ public class ImageDetailWork extends BaseAdActivity {
     }
 
     final void checkPositions() {
-        int currentItem = 0;
-        currentItem = startPosition;
-        int currentPosition = totalCount;
     }
 
     private void bindViews() {
 
-        fullImage = (ImageView) findViewById(R.id.imgFullPhoto);
+        fullImage = findViewById(R.id.imgFullPhoto);
         imageScaleHelper = new ImageScaleHelper(fullImage);
         imageScaleHelper.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        nextButton = (FrameLayout) findViewById(R.id.frm_next);
+        nextButton = findViewById(R.id.frm_next);
         nextButton.setOnClickListener(navigationClickListener);
-        previousButton = (FrameLayout) findViewById(R.id.frm_previous);
+        previousButton = findViewById(R.id.frm_previous);
         previousButton.setOnClickListener(navigationClickListener);
-        downloadButton = (LinearLayout) findViewById(R.id.frmDownload);
-        downloadButton.setOnClickListener(downloadClickListener);
-        downloadIcon = (ImageView) findViewById(R.id.imgDownload);
-        shareButton = (LinearLayout) findViewById(R.id.frmShare);
-        shareButton.setOnClickListener(downloadClickListener);
-        titleView = (TextView) findViewById(R.id.tvTitleText);
-        nextIcon = (ImageView) findViewById(R.id.img_next);
-        previousIcon = (ImageView) findViewById(R.id.img_previous);
+        downloadButton = findViewById(R.id.frmDownload);
+        downloadButton.setOnClickListener(actionClickListener);
+        downloadIcon = findViewById(R.id.imgDownload);
+        shareButton = findViewById(R.id.frmShare);
+        shareButton.setOnClickListener(actionClickListener);
+        titleView = findViewById(R.id.tvTitleText);
+        nextIcon = findViewById(R.id.img_next);
+        previousIcon = findViewById(R.id.img_previous);
 
-        wallpaperButton = (LinearLayout) findViewById(R.id.frmSetAsWallpaper);
-        wallpaperButton.setOnClickListener(downloadClickListener);
+        wallpaperButton = findViewById(R.id.frmSetAsWallpaper);
+        wallpaperButton.setOnClickListener(actionClickListener);
         titleView.setText(R.string.mywork);
     }
 
@@ -265,10 +257,10 @@ public class ImageDetailWork extends BaseAdActivity {
         }
     }
 
-    public void shareFile(Activity activity, String shareController) {
+    public void shareFile(Activity activity, String filePath) {
 
         updateProgress(true, getResources().getColor(R.color.white));
-        AdConfig.shareImage(activity, shareController, getString(com.dhn.photo.suit.men.shirts.R.string.app_name));
+        AdConfig.shareImage(activity, filePath, getString(com.dhn.photo.suit.men.shirts.R.string.app_name));
     }
 
 
@@ -298,10 +290,10 @@ public class ImageDetailWork extends BaseAdActivity {
         }
     }
 
-    public void postPageUpdate(int choosenPos) {
+    public void postPageUpdate(int action) {
         // Posted rather than run inline, so it runs after the current call, such as onCreate,
         // returns.
-        handler2.post(new ImageDetailRefreshTask(this, choosenPos));
+        handler.post(new ImageDetailRefreshTask(this, action));
     }
 
     @Override
@@ -324,7 +316,7 @@ public class ImageDetailWork extends BaseAdActivity {
 
         postPageUpdate(0);
 
-        screenWidth = AppUtils.getScreenWidth((Context) getHostActivity());
+        screenWidth = AppUtils.getScreenWidth(getHostActivity());
 
         // An image passed in the intent takes precedence over the list position.
         if (currentImage != null) {

@@ -35,7 +35,7 @@ public class MyworkActivity extends BaseAdActivity {
 
     private GridLayoutManager layoutManager;
     private RecyclerView recyclerView;
-    private Handler handler3 = new Handler();
+    private Handler handler = new Handler();
     private MyworkAdapter adapter;
     private int maxImages = 9;
     private int count = 0;
@@ -71,12 +71,12 @@ public class MyworkActivity extends BaseAdActivity {
     }
 
     private void initViews() {
-        noMediaText = (TextView) findViewById(R.id.imgNoMedia);
-        noMediaLayout = (LinearLayout) findViewById(R.id.ll_imgNoMedia);
+        noMediaText = findViewById(R.id.imgNoMedia);
+        noMediaLayout = findViewById(R.id.ll_imgNoMedia);
         // Hidden until loadImages decides whether the list is empty.
         noMediaLayout.setVisibility(View.GONE);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_mywork);
+        titleView = findViewById(R.id.tvTitle);
+        recyclerView = findViewById(R.id.rv_mywork);
         adapter = new MyworkAdapter(getHostActivity());
         layoutManager = new GridLayoutManager(getHostActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -87,7 +87,7 @@ public class MyworkActivity extends BaseAdActivity {
 
     public void scheduleLoad() {
         // Posted so loading runs after onResume returns.
-        handler3.post(new MyworkRefreshRunnable(this));
+        handler.post(new MyworkRefreshRunnable(this));
     }
 
 
