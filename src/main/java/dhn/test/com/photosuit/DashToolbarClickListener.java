@@ -50,7 +50,7 @@ class DashToolbarClickListener implements View.OnClickListener {
                 intent.putExtra(AppConstants.EXTRA_IMAGE_URI, BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1));
                 // Started for a result with request code 444, so the text screen's saved image can
                 // come back.
-                this.activity.showInterstitialThen(this.activity.getHostActivity(), new StartActivityForResultTask2(this, intent));
+                this.activity.showInterstitialThen(this.activity.getHostActivity(), new TextEditorLaunchTask(this, intent));
             }
             if (v == this.activity.filterButton) {
                 this.activity.hideView(this.activity.mainMenu);

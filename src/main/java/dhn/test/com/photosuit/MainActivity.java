@@ -65,7 +65,7 @@ public class MainActivity extends BaseAdActivity {
      * Both runnables are posted on handler4 in onCreate and removed in onDestroy.
      */
     Runnable adRunnable = new RateUsCheckRunnable(this);
-    Runnable metaDataRunnable = new NetworkCheckRunnable2(this);
+    Runnable metaDataRunnable = new MetaDataRunnable(this);
     private ImageView ivIdea;
     private View.OnClickListener clickListener = new MainClickListener(this);
 
@@ -281,7 +281,7 @@ public class MainActivity extends BaseAdActivity {
             // interstitial.
             saveRotationState();
             rotateAd();
-            showInterstitialThen(getHostActivity(), new ActivityResultCallback2(this,emailIntent));
+            showInterstitialThen(getHostActivity(), new FeedbackMailCallback(this,emailIntent));
         } catch (Exception e){
             Logger.logException(e);
         }
@@ -340,8 +340,8 @@ public class MainActivity extends BaseAdActivity {
                 dialog.setContentView(dialogView);
                 dialog.show();
 
-                oneStarfeedback.setOnClickListener(new DismissClickListener(this,dialog));
-                ivCloseDialog.setOnClickListener(new DismissClickListener2(this,dialog));
+                oneStarfeedback.setOnClickListener(new RateFeedbackClickListener(this,dialog));
+                ivCloseDialog.setOnClickListener(new RateDialogCloseListener(this,dialog));
                 twoFeedback.setOnClickListener(new ResetOpenCountListener(this,dialog));
                 moreStarfeedback.setOnClickListener(new ExitDialogClickListener(this,dialog));
             }

@@ -121,7 +121,7 @@ public class SelectphotoActivity extends BaseAdActivity {
             // The camera writes the full-size image to this URI rather than returning it in the
             // result.
             cameraIntent.putExtra("output", photoUri);
-            showInterstitialThen(getHostActivity(), new SelectPhotoIntentAction(this, cameraIntent));
+            showInterstitialThen(getHostActivity(), new CameraIntentAction(this, cameraIntent));
         }
         catch (Exception error) {
             Logger.debug("SelectphotoActivity", "Image_From_Camera: " + error.getMessage());
@@ -136,7 +136,7 @@ public class SelectphotoActivity extends BaseAdActivity {
             getFileIntent.setType("image/*");
             getFileIntent.setAction("android.intent.action.GET_CONTENT");
             getFileIntent.setFlags(8388608);
-            showInterstitialThen(getHostActivity(), new SelectPhotoIntentAction2(this, getFileIntent));
+            showInterstitialThen(getHostActivity(), new GalleryIntentAction(this, getFileIntent));
         }
         catch (Exception error) {
             Logger.logException(error);

@@ -315,7 +315,7 @@ public class StickerActivity extends BaseAdActivity {
                         this.thumnailList.add("file://" + files[i].getAbsolutePath());
                         // The thumbnail list is re-sorted after every add, so it stays ordered
                         // while the walk runs.
-                        Collections.sort(this.thumnailList, new CaseInsensitiveComparator2(this));
+                        Collections.sort(this.thumnailList, new StickerCaseInsensitiveComparator(this));
                     } else {
                         this.folderNameList.add("file://" + files[i].getAbsolutePath());
                     }

@@ -281,7 +281,7 @@ public class TextActivity extends BaseAdActivity {
             TextView txt_exit = (TextView) layout.findViewById(R.id.txt_exit);
             dialog.setContentView(layout);
             dialog.show();
-            closeIm.setOnClickListener(new DismissDialogClickListener2(this, dialog));
+            closeIm.setOnClickListener(new TextSaveDialogCloseListener(this, dialog));
             txt_save.setOnClickListener(new TextConfirmClickListener(this));
             txt_exit.setOnClickListener(new TextDismissClickListener(this, dialog));
         }
@@ -393,7 +393,7 @@ public class TextActivity extends BaseAdActivity {
         Logger.debug(tag3, "onCreate: ---- " + initialText);
         if (intent.hasExtra(AppConstants.EXTRA_IMAGE_URI)) {
             initialText = intent.getStringExtra(AppConstants.EXTRA_IMAGE_URI);
-            stickerLoader.loadImage(initialText, new ImageLoadListener2(this));
+            stickerLoader.loadImage(initialText, new TextImageLoadListener(this));
         }
 
         stickerView = (StickerView) findViewById(R.id.sticker_view);

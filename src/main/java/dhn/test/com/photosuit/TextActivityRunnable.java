@@ -1,9 +1,9 @@
 package dhn.test.com.photosuit;
 
 class TextActivityRunnable implements Runnable {
-    final ImageLoadListener2 holder;
+    final TextImageLoadListener holder;
 
-    TextActivityRunnable(ImageLoadListener2 holder) {
+    TextActivityRunnable(TextImageLoadListener holder) {
         this.holder = holder;
     }
 

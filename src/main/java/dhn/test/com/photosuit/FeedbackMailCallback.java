@@ -2,11 +2,11 @@ package dhn.test.com.photosuit;
 
 import android.content.Intent;
 
-class ActivityResultCallback2 implements BaseAdActivity.AdFinishedListener {
+class FeedbackMailCallback implements BaseAdActivity.AdFinishedListener {
 	final MainActivity activity;
 	final Intent intent;
 
-	ActivityResultCallback2(MainActivity mainActivity, Intent paramIntent) {
+	FeedbackMailCallback(MainActivity mainActivity, Intent paramIntent) {
 		activity = mainActivity;
 		intent = paramIntent;
 	}

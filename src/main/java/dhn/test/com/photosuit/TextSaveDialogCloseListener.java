@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Rotates the ad like every other toolbar click, then only dismisses the dialog.
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class TextSaveDialogCloseListener implements View.OnClickListener {
     final TextActivity activity;
     final Dialog dialog;
 
-    DismissDialogClickListener2(TextActivity activity, Dialog dialog) {
+    TextSaveDialogCloseListener(TextActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -11,10 +11,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Image loading listener for the sticker in TextActivity. Only completion does anything; the other
  * callbacks are left empty.
  */
-class ImageLoadListener2 implements ImageLoadingListener {
+class TextImageLoadListener implements ImageLoadingListener {
     final TextActivity activity;
 
-    ImageLoadListener2(TextActivity textActivity) {
+    TextImageLoadListener(TextActivity textActivity) {
         this.activity = textActivity;
     }
 

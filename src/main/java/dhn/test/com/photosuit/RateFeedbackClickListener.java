@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Dismisses the dialog, if there is one, and then always asks the main activity to send feedback.
  */
-class DismissClickListener implements View.OnClickListener {
+class RateFeedbackClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    DismissClickListener(MainActivity mainActivity, Dialog dlg) {
+    RateFeedbackClickListener(MainActivity mainActivity, Dialog dlg) {
         this.activity = mainActivity;
         this.dialog = dlg;
     }

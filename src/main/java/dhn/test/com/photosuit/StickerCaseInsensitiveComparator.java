@@ -2,10 +2,10 @@ package dhn.test.com.photosuit;
 
 import java.util.Comparator;
 
-class CaseInsensitiveComparator2 implements Comparator<String> {
+class StickerCaseInsensitiveComparator implements Comparator<String> {
     final StickerActivity activity;
 
-    CaseInsensitiveComparator2(StickerActivity activity) {
+    StickerCaseInsensitiveComparator(StickerActivity activity) {
         this.activity = activity;
     }
 

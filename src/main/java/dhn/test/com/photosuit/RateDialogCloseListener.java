@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog on click. With a null dialog the click does nothing.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class RateDialogCloseListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    DismissClickListener2(MainActivity mainActivity, Dialog dialog) {
+    RateDialogCloseListener(MainActivity mainActivity, Dialog dialog) {
         this.activity = mainActivity;
         this.dialog = dialog;
     }

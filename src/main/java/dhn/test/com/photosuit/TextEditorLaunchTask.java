@@ -5,11 +5,11 @@ import android.content.Intent;
 /**
  * Starts the intent after the ad. Its result comes back under request code 444.
  */
-class StartActivityForResultTask2 implements BaseAdActivity.AdFinishedListener {
+class TextEditorLaunchTask implements BaseAdActivity.AdFinishedListener {
     final DashToolbarClickListener owner;
     final Intent intent;
 
-    StartActivityForResultTask2(DashToolbarClickListener owner, Intent intent) {
+    TextEditorLaunchTask(DashToolbarClickListener owner, Intent intent) {
         this.owner = owner;
         this.intent = intent;
     }

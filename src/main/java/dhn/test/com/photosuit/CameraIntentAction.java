@@ -2,17 +2,17 @@ package dhn.test.com.photosuit;
 
 import android.content.Intent;
 
-class SelectPhotoIntentAction2 implements BaseAdActivity.AdFinishedListener {
+class CameraIntentAction implements BaseAdActivity.AdFinishedListener {
     final SelectphotoActivity activity;
     final Intent intent;
 
-    SelectPhotoIntentAction2(SelectphotoActivity selectphotoActivity, Intent intent) {
+    CameraIntentAction(SelectphotoActivity selectphotoActivity, Intent intent) {
         this.activity = selectphotoActivity;
         this.intent = intent;
     }
 
     @Override // dhn.test.com.photosuit.BaseAdActivity.AdFinishedListener
     public void onAdFinished() {
-        this.activity.startActivityForResult(this.intent, 292);
+        this.activity.startActivityForResult(this.intent, 191);
     }
 }

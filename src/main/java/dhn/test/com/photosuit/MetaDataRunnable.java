@@ -2,10 +2,10 @@ package dhn.test.com.photosuit;
 
 import dhn.test.android.util.AppUtils;
 
-class NetworkCheckRunnable2 implements Runnable{
+class MetaDataRunnable implements Runnable{
     final MainActivity activity;
 
-    NetworkCheckRunnable2(MainActivity activity){
+    MetaDataRunnable(MainActivity activity){
         super();
         this.activity = activity;
     }
