@@ -219,7 +219,7 @@ public class ImageDetailWork extends BaseAdActivity {
         // Cleared first so the previous image is not left showing while the next loads.
         fullImage.setImageResource(android.R.color.transparent);
         fullImage.setImageBitmap(null);
-        adManager.displayImage(UrlHelper.getImageFilePath(getHostActivity(), currentImage),
+        imageLoader.displayImage(UrlHelper.getImageFilePath(getHostActivity(), currentImage),
                 fullImage, new ImageLoadListener(this));
     }
 
@@ -320,7 +320,7 @@ public class ImageDetailWork extends BaseAdActivity {
         bindViews();
         readIntentData();
 
-        initAdManager();
+        initImageLoader();
 
         postPageUpdate(0);
 

@@ -70,7 +70,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	boolean flagK = false;
 	boolean flagL = false;
 	public static ArrayList<String> cachedImages = new ArrayList<String>();
-	public com.nostra13.universalimageloader.core.ImageLoader adManager;
+	public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	protected Runnable rotateAdRunnable = new ToggleVisibilityRunnable(this);
 	com.facebook.ads.NativeAd facebookNativeAd;
 	ProgressDialog progressDialog;
@@ -81,14 +81,14 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	}
 
 	/**
-	 * Failures are only logged, so adManager can stay null after this call.
+	 * Failures are only logged, so imageLoader can stay null after this call.
 	 */
-	public void initAdManager() {
+	public void initImageLoader() {
 		try {
 
-			this.adManager = AppUtils.initImageLoader(this.getHostActivity());
-			this.adManager.clearDiskCache();
-			this.adManager.clearMemoryCache();
+			this.imageLoader = AppUtils.initImageLoader(this.getHostActivity());
+			this.imageLoader.clearDiskCache();
+			this.imageLoader.clearMemoryCache();
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

@@ -224,7 +224,7 @@ public class DashActivity extends BaseAdActivity {
                     // returned image is loaded into it.
                     frameOverlay.setVisibility(View.VISIBLE);
                     frameOverlay.setBackgroundDrawable(null);
-                    adManager.loadImage(data.getStringExtra("image_uri"), new ImageLoadedListener(this));
+                    imageLoader.loadImage(data.getStringExtra("image_uri"), new ImageLoadedListener(this));
                 }
             }
         }
@@ -236,11 +236,11 @@ public class DashActivity extends BaseAdActivity {
     void pushHistoryImage(String path) {
         if (path != null && path.length() != 0) {
             try {
-                adManager.clearDiskCache();
-                adManager.clearMemoryCache();
+                imageLoader.clearDiskCache();
+                imageLoader.clearMemoryCache();
                 addImagePath(path);
                 Logger.logInfo(TAG, "imageArray ==> " + imageArray.size());
-                adManager.loadImage(path, new ImageLoadListener(this));
+                imageLoader.loadImage(path, new ImageLoadListener(this));
                 updateUndoRedoButtons();
             } catch (Exception e) {
                 Logger.logException(e);
@@ -277,7 +277,7 @@ public class DashActivity extends BaseAdActivity {
             imageArray.removeAll(Collections.singleton(null));
             // An empty history throws here. The exception is logged, and the buttons below keep
             // their visibility.
-            adManager.loadImage(imageArray.get(imageArray.size() - 1), new ImageLoadingCallback(this));
+            imageLoader.loadImage(imageArray.get(imageArray.size() - 1), new ImageLoadingCallback(this));
             undoButton.setVisibility(View.INVISIBLE);
             redoButton.setVisibility(View.INVISIBLE);
             resetButton.setVisibility(View.INVISIBLE);
@@ -420,9 +420,9 @@ public class DashActivity extends BaseAdActivity {
     private void loadImageFromPath(String imagePath, boolean isEffect) {
         updateProgress(true, getResources().getColor(R.color.white));
         Logger.logDebug(TAG, "file_path:" + imagePath);
-        com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(imagePath, adManager.getMemoryCache());
-        com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(imagePath, adManager.getDiskCache());
-        adManager.loadImage(imagePath, new LoadImageCallback(this, isEffect));
+        com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(imagePath, imageLoader.getMemoryCache());
+        com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(imagePath, imageLoader.getDiskCache());
+        imageLoader.loadImage(imagePath, new LoadImageCallback(this, isEffect));
     }
 
     private void initViews() {
@@ -616,7 +616,7 @@ public class DashActivity extends BaseAdActivity {
 
         nextButton = findViewById(R.id.btnnext);
         initFramesPath();
-        initAdManager();
+        initImageLoader();
         nextButton.setOnClickListener(new DashFinishCallbackHolder(this));
 
         if (getIntent() != null &&
@@ -801,7 +801,7 @@ public class DashActivity extends BaseAdActivity {
             addImagePath(path);
             Logger.logInfo(TAG, "imageArrayU ==> " + imageArray.size());
             Logger.logDebug(TAG, "****************aaaa---- onPostExecute: ");
-            adManager.displayImage(imageArray.get(imageArray.size() - 1), mainImage);
+            imageLoader.displayImage(imageArray.get(imageArray.size() - 1), mainImage);
 
             updateProgress(false, getResources().getColor(R.color.colorPrimary));
         }
@@ -925,7 +925,7 @@ public class DashActivity extends BaseAdActivity {
             showView(mainMenu);
             updateProgress(false, getResources().getColor(R.color.colorPrimary));
             saveButton.setImageResource(R.drawable.ic_done);
-            adManager.displayImage(imageArray.get(imageArray.size() - 1), mainImage);
+            imageLoader.displayImage(imageArray.get(imageArray.size() - 1), mainImage);
             showUndoRedoReset();
         } else if (pixelHorLayout.getVisibility() == View.VISIBLE) {
             hideView(pixelHorLayout);

@@ -25,17 +25,17 @@ class DashResetClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         this.activity.saveRotationState();
         this.activity.rotateAd();
-        this.activity.adManager.displayImage(BaseAdActivity.imageArray.get(0), this.activity.mainImage);
+        this.activity.imageLoader.displayImage(BaseAdActivity.imageArray.get(0), this.activity.mainImage);
         // Drop the cached copies of every edited image, keeping only the original
         try {
             // Index 0 is the original and is kept. An exception ends the loop, but the lists below
             // are still cleared.
             for (int i2 = 1; i2 < BaseAdActivity.imageArray.size(); i2++) {
-                File file = this.activity.adManager.getDiskCache().get(BaseAdActivity.imageArray.get(i2));
+                File file = this.activity.imageLoader.getDiskCache().get(BaseAdActivity.imageArray.get(i2));
                 if (file.exists()) {
                     file.delete();
                 }
-                com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(BaseAdActivity.imageArray.get(i2), this.activity.adManager.getMemoryCache());
+                com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(BaseAdActivity.imageArray.get(i2), this.activity.imageLoader.getMemoryCache());
             }
         } catch (Exception e) {
             Logger.log(this.activity.TAG, "onClick: exception :" + e.getMessage());

@@ -171,8 +171,8 @@ class DashToolbarClickListener implements View.OnClickListener {
                     // The background drawable is removed and both image caches are cleared before
                     // the previous path is loaded.
                     this.activity.frameOverlay.setBackgroundDrawable(null);
-                    this.activity.adManager.clearMemoryCache();
-                    this.activity.adManager.clearDiskCache();
+                    this.activity.imageLoader.clearMemoryCache();
+                    this.activity.imageLoader.clearDiskCache();
                     // Undo needs at least two entries, so the first image is never removed. The
                     // last path moves to cachedImages, e.g. sizes 3 and 0 become 2 and 1.
                     if (BaseAdActivity.imageArray.size() > 1) {
@@ -180,7 +180,7 @@ class DashToolbarClickListener implements View.OnClickListener {
                         BaseAdActivity.cachedImages.add(BaseAdActivity.imageArray.remove(BaseAdActivity.imageArray.size() - 1));
                         Logger.logDebug(this.activity.TAG, "imageArray: " + BaseAdActivity.imageArray.size() + " imageArrayRedo: " + BaseAdActivity.cachedImages.size());
                         // The new last entry is loaded as the current image.
-                        this.activity.adManager.loadImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1), new DashImageLoadListener(this));
+                        this.activity.imageLoader.loadImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1), new DashImageLoadListener(this));
                     } else {
                         this.activity.undoButton.setColorFilter(this.activity.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
                     }
@@ -191,15 +191,15 @@ class DashToolbarClickListener implements View.OnClickListener {
             }
             if (v == this.activity.redoButton) {
                 try {
-                    this.activity.adManager.clearMemoryCache();
-                    this.activity.adManager.clearDiskCache();
+                    this.activity.imageLoader.clearMemoryCache();
+                    this.activity.imageLoader.clearDiskCache();
                     // Redo takes the most recent path from cachedImages, passes it to
                     // addImagePath, then loads the last path in imageArray. With nothing cached it
                     // only greys the button.
                     if (BaseAdActivity.cachedImages.size() > 0) {
                         this.activity.addImagePath(BaseAdActivity.cachedImages.remove(BaseAdActivity.cachedImages.size() - 1));
                         Logger.logDebug(this.activity.TAG, "imageArray: " + BaseAdActivity.imageArray.size() + " imageArrayRedo: " + BaseAdActivity.cachedImages.size());
-                        this.activity.adManager.loadImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1), new DashImageLoadListener(this));
+                        this.activity.imageLoader.loadImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - 1), new DashImageLoadListener(this));
                     } else {
                         this.activity.redoButton.setColorFilter(this.activity.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
                     }

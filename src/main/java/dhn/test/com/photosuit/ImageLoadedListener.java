@@ -49,7 +49,7 @@ class ImageLoadedListener implements ImageLoadingListener {
             // Skips the redisplay when the counter reaches past the start of the history, where
             // the index would be negative.
             if ((BaseAdActivity.imageArray.size() - (AppConstants.imageCounter + 1)) >= 0 && (AppConstants.imageCounter + 1) > 0) {
-                activity.adManager.displayImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - (AppConstants.imageCounter + 1)), activity.mainImage);
+                activity.imageLoader.displayImage(BaseAdActivity.imageArray.get(BaseAdActivity.imageArray.size() - (AppConstants.imageCounter + 1)), activity.mainImage);
             }
         }
     }

@@ -25,13 +25,13 @@ public class SaveImageActivity extends BaseAdActivity {
         if (this.imagePath.startsWith("file://")) {
             // Cache keys are URIs, so eviction uses the same string that is later passed to
             // displayImage.
-            MemoryCacheUtils.removeFromCache(this.imagePath, this.adManager.getMemoryCache());
-            DiskCacheUtils.removeFromCache(this.imagePath, this.adManager.getDiskCache());
-            this.adManager.displayImage(this.imagePath, loadView);
+            MemoryCacheUtils.removeFromCache(this.imagePath, this.imageLoader.getMemoryCache());
+            DiskCacheUtils.removeFromCache(this.imagePath, this.imageLoader.getDiskCache());
+            this.imageLoader.displayImage(this.imagePath, loadView);
         } else {
-            MemoryCacheUtils.removeFromCache("file://" + this.imagePath, this.adManager.getMemoryCache());
-            DiskCacheUtils.removeFromCache("file://" + this.imagePath, this.adManager.getDiskCache());
-            this.adManager.displayImage("file://" + this.imagePath, loadView);
+            MemoryCacheUtils.removeFromCache("file://" + this.imagePath, this.imageLoader.getMemoryCache());
+            DiskCacheUtils.removeFromCache("file://" + this.imagePath, this.imageLoader.getDiskCache());
+            this.imageLoader.displayImage("file://" + this.imagePath, loadView);
         }
         ImageView shareFacebook = (ImageView) findViewById(R.id.share_facebook);
         shareFacebook.setOnClickListener(new FacebookShareListener(this));
@@ -92,7 +92,7 @@ public class SaveImageActivity extends BaseAdActivity {
         setContentView((int) R.layout.activity_save_image);
         // The ad manager must exist before setupViews, which uses it for cache eviction and
         // display.
-        initAdManager();
+        initImageLoader();
         setupViews();
         // The banner is set up only if a network is available at creation.
         if (AppUtils.isNetworkAvailable(getHostActivity())) {

@@ -77,7 +77,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
         this.hueLayout = (LinearLayout) findViewById(R.id.frm_seekbar_hue);
         this.stickerImage = (ImageView) findViewById(R.id.img_sticker);
         this.mainFrame = (FrameLayout) findViewById(R.id.layout_main_frame);
-        adManager = ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         Intent intent = getIntent();
         // getExtras() is assumed non-null, so this activity must be started with extras.
         if (intent.getExtras().containsKey("isFromTattoo")) {
@@ -100,7 +100,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
             this.colorRecyclerView.setVisibility(View.GONE);
 
         }
-        adManager.loadImage(extraKey, new StickerImageLoadListener(this));
+        imageLoader.loadImage(extraKey, new StickerImageLoadListener(this));
         this.colorItems.clear();
         String[] stickerColors = getResources().getStringArray(R.array.sticker_colorArray);
         for (int i = 0; i < stickerColors.length; i++) {
@@ -127,7 +127,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
                 this.stickerPath = "file://" + this.stickerPath;
             }
             Logger.debug(this.logTag, "stiker_path: " + this.stickerPath);
-            adManager.loadImage(this.stickerPath, new StickerImageListener(this));
+            imageLoader.loadImage(this.stickerPath, new StickerImageListener(this));
         }
     }
 
@@ -233,7 +233,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
         setContentView(R.layout.activity_sticker_edit);
         this.originalIndex = "0";
         this.transparentColor = "#00000000";
-        initAdManager();
+        initImageLoader();
         // initViews creates colorAdapter and saveButton, so it must run before their listeners are
         // set.
         initViews();

@@ -209,7 +209,7 @@ public class ImageDetailGallery extends BaseAdActivity {
         this.mainImage.setImageBitmap(null);
         // The preview is requested at the screen width measured in onCreate.
         Log.e(this.logTag, "loadImage: ---" + UrlHelper.buildPreviewUrl(getHostActivity(), this.currentItem, this.screenWidth, true));
-        this.adManager.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), this.currentItem, this.screenWidth, true), this.mainImage, new ImageLoadListener(this));
+        this.imageLoader.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), this.currentItem, this.screenWidth, true), this.mainImage, new ImageLoadListener(this));
     }
 
     /**
@@ -302,7 +302,7 @@ public class ImageDetailGallery extends BaseAdActivity {
         // loadImage, which uses it.
         readIntentData();
         initViews();
-        initAdManager();
+        initImageLoader();
         postPosition(0);
         this.screenWidth = AppUtils.getScreenWidth((Context) getHostActivity());
         Wallpaper wallpaper = this.currentItem;

@@ -272,7 +272,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         Log.e(tag4, "getIntentData: loagimage  photo id - " + currentImage.id + " " + startPos);
         String str = UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false);
         Log.e(tag4, "loadImage: str : " + str);
-        adManager.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new ImageLoadListener2(this));
+        imageLoader.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), currentImage, requiredHeight, false), fullImageView, new ImageLoadListener2(this));
     }
 
 
@@ -450,7 +450,7 @@ public class ImageDetailsIdea extends BaseAdActivity {
         readIntentExtras();
         loadImageData(getApplicationContext());
         bindViews();
-        initAdManager();
+        initImageLoader();
         if (currentImage != null) {
             loadImage();
         } else {

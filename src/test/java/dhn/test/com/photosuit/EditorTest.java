@@ -88,7 +88,7 @@ public class EditorTest {
         Intent intent = new Intent().putExtra("image_uri", picture("photo.jpg", Color.rgb(100, 100, 100)).getAbsolutePath());
         editor = Robolectric.buildActivity(DashActivity.class, intent).setup();
         dash = editor.get();
-        waitFor(() -> BaseAdActivity.imageArray.size() == 1 && dash.adManager.getLoadingUriForView(dash.mainImage) == null);
+        waitFor(() -> BaseAdActivity.imageArray.size() == 1 && dash.imageLoader.getLoadingUriForView(dash.mainImage) == null);
         assertTrue(BaseAdActivity.imageArray.get(0).endsWith("Temp/TempImage/Image_0.png"));
     }
 
