@@ -2,6 +2,8 @@ package dhn.test.com.photosuit;
 
 import android.content.Intent;
 
+import dhn.test.android.util.AdConfig;
+
 class FeedbackMailCallback implements BaseAdActivity.AdFinishedListener {
 	final MainActivity activity;
 	final Intent intent;
@@ -16,6 +18,6 @@ class FeedbackMailCallback implements BaseAdActivity.AdFinishedListener {
 	 */
 	@Override
 	public void onAdFinished() {
-		activity.startActivityForResult(intent, 108);
+		activity.startActivityForResult(intent, AdConfig.RESULT_REQUEST);
 	}
 }

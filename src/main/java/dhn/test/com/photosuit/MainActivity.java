@@ -60,11 +60,11 @@ public class MainActivity extends BaseAdActivity {
     private ApiService apiService;
 
     TextView tvPrivacyPolicy;
-    Handler handler4;
+    Handler startupHandler;
     /**
-     * Both runnables are posted on handler4 in onCreate and removed in onDestroy.
+     * Both runnables are posted on startupHandler in onCreate and removed in onDestroy.
      */
-    Runnable adRunnable = new RateUsCheckRunnable(this);
+    Runnable rateUsRunnable = new RateUsCheckRunnable(this);
     Runnable metaDataRunnable = new MetaDataRunnable(this);
     private ImageView ivIdea;
     private View.OnClickListener clickListener = new MainClickListener(this);
@@ -234,7 +234,7 @@ public class MainActivity extends BaseAdActivity {
         }
     }
 
-    public void loadAdsIfConnected(){
+    public void sendPostIfConnected(){
         if (AppUtils.isNetworkAvailable(getHostActivity())){
             try {
 
@@ -368,7 +368,7 @@ public class MainActivity extends BaseAdActivity {
         // primary color.
         updateProgress(false,getResources().getColor(R.color.white));
 
-        if(requestCode==108){
+        if(requestCode==AdConfig.RESULT_REQUEST){
             updateProgress(false,getResources().getColor(R.color.colorPrimary));
         }
     }
@@ -396,7 +396,7 @@ public class MainActivity extends BaseAdActivity {
         initViews();
         apiClient = new ApiClient();
         apiService = ApiClientFactory.getRetrofit().create(ApiService.class);
-        handler4 = new Handler();
+        startupHandler = new Handler();
 
         // first launch: seed the default preferences
         if (AppUtils.getPrefString(getHostActivity(),"LAST_META_DATE","").equals("")) {
@@ -432,9 +432,9 @@ public class MainActivity extends BaseAdActivity {
             if (AppUtils.getPrefInt(getHostActivity(), "rotate_position", 0) == 0) {
                 AppUtils.putIntPref(getHostActivity(), "rotate_position", 7);
             }
-            handler4.removeCallbacks(metaDataRunnable);
+            startupHandler.removeCallbacks(metaDataRunnable);
             // The meta data fetch is scheduled 2000 ms after creation.
-            handler4.postDelayed(metaDataRunnable, 2000);
+            startupHandler.postDelayed(metaDataRunnable, 2000);
         } else {
 
             // Otherwise a fetch is scheduled only when the stored date differs from today's
@@ -442,8 +442,8 @@ public class MainActivity extends BaseAdActivity {
             String sDate=AppUtils.formatDate(new Date().getTime(), "dd-MM-yyyy");
             if(!AppUtils.getPrefString(getHostActivity(),"LAST_META_DATE","").equals(sDate))
             {
-                handler4.removeCallbacks(metaDataRunnable);
-                handler4.postDelayed(metaDataRunnable, 2000);
+                startupHandler.removeCallbacks(metaDataRunnable);
+                startupHandler.postDelayed(metaDataRunnable, 2000);
             }
         }
 
@@ -452,9 +452,9 @@ public class MainActivity extends BaseAdActivity {
         if (AppUtils.getPrefInt(getHostActivity(), "app_open_count", 0) != -1) {
             AppUtils.putIntPref(getHostActivity(), "app_open_count", AppUtils.getPrefInt(getHostActivity(), "app_open_count", 0) + 1);
         }
-        handler4.removeCallbacks(adRunnable);
+        startupHandler.removeCallbacks(rateUsRunnable);
         // The rate-us check runs 3000 ms after creation.
-        handler4.postDelayed(adRunnable, 3000);
+        startupHandler.postDelayed(rateUsRunnable, 3000);
 
         if(AppUtils.getBoolPref(getHostActivity(),AppConstants.PREF_NO_SERVICE_SHOWN,false))
         {
@@ -473,8 +473,8 @@ public class MainActivity extends BaseAdActivity {
             // The runnables are removed so they don't fire after destruction. Failures are only
             // logged so that super.onDestroy still runs.
             AppCleaner.cleanUp(getHostActivity());
-            handler4.removeCallbacks(adRunnable);
-            handler4.removeCallbacks(metaDataRunnable);
+            startupHandler.removeCallbacks(rateUsRunnable);
+            startupHandler.removeCallbacks(metaDataRunnable);
         } catch (Exception e){
             Logger.logException(e);
         }

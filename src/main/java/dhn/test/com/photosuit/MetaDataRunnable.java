@@ -13,7 +13,7 @@ class MetaDataRunnable implements Runnable{
     @Override
     public void run() {
         if (AppUtils.isNetworkAvailable(activity.getHostActivity())) {
-            activity.loadAdsIfConnected();
+            activity.sendPostIfConnected();
         }
     }
 }
