@@ -100,7 +100,7 @@ public class DashActivity extends BaseAdActivity {
 
     private ArrayList<View> visibleViews = new ArrayList<View>();
 
-    private GPUImageLookupFilter lookupFilter2h;
+    private GPUImageLookupFilter lookupFilter;
     private GPUImage filterPipeline;
     private int lookupIndex = 1;
 
@@ -332,9 +332,9 @@ public class DashActivity extends BaseAdActivity {
             Logger.logDebug("tag", e.getMessage());
         }
 
-        int s = files.length;
-        for (int s2 = 0; s2 < s; s2++) {
-            String fileName = files[s2];
+        int count = files.length;
+        for (int index = 0; index < count; index++) {
+            String fileName = files[index];
             System.out.println("File name => " + fileName);
             InputStream in;
             OutputStream out;
@@ -399,8 +399,8 @@ public class DashActivity extends BaseAdActivity {
         // extraction, and only if the stickers folder is missing.
         if (savedFrameCountValue != frameFileCount || (frameFileCount == 0 && savedFrameCountValue == 0)) {
             //stickers path
-            File framesDir2 = new File(storagePath + "stickers");
-            if (!framesDir2.exists()) {
+            File stickersDir = new File(storagePath + "stickers");
+            if (!stickersDir.exists()) {
                 startFinalSave(framesFolderName);
             }
         }
@@ -632,7 +632,7 @@ public class DashActivity extends BaseAdActivity {
             return;
         }
         loadImageFromPath(imageUri, false);
-        lookupFilter2h = new GPUImageLookupFilter();
+        lookupFilter = new GPUImageLookupFilter();
         filterPipeline = new GPUImage(getHostActivity());
 
         if (AppUtils.isNetworkAvailable(getHostActivity()))
@@ -1024,11 +1024,11 @@ public class DashActivity extends BaseAdActivity {
 
                     // Index n uses drawable "lookup" + (n - 1), so index 3 reads lookup2. Index 0
                     // means no filter.
-                    lookupFilter2h.setBitmap(BitmapFactory.decodeResource(getResources(),
+                    lookupFilter.setBitmap(BitmapFactory.decodeResource(getResources(),
                             getResources().getIdentifier("lookup" + (lookupIndex - 1), "drawable", getPackageName())));
 
                     filterPipeline.setImage(resultBitmap);
-                    filterPipeline.setFilter(lookupFilter2h);
+                    filterPipeline.setFilter(lookupFilter);
                     resultBitmap = filterPipeline.getBitmapWithFilterApplied();
                 }
 
