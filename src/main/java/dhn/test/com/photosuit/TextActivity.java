@@ -88,7 +88,7 @@ public class TextActivity extends BaseAdActivity {
     FontAdapter fontAdapter;
     ColorAdapter colorAdapter;
     ColorAdapter shadowColorAdapter;
-    String tag3 = TextActivity.class.getSimpleName();
+    String TAG = TextActivity.class.getSimpleName();
     private ImageLoader stickerLoader;
     Typeface currentTypeface,selectedTypeface,defaultTypeface;
     String defaultColor,alternateColor,selectedColor;
@@ -113,7 +113,7 @@ public class TextActivity extends BaseAdActivity {
     boolean hasUnsavedChanges = true;
     TextSticker stickerConfig;
     String savedText;
-    private String initialText;
+    private String imageUri;
     private Dialog loadingDialog;
     int selectedPosition=0;
 
@@ -215,8 +215,8 @@ public class TextActivity extends BaseAdActivity {
     }
 
     /**
-     * The parameter initialText hides the field of the same name. When isNew is false it must be
-     * non-null, because its length is read to put the cursor at the end.
+     * When isNew is false initialText must be non-null, because its length is read to put the
+     * cursor at the end.
      */
     final void showTextInputDialog(final StickerView childSticker, final boolean isNew, final String initialText) {
         final Dialog dialog;
@@ -300,23 +300,23 @@ public class TextActivity extends BaseAdActivity {
     }
 
     // Shrinks one side so the container keeps the drawable's aspect ratio inside the view.
-    public void fitViewToImage(ImageView im){
-        int vh=im.getMeasuredHeight();
-        int vw=im.getMeasuredWidth();
-        int ih=im.getDrawable().getIntrinsicHeight();
-        int iw=im.getDrawable().getIntrinsicWidth();
+    public void fitViewToImage(ImageView imageView){
+        int viewHeight=imageView.getMeasuredHeight();
+        int viewWidth=imageView.getMeasuredWidth();
+        int imageHeight=imageView.getDrawable().getIntrinsicHeight();
+        int imageWidth=imageView.getDrawable().getIntrinsicWidth();
         int requiredH=0;
         int requiredW=0;
         // Example: a 1000x800 view with a 500x500 image gives 1.6 <= 2.0. Height stays 800 and
         // width becomes 500*800/500 = 800. Integer division truncates any fraction.
-        if((float)vh/ih<=(float)vw/iw){
-            requiredH=vh;
-            requiredW=(iw*vh)/ih;
+        if((float)viewHeight/imageHeight<=(float)viewWidth/imageWidth){
+            requiredH=viewHeight;
+            requiredW=(imageWidth*viewHeight)/imageHeight;
         }else{
-            requiredW=vw;
-            requiredH=(ih*vw)/iw;
+            requiredW=viewWidth;
+            requiredH=(imageHeight*viewWidth)/imageWidth;
         }
-        Logger.debug(tag3, "New Width => " + requiredW + " Height => " + requiredH);
+        Logger.debug(TAG, "New Width => " + requiredW + " Height => " + requiredH);
         setContainerSize(requiredW, requiredH);
         // The progress state is turned off once the container has its size.
         updateProgress(false, getResources().getColor(R.color.colorPrimary));
@@ -388,12 +388,12 @@ public class TextActivity extends BaseAdActivity {
         stickerLoader = ImageLoader.getInstance();
         stickerImage = (ImageView) findViewById(R.id.img_sticker);
         Intent intent = getIntent();
-        // If the extra is absent, initialText stays null and stickerLoader is not called.
-        initialText = intent.getStringExtra(AppConstants.EXTRA_IMAGE_URI);
-        Logger.debug(tag3, "onCreate: ---- " + initialText);
+        // If the extra is absent, imageUri stays null and stickerLoader is not called.
+        imageUri = intent.getStringExtra(AppConstants.EXTRA_IMAGE_URI);
+        Logger.debug(TAG, "onCreate: ---- " + imageUri);
         if (intent.hasExtra(AppConstants.EXTRA_IMAGE_URI)) {
-            initialText = intent.getStringExtra(AppConstants.EXTRA_IMAGE_URI);
-            stickerLoader.loadImage(initialText, new TextImageLoadListener(this));
+            imageUri = intent.getStringExtra(AppConstants.EXTRA_IMAGE_URI);
+            stickerLoader.loadImage(imageUri, new TextImageLoadListener(this));
         }
 
         stickerView = (StickerView) findViewById(R.id.sticker_view);
@@ -447,12 +447,10 @@ public class TextActivity extends BaseAdActivity {
         // Every font starts disabled. The entry at index 0 after AppUtils.shuffle is marked
         // enabled and is also loaded as the starting typeface.
         fontList.clear();
-        String[] str = getResources().getStringArray(R.array.FontFamily);
-        for (int i = 0; i < str.length; i++)
-            fontList.add(new OptionFlag(str[i], false));
-        ArrayList<OptionFlag> localArrayList1 = fontList;
-        AppUtils.shuffleList(localArrayList1);
-        fontList = localArrayList1;
+        String[] fontNames = getResources().getStringArray(R.array.FontFamily);
+        for (int i = 0; i < fontNames.length; i++)
+            fontList.add(new OptionFlag(fontNames[i], false));
+        AppUtils.shuffleList(fontList);
         // The same colorList instance is passed to both the text and shadow colour adapters.
         colorList.clear();
         String[] strColor = getResources().getStringArray(R.array.colorArray);
@@ -463,7 +461,7 @@ public class TextActivity extends BaseAdActivity {
         fontGallery = (Gallery) findViewById(R.id.fontGallery);
         fontGallery.setAdapter(fontAdapter);
         if (fontList.size() > 0)
-            ((OptionFlag) fontList.get(0)).enabled = true;
+            fontList.get(0).enabled = true;
         fontAdapter.setFonts(fontList);
         fontGallery.setOnItemClickListener(fontItemClickListener);
 
@@ -471,7 +469,7 @@ public class TextActivity extends BaseAdActivity {
         colorGallery = (Gallery) findViewById(R.id.colorGallery);
         colorGallery.setAdapter(colorAdapter);
         if (colorList.size() > 0)
-            ((ColorFlag) colorList.get(0)).enabled = true;
+            colorList.get(0).enabled = true;
 
         colorAdapter.setColors(colorList);
         colorGallery.setOnItemClickListener(colorItemClickListener);
@@ -484,7 +482,7 @@ public class TextActivity extends BaseAdActivity {
         shadowColorGallery = (Gallery) findViewById(R.id.shadowcolorGallery);
         shadowColorGallery.setAdapter(shadowColorAdapter);
         if (colorList.size() > 0)
-            ((ColorFlag) colorList.get(0)).enabled = true;
+            colorList.get(0).enabled = true;
         shadowColorAdapter.setColors(colorList);
         shadowColorGallery.setOnItemClickListener(shadowColorItemClickListener);
         defaultShadowColor = colorList.get(0).label;
@@ -517,17 +515,17 @@ public class TextActivity extends BaseAdActivity {
             Logger.logException(e);
         }
         try {
-            String backgroungColor;
-            String colorBg;
+            String foregroundColor;
+            String backgroundColor;
             if (useSingleColor) {
-                colorBg = defaultColor;
-                backgroungColor = defaultColor;
+                backgroundColor = defaultColor;
+                foregroundColor = defaultColor;
             }
             else {
-                colorBg = defaultColor;
-                backgroungColor = alternateColor;
+                backgroundColor = defaultColor;
+                foregroundColor = alternateColor;
             }
-            applyFonts(colorBg,backgroungColor);
+            applyFonts(backgroundColor,foregroundColor);
         } catch (Exception e) {
             e.printStackTrace();
         }

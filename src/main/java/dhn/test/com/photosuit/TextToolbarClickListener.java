@@ -178,7 +178,7 @@ class TextToolbarClickListener implements View.OnClickListener {
             // equals the current typeface; otherwise selectedTypeface is used with styleIndex 0,
             // the normal style.
             Typeface defaultTypeface = Typeface.createFromAsset(this.activity.getHostActivity().getAssets(), "fonts/OpenSans-Regular.ttf");
-            Logger.logDebug(this.activity.tag3, "onClick: ----" + this.activity.stickerConfig.getTypeface());
+            Logger.logDebug(this.activity.TAG, "onClick: ----" + this.activity.stickerConfig.getTypeface());
             if (this.activity.stickerConfig.getTypeface().equals(defaultTypeface)) {
                 this.activity.stickerConfig.setTypeface(defaultTypeface);
             } else {
