@@ -1,5 +1,6 @@
 package dhn.test.com.photosuit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -105,7 +106,7 @@ public class SelectphotoActivity extends BaseAdActivity {
         try {
             updateProgress(true, getResources().getColor(R.color.white));
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            cameraIntent.setFlags(8388608);
+            cameraIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             cameraIntent.putExtra("android.intent.extra.finishOnCompletion", true);
             Uri photoUri;
             // capturedFile is set before launch so the result handler can find the camera's output
@@ -135,7 +136,7 @@ public class SelectphotoActivity extends BaseAdActivity {
             Intent getFileIntent = new Intent();
             getFileIntent.setType("image/*");
             getFileIntent.setAction("android.intent.action.GET_CONTENT");
-            getFileIntent.setFlags(8388608);
+            getFileIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             showInterstitialThen(getHostActivity(), new GalleryIntentAction(this, getFileIntent));
         }
         catch (Exception error) {
@@ -232,20 +233,20 @@ public class SelectphotoActivity extends BaseAdActivity {
 
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         updateProgress(false, getResources().getColor(R.color.colorPrimary));
         // Result code -1 is RESULT_OK and finishes the host; any other result reloads the ad and
         // resets state.
-        if (i == 9824) {
-            if (i2 == -1) {
+        if (requestCode == 9824) {
+            if (resultCode == Activity.RESULT_OK) {
                 getHostActivity().finish();
             } else {
                 saveRotationState();
                 rotateAd();
             }
-        } else if (i == 191) {
-            if (i2 != -1) {
+        } else if (requestCode == 191) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             // An existing capturedFile wins; the returned data URI is resolved to a path only when
@@ -261,8 +262,8 @@ public class SelectphotoActivity extends BaseAdActivity {
             }
             cropCapturedImage();
 
-        } else if (i == 292) {
-            if (i2 != -1) {
+        } else if (requestCode == 292) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             // With no data URI, falls back to the capturedFile set earlier.
@@ -280,9 +281,9 @@ public class SelectphotoActivity extends BaseAdActivity {
             }
             cropCapturedImage();
 
-        } else if (i == 393) {
+        } else if (requestCode == 393) {
             updateProgress(false, getResources().getColor(R.color.colorPrimary));
-            if (i2 == -1 && intent != null && intent.getExtras() != null) {
+            if (resultCode == Activity.RESULT_OK && intent != null && intent.getExtras() != null) {
                 if (intent.getExtras().containsKey("cropp_path")) {
                     String cropp_path = intent.getStringExtra("cropp_path");
                     Logger.debug("SelectphotoActivity", "cropp_path-->" + cropp_path);
