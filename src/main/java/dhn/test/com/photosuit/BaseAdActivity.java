@@ -208,13 +208,13 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	 * pickAdNetwork returns 1 for Google and 2 for Facebook. Any other value falls back to Google.
 	 */
 	public void loadRandomAd() {
-		int ctrAd = 0;
+		int adNetwork = 0;
 		Context context = getApplicationContext();
-		ctrAd = AppUtils.pickAdNetwork(context);
-		Logger.debug(tag, "*** getRandomAd **" + ctrAd);
-		if (ctrAd == 1) {
+		adNetwork = AppUtils.pickAdNetwork(context);
+		Logger.debug(tag, "*** getRandomAd **" + adNetwork);
+		if (adNetwork == 1) {
 			loadGoogleInterstitial();
-		} else if (ctrAd == 2) {
+		} else if (adNetwork == 2) {
 			loadFacebookInterstitial();
 		} else {
 			loadGoogleInterstitial();
@@ -223,14 +223,14 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	}
 
 	/**
-	 * The task is built once and then reused. adCount only takes effect on the first visible call,
-	 * and later counts are ignored.
+	 * The task is built once and then reused. color only takes effect on the first visible call,
+	 * and later colours are ignored.
 	 */
-	public void updateProgress(boolean isvisible, int adCount) {
+	public void updateProgress(boolean isVisible, int color) {
 		try {
-			if (isvisible) {
+			if (isVisible) {
 				if (progressTask == null) {
-					progressTask = new ProgressTask(getHostActivity(), adCount);
+					progressTask = new ProgressTask(getHostActivity(), color);
 				}
 				progressTask.run();
 			} else {
@@ -241,7 +241,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 
 		} catch (Exception e) {
 			try {
-				if (isvisible) {
+				if (isVisible) {
 					Logger.debug(tag, "setProgress: exception::::" + e.getMessage());
 				}
 				Logger.reportException(getHostActivity(), tag, e);
@@ -360,14 +360,14 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 
 						} else {
 							Logger.debug(tag, "loadBannerAd  IN ||");
-							int ctrAd = 0;
+							int adNetwork = 0;
 							Context context = getApplicationContext();
-							ctrAd = AppUtils.pickAdNetwork(context);
-							Logger.debug(tag, "*** getRandomAd **" + ctrAd);
+							adNetwork = AppUtils.pickAdNetwork(context);
+							Logger.debug(tag, "*** getRandomAd **" + adNetwork);
 
-							if (ctrAd == 1) {
+							if (adNetwork == 1) {
 								loadGoogleBanner(true);
-							} else if (ctrAd == 2) {
+							} else if (adNetwork == 2) {
 								loadFacebookBanner(true);
 							} else {
 								loadGoogleBanner(true);
