@@ -2,6 +2,7 @@ package dhn.test.com.photosuit;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -129,15 +130,15 @@ public class StickerActivity extends BaseAdActivity {
 
     private void showDownloadDialog(final String sizeInMb) {
         Dialog dialog = new Dialog(getHostActivity(), R.style.DialogTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawableResource(17170445);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             Window window = dialog.getWindow();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             lp.copyFrom(window.getAttributes());
             window.setAttributes(lp);
-            dialog.setContentView((View) getHostActivity().getLayoutInflater().inflate(R.layout.dialog_download_sticker, null));
+            dialog.setContentView(getHostActivity().getLayoutInflater().inflate(R.layout.dialog_download_sticker, null));
             ((TextView) dialog.findViewById(R.id.tvTitleText)).setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
             ImageView closeImge = (ImageView) dialog.findViewById(R.id.iv_close_dialog);
             TextView txtGetNow = (TextView) dialog.findViewById(R.id.txt_now);
@@ -179,9 +180,9 @@ public class StickerActivity extends BaseAdActivity {
                 this.categoryNames.remove("More");
                 setupViewPager(this.viewPager);
             }
-            AppUtils.putBoolPref(getHostActivity(), "noMoreDown", Boolean.valueOf(true));
+            AppUtils.putBoolPref(getHostActivity(), "noMoreDown", true);
         } else {
-            AppUtils.putBoolPref(getHostActivity(), "noMoreDown", Boolean.valueOf(false));
+            AppUtils.putBoolPref(getHostActivity(), "noMoreDown", false);
         }
 
         if (currentLinkIndex < AdConfig.stickerCountKeys.length) {
@@ -360,10 +361,9 @@ public class StickerActivity extends BaseAdActivity {
 
         // One group per folder name, in walk order, copied out of the shared filter result.
         for (int i = 0; i < this.foldersNames.size(); i++) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            ArrayList<String> arrayList2 = this.allFile;
-            arrayList.addAll(filterByName(arrayList2.toArray(new String[arrayList2.size()]), this.foldersNames.get(i)));
-            this.stickerGroups.add(arrayList);
+            ArrayList<String> group = new ArrayList<>();
+            group.addAll(filterByName(this.allFile.toArray(new String[this.allFile.size()]), this.foldersNames.get(i)));
+            this.stickerGroups.add(group);
         }
 
         buildCategoryLabels();
@@ -371,11 +371,9 @@ public class StickerActivity extends BaseAdActivity {
         if (this.categoryNames.size() != 0) {
             if (!(this.categoryNames.get(this.categoryNames.size() - 1)).equals("More")) {
                 this.categoryNames.add("More");
-                ArrayList<ArrayList<String>> arrayList3 = this.stickerGroups;
-                ArrayList<String> arrayList4 = this.allFile;
                 // foldersNames.get(0) cannot fail here, because a non-empty label list means at
                 // least one folder name exists.
-                arrayList3.add(filterByName(arrayList4.toArray(new String[arrayList4.size()]), this.foldersNames.get(0)));
+                this.stickerGroups.add(filterByName(this.allFile.toArray(new String[this.allFile.size()]), this.foldersNames.get(0)));
             }
         }
 
@@ -431,7 +429,7 @@ public class StickerActivity extends BaseAdActivity {
         @Override
         protected void onPostExecute(Float bytesize) {
             // Bytes to MB with float division, rounded to 2 places, e.g. 3145728 bytes gives 3.0.
-            float downloadFileSize = roundDecimal((float) (bytesize / 1024 / 1024), 2);
+            float downloadFileSize = roundDecimal(bytesize / 1024 / 1024, 2);
 
             tvMsgApproxSticker.setText(getResources().getString(R.string.download_sub_mb_msg) + " " + downloadFileSize +
                     " MB");
