@@ -8,7 +8,10 @@ import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,7 +48,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
     String transparentColor;
     boolean isSaved = true;
     ImageView saveButton;
-    private String extraKey;
+    private String imageUri;
     int defaultColorIndex =5;
     /**
      * A full-window dialog with close, save and exit actions. Each listener gets the dialog so it
@@ -53,11 +56,11 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
      */
     public void showExitDialog() {
         Dialog dialog = new Dialog(getHostActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawableResource(17170445);
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.setContentView((View) getLayoutInflater().inflate(R.layout.dialog_save_change, null));
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.setContentView(getLayoutInflater().inflate(R.layout.dialog_save_change, null));
             ((TextView) dialog.findViewById(R.id.tvTitleText)).setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
             final ImageView closeImg = (ImageView) dialog.findViewById(R.id.iv_close_dialog);
             TextView txtSave = (TextView) dialog.findViewById(R.id.txt_save);
@@ -83,14 +86,14 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
         if (intent.getExtras().containsKey("isFromTattoo")) {
             this.fromTattoo = intent.getExtras().getBoolean("isFromTattoo");
         }
-        if (intent.getExtras().containsKey(this.extraKey)) {
-            this.extraKey = intent.getExtras().getString(this.extraKey);
+        if (intent.getExtras().containsKey(this.imageUri)) {
+            this.imageUri = intent.getExtras().getString(this.imageUri);
         } else {
             // Without the key, the last entry of imageArray is used.
-            this.extraKey = (String) imageArray.get(imageArray.size() - 1);
+            this.imageUri = imageArray.get(imageArray.size() - 1);
         }
-        if (!this.extraKey.startsWith("file://")) {
-            this.extraKey = "file://" + this.extraKey;
+        if (!this.imageUri.startsWith("file://")) {
+            this.imageUri = "file://" + this.imageUri;
         }
 
         if (this.fromTattoo) {
@@ -100,7 +103,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
             this.colorRecyclerView.setVisibility(View.GONE);
 
         }
-        imageLoader.loadImage(extraKey, new StickerImageLoadListener(this));
+        imageLoader.loadImage(imageUri, new StickerImageLoadListener(this));
         this.colorItems.clear();
         String[] stickerColors = getResources().getStringArray(R.array.sticker_colorArray);
         for (int i = 0; i < stickerColors.length; i++) {
@@ -110,7 +113,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
         // throws.
         this.colorItems.get(defaultColorIndex).selected = true;
         this.colorAdapter = new ColorAdapter2(this, this.colorItems);
-        LinearLayoutManager horizontalManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager horizontalManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.colorRecyclerView.setLayoutManager(horizontalManager);
         this.colorRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.colorRecyclerView.setAdapter(this.colorAdapter);
@@ -132,11 +135,11 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
     }
 
     public void hideHueBar() {
-        this.hueLayout.setVisibility(4);
+        this.hueLayout.setVisibility(View.INVISIBLE);
     }
 
     public void showHueBar() {
-        this.hueLayout.setVisibility(0);
+        this.hueLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -145,7 +148,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
      */
     public void applyLayoutSize(int width, int height) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
 
         this.mainFrame.setLayoutParams(layoutParams);
         this.stickerImage.setLayoutParams(layoutParams);
@@ -158,7 +161,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
         if (bitmap != null) {
             try {
                 BitmapDrawable stickerMap = new BitmapDrawable(getResources(), bitmap);
-                this.stickerView.setVisibility(0);
+                this.stickerView.setVisibility(View.VISIBLE);
                 this.stickerDrawable = new DrawableSticker(stickerMap);
                 // Starts fully opaque (255), matching the top of the alpha range the seek bar
                 // feeds.
@@ -202,11 +205,11 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
 
     View.OnTouchListener touchListener = new StickerTouchListener(this);
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.hueChanged = "1";
         // The seek value is passed straight in as alpha. This needs stickerDrawable to be set by
         // showSticker first.
-        this.stickerDrawable.setAlpha(i);
+        this.stickerDrawable.setAlpha(progress);
         this.stickerView.replaceSticker(this.stickerDrawable);
         this.stickerView.invalidate();
     }
