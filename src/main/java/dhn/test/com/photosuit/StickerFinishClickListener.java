@@ -29,13 +29,13 @@ class StickerFinishClickListener implements View.OnClickListener {
             Bitmap localBitmap = AppUtils.captureLayout(this.activity.mainFrame);
             // The temp file is named after the current imageArray size, e.g. "2" when it holds two
             // entries.
-            String str3 = String.valueOf(BaseAdActivity.imageArray.size());
-            String imagePathDash = AppUtils.saveTempImage(this.activity.getHostActivity(), localBitmap, str3);
-            Intent intent1 = new Intent();
-            intent1.setAction("ACTION_STICKER_FINISH");
+            String fileName = String.valueOf(BaseAdActivity.imageArray.size());
+            String imagePathDash = AppUtils.saveTempImage(this.activity.getHostActivity(), localBitmap, fileName);
+            Intent finishIntent = new Intent();
+            finishIntent.setAction("ACTION_STICKER_FINISH");
             // The finish broadcast goes out at once, while the dash intent carrying the saved path
             // waits for the interstitial.
-            this.activity.sendBroadcast(intent1);
+            this.activity.sendBroadcast(finishIntent);
             Intent dashIntent = new Intent();
             dashIntent.setAction("ACTION_DASH");
             Bundle extras = new Bundle();

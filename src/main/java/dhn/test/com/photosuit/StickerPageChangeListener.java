@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dhn.photo.suit.men.shirts.R;
 
@@ -43,14 +42,14 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
             Logger.log("StickerActivity", "onPageSelected: More :: ");
             // The page view must already be attached and tagged "View" plus its position, for
             // example "View3".
-            View view1 = activity.viewPager.findViewWithTag("View" + position);
+            View page = activity.viewPager.findViewWithTag("View" + position);
 
 
 
-            ImageView tv = (ImageView) view1.findViewById(R.id.tv1);
-            LinearLayout lnMoreDownload = (LinearLayout) view1.findViewById(R.id.lnmoreDownload);
+            ImageView downloadButton = page.findViewById(R.id.tv1);
+            LinearLayout lnMoreDownload = page.findViewById(R.id.lnmoreDownload);
 
-            activity.tvMsgApproxSticker = (TextView) view1.findViewById(R.id.tvfilesize);
+            activity.tvMsgApproxSticker = page.findViewById(R.id.tvfilesize);
 
 
 
@@ -64,7 +63,7 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
                 activity.downloadTask.execute();
             }
 
-            tv.setOnClickListener(new MoreDownloadClickListener(this));
+            downloadButton.setOnClickListener(new MoreDownloadClickListener(this));
 
         } else {
             activity.adContainer.setVisibility(View.VISIBLE);

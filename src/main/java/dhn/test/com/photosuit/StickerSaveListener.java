@@ -30,22 +30,22 @@ class StickerSaveListener implements View.OnClickListener {
         // The file name is the current imageArray size; three entries give "3". Saves made while
         // the size is unchanged reuse the same name.
         String path = AppUtils.saveTempImage(this.activity.getHostActivity(), image, String.valueOf(BaseAdActivity.imageArray.size()));
-        Intent intent2 = new Intent();
+        Intent finishIntent = new Intent();
         // ACTION_STICKER_FINISH is sent at once. ACTION_DASH, carrying sticker_path, goes out only
         // after the ad, or straight away when offline.
-        intent2.setAction("ACTION_STICKER_FINISH");
-        activity.sendBroadcast(intent2);
-        Intent _intent = new Intent();
-        _intent.setAction("ACTION_DASH");
+        finishIntent.setAction("ACTION_STICKER_FINISH");
+        activity.sendBroadcast(finishIntent);
+        Intent dashIntent = new Intent();
+        dashIntent.setAction("ACTION_DASH");
         Bundle pathBundle = new Bundle();
         pathBundle.putString("sticker_path", path);
-        _intent.putExtras(pathBundle);
+        dashIntent.putExtras(pathBundle);
         if (AppUtils.isNetworkAvailable(activity.getHostActivity())) {
-            activity.showInterstitialThen(activity.getHostActivity(), new StickerFinishCallback(this,_intent));
+            activity.showInterstitialThen(activity.getHostActivity(), new StickerFinishCallback(this,dashIntent));
         }
         else {
             activity.updateProgress(false, activity.getResources().getColor(R.color.white));
-            activity.sendBroadcast(_intent);
+            activity.sendBroadcast(dashIntent);
             activity.finish();
         }
     }
