@@ -281,11 +281,11 @@ public class SuitActivity extends BaseAdActivity {
         }
 
         @Override
-        protected void onPostExecute(Float aFloat) {
+        protected void onPostExecute(Float bytes) {
             // Two divisions by 1024, e.g. 1,572,864 bytes gives 1536 KB, which is 1.5 MB.
-            float megaBp = aFloat / 1024;
-            float megabyteP = megaBp / 1024;
-            float sizeInMb = roundToScale(megabyteP, 2);
+            float kilobytes = bytes / 1024;
+            float megabytes = kilobytes / 1024;
+            float sizeInMb = roundToScale(megabytes, 2);
             sizeText.setText(getResources().getString(R.string.download_sub_mb_msg) + " " +sizeInMb + " MB");
             if (mode == 1) {
                 showDownloadDialog("" + sizeInMb);
@@ -394,8 +394,8 @@ public class SuitActivity extends BaseAdActivity {
      * stickerCount to pick downloadIndex.
      */
     private void checkNextDownloadLink(int linkNo) {
-        boolean bol_noMoreDownloadCurrent = linkNo >= AdConfig.FILE_COUNT_KEYS.length;
-        if(bol_noMoreDownloadCurrent) {
+        boolean noMoreLinks = linkNo >= AdConfig.FILE_COUNT_KEYS.length;
+        if(noMoreLinks) {
             // categoryFiles is trimmed first, while categories.size()-1 still indexes the "More"
             // entry.
             if(categories.get(categories.size()-1).equals("More")) {
