@@ -84,7 +84,7 @@ public class DashActivity extends BaseAdActivity {
     LinearLayout saturationLayout;
     LinearLayout exposureLayout;
     LinearLayout hueLayout;
-    LinearLayout tempLayout;
+    LinearLayout temperatureLayout;
     LinearLayout mainMenu;
     ImageView selectedImage;
     TextView adjustLabel;
@@ -459,7 +459,7 @@ public class DashActivity extends BaseAdActivity {
         saturationLayout = findViewById(R.id.ll_img_saturation);
         exposureLayout = findViewById(R.id.ll_img_exposure);
         hueLayout = findViewById(R.id.ll_img_hue);
-        tempLayout = findViewById(R.id.ll_img_temp);
+        temperatureLayout = findViewById(R.id.ll_img_temp);
         adjustSeekBar = findViewById(R.id.seekbar_adjust);
 
         selectedImage = findViewById(R.id.im_sel_image);
@@ -498,7 +498,7 @@ public class DashActivity extends BaseAdActivity {
         saturationLayout.setOnClickListener(clickListener);
         exposureLayout.setOnClickListener(clickListener);
         hueLayout.setOnClickListener(clickListener);
-        tempLayout.setOnClickListener(clickListener);
+        temperatureLayout.setOnClickListener(clickListener);
 
         effectAdapter.setListener(new StickerSelectListener(this));
     }
@@ -531,11 +531,11 @@ public class DashActivity extends BaseAdActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         View view = getLayoutInflater().inflate(R.layout.dialog_reset_change, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitleText);
+        TextView tvTitle = view.findViewById(R.id.tvTitleText);
         tvTitle.setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
-        ImageView ivclose = (ImageView) view.findViewById(R.id.iv_close_dialog);
-        TextView txtSave = (TextView) view.findViewById(R.id.txt_save);
-        TextView txtExit = (TextView) view.findViewById(R.id.txt_exit);
+        ImageView ivclose = view.findViewById(R.id.iv_close_dialog);
+        TextView txtSave = view.findViewById(R.id.txt_save);
+        TextView txtExit = view.findViewById(R.id.txt_exit);
         dialog.setContentView(view);
         dialog.show();
 
@@ -969,11 +969,11 @@ public class DashActivity extends BaseAdActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         View view = getLayoutInflater().inflate(R.layout.dialog_save_change, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitleText);
+        TextView tvTitle = view.findViewById(R.id.tvTitleText);
         tvTitle.setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
-        ImageView ivclose = (ImageView) view.findViewById(R.id.iv_close_dialog);
-        TextView txtSave = (TextView) view.findViewById(R.id.txt_save);
-        TextView txtExit = (TextView) view.findViewById(R.id.txt_exit);
+        ImageView ivclose = view.findViewById(R.id.iv_close_dialog);
+        TextView txtSave = view.findViewById(R.id.txt_save);
+        TextView txtExit = view.findViewById(R.id.txt_exit);
         dialog.setContentView(view);
         dialog.show();
         ivclose.setOnClickListener(new DashDialogListener(this, dialog));

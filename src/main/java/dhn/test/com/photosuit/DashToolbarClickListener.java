@@ -155,7 +155,7 @@ class DashToolbarClickListener implements View.OnClickListener {
                 this.activity.currentHue = this.activity.hue;
                 this.activity.setupAdjustSeekBar();
             }
-            if (v == this.activity.tempLayout) {
+            if (v == this.activity.temperatureLayout) {
                 this.activity.resetImageColor(this.activity.mainImage);
                 this.activity.resetAdjustFlags();
                 this.activity.isTempAdjusted = true;

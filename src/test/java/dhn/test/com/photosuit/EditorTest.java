@@ -124,7 +124,7 @@ public class EditorTest {
     @Test
     public void closeDropsTheAdjustment() {
         dash.adjustmentButton.performClick();
-        dash.tempLayout.performClick();
+        dash.temperatureLayout.performClick();
         assertEquals(510, dash.adjustSeekBar.getMax());
         dash.adjustSeekBar.setProgress(0);
         dash.adjustCloseButton.performClick();
