@@ -139,7 +139,7 @@ public class MainActivity extends BaseAdActivity {
 
             String adData = AppUtils.getPrefString(getHostActivity(),"updateappdata","");
             Type type = new MainActivityItemHolder(this).getType();
-            ResponseData responseData = (ResponseData) new com.google.gson.Gson().fromJson(adData, type);
+            ResponseData responseData = new com.google.gson.Gson().fromJson(adData, type);
 
             Logger.debug("MainActivity","adData::IN::"+moreAppList.size()+" " + responseData.metaValues.items.size() );
 
@@ -154,23 +154,23 @@ public class MainActivity extends BaseAdActivity {
             {
                 gridLayoutManager = new GridLayoutManager(getApplicationContext(),1);
                 moreAppRecycler.setLayoutManager(gridLayoutManager);
-                LinearLayout lnMoreApp = (LinearLayout) findViewById(R.id.lnMoreApp);
-                ViewGroup.LayoutParams mlp = lnMoreApp.getLayoutParams();
-                float lWidthDp = getResources().getDimension(R.dimen.more_app);
-                mlp.height = (int) lWidthDp;
-                mlp.width = -1;
-                lnMoreApp.setLayoutParams(mlp);
+                LinearLayout lnMoreApp = findViewById(R.id.lnMoreApp);
+                ViewGroup.LayoutParams layoutParams = lnMoreApp.getLayoutParams();
+                float moreAppHeight = getResources().getDimension(R.dimen.more_app);
+                layoutParams.height = (int) moreAppHeight;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                lnMoreApp.setLayoutParams(layoutParams);
             }
             else
             {
                 gridLayoutManager = new GridLayoutManager(getApplicationContext(),3);
                 moreAppRecycler.setLayoutManager(gridLayoutManager);
-                LinearLayout lnMoreApp = (LinearLayout) findViewById(R.id.lnMoreApp);
-                ViewGroup.LayoutParams mlp = lnMoreApp.getLayoutParams();
-                float lWidthDp = getResources().getDimension(R.dimen.more_app_morethen3);
-                mlp.height = (int) lWidthDp;
-                mlp.width = -1;
-                lnMoreApp.setLayoutParams(mlp);
+                LinearLayout lnMoreApp = findViewById(R.id.lnMoreApp);
+                ViewGroup.LayoutParams layoutParams = lnMoreApp.getLayoutParams();
+                float moreAppHeight = getResources().getDimension(R.dimen.more_app_morethen3);
+                layoutParams.height = (int) moreAppHeight;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                lnMoreApp.setLayoutParams(layoutParams);
             }
 
             moreAppList.addAll(responseData.metaValues.items);
