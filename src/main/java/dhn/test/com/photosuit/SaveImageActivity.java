@@ -2,6 +2,7 @@ package dhn.test.com.photosuit;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dhn.photo.suit.men.shirts.R;
@@ -48,29 +49,29 @@ public class SaveImageActivity extends BaseAdActivity {
         // exception here leaves the later buttons at their layout default.
         try {
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.facebook.katana")) {
-                shareFacebook.setVisibility(0);
+                shareFacebook.setVisibility(View.VISIBLE);
             } else {
-                shareFacebook.setVisibility(8);
+                shareFacebook.setVisibility(View.GONE);
             }
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.whatsapp")) {
-                shareWhatup.setVisibility(0);
+                shareWhatup.setVisibility(View.VISIBLE);
             } else {
-                shareWhatup.setVisibility(8);
+                shareWhatup.setVisibility(View.GONE);
             }
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.instagram.android")) {
-                shareInstagram.setVisibility(0);
+                shareInstagram.setVisibility(View.VISIBLE);
             } else {
-                shareInstagram.setVisibility(8);
+                shareInstagram.setVisibility(View.GONE);
             }
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.google.android.apps.plus")) {
-                shareGooglePlus.setVisibility(0);
+                shareGooglePlus.setVisibility(View.VISIBLE);
             } else {
-                shareGooglePlus.setVisibility(8);
+                shareGooglePlus.setVisibility(View.GONE);
             }
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.twitter.android")) {
-                shareTwitter.setVisibility(0);
+                shareTwitter.setVisibility(View.VISIBLE);
             } else {
-                shareTwitter.setVisibility(8);
+                shareTwitter.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,8 +90,8 @@ public class SaveImageActivity extends BaseAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_save_image);
-        // The ad manager must exist before setupViews, which uses it for cache eviction and
+        setContentView(R.layout.activity_save_image);
+        // The image loader must exist before setupViews, which uses it for cache eviction and
         // display.
         initImageLoader();
         setupViews();
