@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen as the launcher starts it, and each of its jobs.
+ * The home screen as the launcher starts it, and each of its buttons and start checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
