@@ -19,8 +19,7 @@ class BroadcastFinishCallback implements BaseAdActivity.AdFinishedListener {
 	 */
 	@Override
 	public void onAdFinished() {
-		StickerEditActivity stickerEditActivity = owner.activity;
-		stickerEditActivity.updateProgress(false, stickerEditActivity.getResources().getColor(R.color.white));
+		owner.activity.updateProgress(false, owner.activity.getResources().getColor(R.color.white));
 		owner.activity.sendBroadcast(intent);
 		owner.activity.finish();
 	}

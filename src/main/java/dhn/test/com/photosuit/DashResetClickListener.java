@@ -30,12 +30,12 @@ class DashResetClickListener implements View.OnClickListener {
         try {
             // Index 0 is the original and is kept. An exception ends the loop, but the lists below
             // are still cleared.
-            for (int i2 = 1; i2 < BaseAdActivity.imageArray.size(); i2++) {
-                File file = this.activity.imageLoader.getDiskCache().get(BaseAdActivity.imageArray.get(i2));
+            for (int index = 1; index < BaseAdActivity.imageArray.size(); index++) {
+                File file = this.activity.imageLoader.getDiskCache().get(BaseAdActivity.imageArray.get(index));
                 if (file.exists()) {
                     file.delete();
                 }
-                com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(BaseAdActivity.imageArray.get(i2), this.activity.imageLoader.getMemoryCache());
+                com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(BaseAdActivity.imageArray.get(index), this.activity.imageLoader.getMemoryCache());
             }
         } catch (Exception e) {
             Logger.log(this.activity.TAG, "onClick: exception :" + e.getMessage());
@@ -44,17 +44,14 @@ class DashResetClickListener implements View.OnClickListener {
         // Keeps only element 0. Like get(0) above, this needs imageArray to be non-empty.
         BaseAdActivity.imageArray.subList(1, BaseAdActivity.imageArray.size()).clear();
         BaseAdActivity.cachedImages.clear();
-        this.activity.frameOverlay.setVisibility(8);
-        DashActivity dashActivity = this.activity;
-        dashActivity.undoButton.setColorFilter(dashActivity.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
+        this.activity.frameOverlay.setVisibility(View.GONE);
+        this.activity.undoButton.setColorFilter(this.activity.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
         // Removing the listener as well as tinting the button means these buttons ignore taps
         // until a listener is set again.
         this.activity.undoButton.setOnClickListener(null);
-        DashActivity dashActivity2 = this.activity;
-        dashActivity2.redoButton.setColorFilter(dashActivity2.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
+        this.activity.redoButton.setColorFilter(this.activity.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
         this.activity.redoButton.setOnClickListener(null);
-        DashActivity dashActivity3 = this.activity;
-        dashActivity3.resetButton.setColorFilter(dashActivity3.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
+        this.activity.resetButton.setColorFilter(this.activity.getHostActivity().getResources().getColor(R.color.undo_reset_disable));
         this.activity.resetButton.setOnClickListener(null);
     }
 }

@@ -17,9 +17,8 @@ class TextDismissClickListener implements View.OnClickListener {
         this.activity.saveRotationState();
         this.activity.rotateAd();
         this.dialog.dismiss();
-        TextActivity textActivity = this.activity;
         // The activity is not finished here. FinishAction does it after the interstitial, so the
         // dialog is always closed first.
-        textActivity.showInterstitialThen(textActivity.getHostActivity(), new FinishAction(this));
+        this.activity.showInterstitialThen(this.activity.getHostActivity(), new FinishAction(this));
     }
 }
