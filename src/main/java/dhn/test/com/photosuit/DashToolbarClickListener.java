@@ -77,12 +77,12 @@ class DashToolbarClickListener implements View.OnClickListener {
                     this.activity.saveButton.setImageResource(R.drawable.ic_done);
                     // With the filter panel visible (0), save only closes it and returns to the
                     // main menu.
-                    if (this.activity.filterLayout.getVisibility() == 0) {
+                    if (this.activity.filterLayout.getVisibility() == View.VISIBLE) {
                         this.activity.hideView(this.activity.filterLayout);
                         this.activity.showView(this.activity.mainMenu);
                         this.activity.updateProgress(false, this.activity.getResources().getColor(R.color.colorPrimary));
                         this.activity.updateUndoRedoButtons();
-                    } else if (this.activity.adjustmentMenu.getVisibility() != 0) {
+                    } else if (this.activity.adjustmentMenu.getVisibility() != View.VISIBLE) {
                         new Handler().postDelayed(new DelayedPostRunnable(this), 500);
                     } else {
                         this.activity.isRestoringPrev = false;

@@ -38,9 +38,9 @@ class FacebookAdListener implements com.facebook.ads.NativeAdListener
             host.adContainer.addView(nativeAdView);
             // 8 and 0 are View.GONE and View.VISIBLE. A gone container is shown once it holds the
             // ad, and other states are left as they are.
-            if (host.adContainer.getVisibility() == 8)
+            if (host.adContainer.getVisibility() == View.GONE)
             {
-                host.adContainer.setVisibility(0);
+                host.adContainer.setVisibility(View.VISIBLE);
             }
         }
     }

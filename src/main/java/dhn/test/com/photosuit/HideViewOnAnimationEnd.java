@@ -20,6 +20,6 @@ class HideViewOnAnimationEnd extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }

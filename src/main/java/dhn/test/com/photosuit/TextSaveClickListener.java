@@ -60,7 +60,7 @@ class TextSaveClickListener implements View.OnClickListener {
                 activity.opacitySeekBar.setMax(255);
                 activity.opacitySeekBar.setProgress(255);
                 // 0 is View.VISIBLE; passing the raw value is why WrongConstant is suppressed.
-                stickerView.setVisibility(0);
+                stickerView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -67,12 +67,12 @@ class TextToolbarClickListener implements View.OnClickListener {
             // Tick keeps the font picked in the panel as the current typeface; close instead
             // reapplies currentTypeface to the sticker.
             this.activity.currentTypeface = this.activity.selectedTypeface;
-            this.activity.saveIcon.setVisibility(0);
+            this.activity.saveIcon.setVisibility(View.VISIBLE);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.fontLayout);
             this.activity.showView(this.activity.textMainLayout);
         } else if (v == this.activity.fontCloseIcon) {
-            this.activity.saveIcon.setVisibility(0);
+            this.activity.saveIcon.setVisibility(View.VISIBLE);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.fontLayout);
             this.activity.showView(this.activity.textMainLayout);
@@ -86,13 +86,13 @@ class TextToolbarClickListener implements View.OnClickListener {
         // is still tested against each of these fields.
         if (v == this.activity.colorTickIcon) {
             this.activity.selectedColor = this.activity.defaultColor;
-            this.activity.saveIcon.setVisibility(0);
+            this.activity.saveIcon.setVisibility(View.VISIBLE);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.colorLayout);
             this.activity.showView(this.activity.textMainLayout);
         }
         if (v == this.activity.colorCloseIcon) {
-            this.activity.saveIcon.setVisibility(0);
+            this.activity.saveIcon.setVisibility(View.VISIBLE);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.colorLayout);
             this.activity.showView(this.activity.textMainLayout);
@@ -120,7 +120,7 @@ class TextToolbarClickListener implements View.OnClickListener {
             this.activity.colorAdapter.setColors(this.activity.colorList);
         }
         if (v == this.activity.shadowCloseIcon) {
-            this.activity.saveIcon.setVisibility(0);
+            this.activity.saveIcon.setVisibility(View.VISIBLE);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.styleLayout);
             this.activity.showView(this.activity.textMainLayout);
@@ -158,13 +158,13 @@ class TextToolbarClickListener implements View.OnClickListener {
         }
         if (v == this.activity.shadowTickIcon) {
             this.activity.selectedShadowColor = this.activity.defaultShadowColor;
-            this.activity.saveIcon.setVisibility(0);
+            this.activity.saveIcon.setVisibility(View.VISIBLE);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.styleLayout);
             this.activity.showView(this.activity.textMainLayout);
         }
         if (v == this.activity.textCloseIcon) {
-            this.activity.saveIcon.setVisibility(0);
+            this.activity.saveIcon.setVisibility(View.VISIBLE);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.textFormatLayout);
             this.activity.showView(this.activity.textMainLayout);
@@ -187,7 +187,7 @@ class TextToolbarClickListener implements View.OnClickListener {
             }
         }
         if (v == this.activity.textTickIcon) {
-            this.activity.saveIcon.setVisibility(0);
+            this.activity.saveIcon.setVisibility(View.VISIBLE);
             this.activity.hideView(this.activity.allLayout);
             this.activity.hideView(this.activity.textFormatLayout);
             this.activity.showView(this.activity.textMainLayout);
