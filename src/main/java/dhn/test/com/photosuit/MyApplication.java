@@ -96,9 +96,9 @@ public class MyApplication extends Application {
             if( arrList.size()>1 ) {
                 Wallpaper category = arrList.get( AppUtils.randomInRange( 0,arrList.size() -1 ) );
                 Gson gson = new Gson();
-                String cat = gson.toJson(category);
-                Logger.debug(TAG, "Category::" + cat);
-                AppUtils.putStringPref(getApplicationContext(),"APP_NOTIFY_DATA",""+cat);
+                String categoryJson = gson.toJson(category);
+                Logger.debug(TAG, "Category::" + categoryJson);
+                AppUtils.putStringPref(getApplicationContext(),"APP_NOTIFY_DATA",""+categoryJson);
             }
         } catch (Exception e){
             Logger.logException(e);
