@@ -242,9 +242,9 @@ public class TextActivity extends BaseAdActivity {
             // This is not cancelable, so it closes only through the done and cancel buttons, the
             // editor action and the key listener.
             dialog.setCancelable(false);
-            cancelButton = (ImageView) dialog.findViewById(R.id.cancel);
-            doneButton = (ImageView) dialog.findViewById(R.id.done);
-            textInput = (EditText) dialog.findViewById(R.id.text);
+            cancelButton = dialog.findViewById(R.id.cancel);
+            doneButton = dialog.findViewById(R.id.done);
+            textInput = dialog.findViewById(R.id.text);
             if (isNew)
                 textInput.setHint("Start Typing");
             else {
@@ -272,13 +272,13 @@ public class TextActivity extends BaseAdActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            // -1 is MATCH_PARENT, so the dialog fills the screen on both sides.
-            dialog.getWindow().setLayout(-1, -1);
+            // MATCH_PARENT on both sides, so the dialog fills the screen.
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             View layout = getLayoutInflater().inflate(R.layout.dialog_save_change, null);
             ((TextView) layout.findViewById(R.id.tvTitleText)).setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
-            ImageView closeIm = (ImageView) layout.findViewById(R.id.iv_close_dialog);
-            TextView txt_save = (TextView) layout.findViewById(R.id.txt_save);
-            TextView txt_exit = (TextView) layout.findViewById(R.id.txt_exit);
+            ImageView closeIm = layout.findViewById(R.id.iv_close_dialog);
+            TextView txt_save = layout.findViewById(R.id.txt_save);
+            TextView txt_exit = layout.findViewById(R.id.txt_exit);
             dialog.setContentView(layout);
             dialog.show();
             closeIm.setOnClickListener(new TextSaveDialogCloseListener(this, dialog));
