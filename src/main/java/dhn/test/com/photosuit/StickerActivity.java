@@ -140,10 +140,10 @@ public class StickerActivity extends BaseAdActivity {
             window.setAttributes(lp);
             dialog.setContentView(getHostActivity().getLayoutInflater().inflate(R.layout.dialog_download_sticker, null));
             ((TextView) dialog.findViewById(R.id.tvTitleText)).setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
-            ImageView closeImge = (ImageView) dialog.findViewById(R.id.iv_close_dialog);
-            TextView txtGetNow = (TextView) dialog.findViewById(R.id.txt_now);
-            TextView txtGetLater = (TextView) dialog.findViewById(R.id.txt_later);
-            TextView msg_mb = (TextView) dialog.findViewById(R.id.txt_msg_mb);
+            ImageView closeImge = dialog.findViewById(R.id.iv_close_dialog);
+            TextView txtGetNow = dialog.findViewById(R.id.txt_now);
+            TextView txtGetLater = dialog.findViewById(R.id.txt_later);
+            TextView msg_mb = dialog.findViewById(R.id.txt_msg_mb);
             // If the font fails to load, the error is printed and the button keeps its default
             // font.
             try {
@@ -451,5 +451,5 @@ public class StickerActivity extends BaseAdActivity {
         }
     }
 
-    StickerSizeTask downloadTask;
+    StickerSizeTask sizeTask;
 }

@@ -59,8 +59,8 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
             // When offline, the panel is still shown and the button listener is still set, but no
             // download task starts.
             if (AppUtils.isNetworkAvailable(activity.getHostActivity())) {
-                activity.downloadTask = activity.new StickerSizeTask();
-                activity.downloadTask.execute();
+                activity.sizeTask = activity.new StickerSizeTask();
+                activity.sizeTask.execute();
             }
 
             downloadButton.setOnClickListener(new MoreDownloadClickListener(this));

@@ -332,13 +332,13 @@ public class SuitActivity extends BaseAdActivity {
             LayoutInflater inflater = getHostActivity().getLayoutInflater();
             view = inflater.inflate(R.layout.dialog_download_sticker, null);
 
-            TextView titleTV = (TextView) view.findViewById(R.id.tvTitleText);
+            TextView titleTV = view.findViewById(R.id.tvTitleText);
             titleTV.setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
 
-            closeIV = (ImageView) view.findViewById(R.id.iv_close_dialog);
-            now = (TextView) view.findViewById(R.id.txt_now);
-            later = (TextView) view.findViewById(R.id.txt_later);
-            msgMbTV = (TextView) view.findViewById(R.id.txt_msg_mb);
+            closeIV = view.findViewById(R.id.iv_close_dialog);
+            now = view.findViewById(R.id.txt_now);
+            later = view.findViewById(R.id.txt_later);
+            msgMbTV = view.findViewById(R.id.txt_msg_mb);
 
             // If the font asset cannot be loaded, the dialog still shows with the default
             // typeface.
