@@ -146,7 +146,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 		setRotateData(AppUtils.getBoolPref(getHostActivity(), "rotate_data", false));
 
 		if (this.adContainer == null) {
-			this.adContainer = (LinearLayout) findViewById(adContainerId);
+			this.adContainer = findViewById(adContainerId);
 			int sdkVersion = Build.VERSION.SDK_INT;
 			try {
 
@@ -261,7 +261,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 		adLoaded = false;
 		largeBanner = isBigBanner;
 		if (this.adContainer == null) {
-			this.adContainer = (LinearLayout) findViewById(R.id.adLayout);
+			this.adContainer = findViewById(R.id.adLayout);
 			try {
 
 				int sdkVersion = Build.VERSION.SDK_INT;
@@ -470,7 +470,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 			adLoaded = false;
 			largeBanner = isBigBanner;
 			if (this.adContainer == null) {
-				this.adContainer = (LinearLayout) findViewById(R.id.adLayout);
+				this.adContainer = findViewById(R.id.adLayout);
 				try {
 					int sdkVersion = Build.VERSION.SDK_INT;
 					boolean hardwareFlag = (sdkVersion == 21 ? true : false);

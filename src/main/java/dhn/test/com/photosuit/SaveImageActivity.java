@@ -18,10 +18,10 @@ public class SaveImageActivity extends BaseAdActivity {
     String imagePath;
 
     private void setupViews() {
-        this.closeButton = (ImageView) findViewById(R.id.iv_close);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.closeButton = findViewById(R.id.iv_close);
+        this.backButton = findViewById(R.id.iv_back);
         this.imagePath = getIntent().getStringExtra("image_path");
-        ImageView loadView = (ImageView) findViewById(R.id.crop_photo);
+        ImageView loadView = findViewById(R.id.crop_photo);
         // Drop cached copies so the freshly saved image is shown
         if (this.imagePath.startsWith("file://")) {
             // Cache keys are URIs, so eviction uses the same string that is later passed to
@@ -34,15 +34,15 @@ public class SaveImageActivity extends BaseAdActivity {
             DiskCacheUtils.removeFromCache("file://" + this.imagePath, this.imageLoader.getDiskCache());
             this.imageLoader.displayImage("file://" + this.imagePath, loadView);
         }
-        ImageView shareFacebook = (ImageView) findViewById(R.id.share_facebook);
+        ImageView shareFacebook = findViewById(R.id.share_facebook);
         shareFacebook.setOnClickListener(new FacebookShareListener(this));
-        ImageView shareWhatup = (ImageView) findViewById(R.id.share_whatup);
+        ImageView shareWhatup = findViewById(R.id.share_whatup);
         shareWhatup.setOnClickListener(new WhatsAppShareListener(this));
-        ImageView shareInstagram = (ImageView) findViewById(R.id.share_instagram);
+        ImageView shareInstagram = findViewById(R.id.share_instagram);
         shareInstagram.setOnClickListener(new InstagramShareListener(this));
-        ImageView shareGooglePlus = (ImageView) findViewById(R.id.share_gplus);
+        ImageView shareGooglePlus = findViewById(R.id.share_gplus);
         shareGooglePlus.setOnClickListener(new GooglePlusShareClickListener(this));
-        ImageView shareTwitter = (ImageView) findViewById(R.id.share_twitter);
+        ImageView shareTwitter = findViewById(R.id.share_twitter);
         shareTwitter.setOnClickListener(new TwitterShareClickListener(this));
         ((ImageView) findViewById(R.id.share_other)).setOnClickListener(new SaveImageClickListener(this));
         // Each share button is visible (0) only if its target app is installed, else gone (8); an

@@ -310,8 +310,8 @@ public class SelectphotoActivity extends BaseAdActivity {
         this.folder = new File(this.folderPath);
         // Fills directoryNames as a side effect, so it must run before the category loop.
         this.allFiles = collectImageFiles(this.folder);
-        this.cameraLayout = (LinearLayout) findViewById(R.id.ll_camera);
-        this.galleryLayout = (LinearLayout) findViewById(R.id.ll_gallery);
+        this.cameraLayout = findViewById(R.id.ll_camera);
+        this.galleryLayout = findViewById(R.id.ll_gallery);
         this.cameraLayout.setOnClickListener(this.clickListener);
         this.galleryLayout.setOnClickListener(this.clickListener);
         AppUtils.initImageLoader(getHostActivity());

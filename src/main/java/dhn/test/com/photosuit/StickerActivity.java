@@ -335,7 +335,7 @@ public class StickerActivity extends BaseAdActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_sticker);
         this.stickerGroups = new ArrayList<>();
-        this.adContainer = (LinearLayout) findViewById(R.id.adLayout);
+        this.adContainer = findViewById(R.id.adLayout);
 
         final Intent sourceIntent = getIntent();
         if (sourceIntent.hasExtra(AppConstants.categoryKey)) {
@@ -343,10 +343,10 @@ public class StickerActivity extends BaseAdActivity {
         }
 
         AppUtils.initImageLoader(getApplicationContext());
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         this.stickerPagerAdapter = new CategoryPagerAdapter(this, this.selectedCategory);
         this.viewPager.setAdapter(this.stickerPagerAdapter);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.tabLayout = findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
 
         this.rootPath = AppConstants.appBasePath + this.stickerFld;

@@ -62,9 +62,9 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.setContentView(getLayoutInflater().inflate(R.layout.dialog_save_change, null));
             ((TextView) dialog.findViewById(R.id.tvTitleText)).setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
-            final ImageView closeImg = (ImageView) dialog.findViewById(R.id.iv_close_dialog);
-            TextView txtSave = (TextView) dialog.findViewById(R.id.txt_save);
-            TextView txtExit = (TextView) dialog.findViewById(R.id.txt_exit);
+            final ImageView closeImg = dialog.findViewById(R.id.iv_close_dialog);
+            TextView txtSave = dialog.findViewById(R.id.txt_save);
+            TextView txtExit = dialog.findViewById(R.id.txt_exit);
             dialog.show();
             closeImg.setOnClickListener(new ExitAfterSaveListener(this, dialog));
             txtSave.setOnClickListener(new StickerSaveListener(this, dialog));
@@ -73,13 +73,13 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
     }
 
     private void initViews() {
-        this.colorRecyclerView = (RecyclerView) findViewById(R.id.rv_sticker_color);
-        this.saveButton = (ImageView) findViewById(R.id.img_save);
-        this.hueSeekBar = (SeekBar) findViewById(R.id.seekbar_adjust);
+        this.colorRecyclerView = findViewById(R.id.rv_sticker_color);
+        this.saveButton = findViewById(R.id.img_save);
+        this.hueSeekBar = findViewById(R.id.seekbar_adjust);
         this.hueSeekBar.setOnSeekBarChangeListener(this);
-        this.hueLayout = (LinearLayout) findViewById(R.id.frm_seekbar_hue);
-        this.stickerImage = (ImageView) findViewById(R.id.img_sticker);
-        this.mainFrame = (FrameLayout) findViewById(R.id.layout_main_frame);
+        this.hueLayout = findViewById(R.id.frm_seekbar_hue);
+        this.stickerImage = findViewById(R.id.img_sticker);
+        this.mainFrame = findViewById(R.id.layout_main_frame);
         imageLoader = ImageLoader.getInstance();
         Intent intent = getIntent();
         // getExtras() is assumed non-null, so this activity must be started with extras.
@@ -117,7 +117,7 @@ public class StickerEditActivity extends BaseAdActivity implements SeekBar.OnSee
         this.colorRecyclerView.setLayoutManager(horizontalManager);
         this.colorRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.colorRecyclerView.setAdapter(this.colorAdapter);
-        this.stickerView = (StickerView) findViewById(R.id.sticker_view);
+        this.stickerView = findViewById(R.id.sticker_view);
         this.stickerView.setLocked(false);
         this.stickerView.setConstrained(false);
         this.stickerView.initIcons();

@@ -76,7 +76,7 @@ public class SuitActivity extends BaseAdActivity {
         // the adapter as parallel lists, index by index.
         categoryFiles = new ArrayList<>();
 
-        adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        adLayout = findViewById(R.id.adLayout);
 
         Intent intent = getIntent();
         if (intent.hasExtra(AppConstants.KEY_STICKER_TYPE))
@@ -84,11 +84,11 @@ public class SuitActivity extends BaseAdActivity {
 
         AppUtils.initImageLoader(getApplicationContext());
         // ViewPager
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new CategoryPagerAdapter(this, stickerType);
         viewPager.setAdapter(adapter);
         // Tab
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         rootPath = AppConstants.appBasePath + folderPrefix;
@@ -152,7 +152,7 @@ public class SuitActivity extends BaseAdActivity {
                     // Shows the next pack's size; the button asks to download it.
                     View page = viewPager.findViewWithTag("View" + position);
                     page.findViewById(R.id.lnmoreDownload).setVisibility(View.VISIBLE);
-                    sizeText = (TextView) page.findViewById(R.id.tvfilesize);
+                    sizeText = page.findViewById(R.id.tvfilesize);
                     if (AppUtils.isNetworkAvailable(getHostActivity())) {
                         fileSizeTask = new FileSizeTask();
                         fileSizeTask.execute();
