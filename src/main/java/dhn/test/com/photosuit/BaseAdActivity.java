@@ -70,7 +70,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	boolean flagK = false;
 	boolean flagL = false;
 	public static ArrayList<String> cachedImages = new ArrayList<String>();
-	public com.nostra13.universalimageloader.core.ImageLoader adManager;
+	public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	protected Runnable rotateAdRunnable = new ToggleVisibilityRunnable(this);
 	com.facebook.ads.NativeAd facebookNativeAd;
 	ProgressDialog progressDialog;
@@ -81,14 +81,14 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	}
 
 	/**
-	 * Failures are only logged, so adManager can stay null after this call.
+	 * Failures are only logged, so imageLoader can stay null after this call.
 	 */
-	public void initAdManager() {
+	public void initImageLoader() {
 		try {
 
-			this.adManager = AppUtils.initImageLoader(this.getHostActivity());
-			this.adManager.clearDiskCache();
-			this.adManager.clearMemoryCache();
+			this.imageLoader = AppUtils.initImageLoader(this.getHostActivity());
+			this.imageLoader.clearDiskCache();
+			this.imageLoader.clearMemoryCache();
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
@@ -146,7 +146,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 		setRotateData(AppUtils.getBoolPref(getHostActivity(), "rotate_data", false));
 
 		if (this.adContainer == null) {
-			this.adContainer = (LinearLayout) findViewById(adContainerId);
+			this.adContainer = findViewById(adContainerId);
 			int sdkVersion = Build.VERSION.SDK_INT;
 			try {
 
@@ -208,13 +208,13 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	 * pickAdNetwork returns 1 for Google and 2 for Facebook. Any other value falls back to Google.
 	 */
 	public void loadRandomAd() {
-		int ctrAd = 0;
+		int adNetwork = 0;
 		Context context = getApplicationContext();
-		ctrAd = AppUtils.pickAdNetwork(context);
-		Logger.debug(tag, "*** getRandomAd **" + ctrAd);
-		if (ctrAd == 1) {
+		adNetwork = AppUtils.pickAdNetwork(context);
+		Logger.debug(tag, "*** getRandomAd **" + adNetwork);
+		if (adNetwork == 1) {
 			loadGoogleInterstitial();
-		} else if (ctrAd == 2) {
+		} else if (adNetwork == 2) {
 			loadFacebookInterstitial();
 		} else {
 			loadGoogleInterstitial();
@@ -223,14 +223,14 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 	}
 
 	/**
-	 * The task is built once and then reused. adCount only takes effect on the first visible call,
-	 * and later counts are ignored.
+	 * The task is built once and then reused. color only takes effect on the first visible call,
+	 * and later colours are ignored.
 	 */
-	public void updateProgress(boolean isvisible, int adCount) {
+	public void updateProgress(boolean isVisible, int color) {
 		try {
-			if (isvisible) {
+			if (isVisible) {
 				if (progressTask == null) {
-					progressTask = new ProgressTask(getHostActivity(), adCount);
+					progressTask = new ProgressTask(getHostActivity(), color);
 				}
 				progressTask.run();
 			} else {
@@ -241,7 +241,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 
 		} catch (Exception e) {
 			try {
-				if (isvisible) {
+				if (isVisible) {
 					Logger.debug(tag, "setProgress: exception::::" + e.getMessage());
 				}
 				Logger.reportException(getHostActivity(), tag, e);
@@ -261,7 +261,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 		adLoaded = false;
 		largeBanner = isBigBanner;
 		if (this.adContainer == null) {
-			this.adContainer = (LinearLayout) findViewById(R.id.adLayout);
+			this.adContainer = findViewById(R.id.adLayout);
 			try {
 
 				int sdkVersion = Build.VERSION.SDK_INT;
@@ -360,14 +360,14 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 
 						} else {
 							Logger.debug(tag, "loadBannerAd  IN ||");
-							int ctrAd = 0;
+							int adNetwork = 0;
 							Context context = getApplicationContext();
-							ctrAd = AppUtils.pickAdNetwork(context);
-							Logger.debug(tag, "*** getRandomAd **" + ctrAd);
+							adNetwork = AppUtils.pickAdNetwork(context);
+							Logger.debug(tag, "*** getRandomAd **" + adNetwork);
 
-							if (ctrAd == 1) {
+							if (adNetwork == 1) {
 								loadGoogleBanner(true);
-							} else if (ctrAd == 2) {
+							} else if (adNetwork == 2) {
 								loadFacebookBanner(true);
 							} else {
 								loadGoogleBanner(true);
@@ -470,7 +470,7 @@ public class BaseAdActivity extends android.support.v7.app.AppCompatActivity {
 			adLoaded = false;
 			largeBanner = isBigBanner;
 			if (this.adContainer == null) {
-				this.adContainer = (LinearLayout) findViewById(R.id.adLayout);
+				this.adContainer = findViewById(R.id.adLayout);
 				try {
 					int sdkVersion = Build.VERSION.SDK_INT;
 					boolean hardwareFlag = (sdkVersion == 21 ? true : false);

@@ -84,7 +84,7 @@ public class DashActivity extends BaseAdActivity {
     LinearLayout saturationLayout;
     LinearLayout exposureLayout;
     LinearLayout hueLayout;
-    LinearLayout tempLayout;
+    LinearLayout temperatureLayout;
     LinearLayout mainMenu;
     ImageView selectedImage;
     TextView adjustLabel;
@@ -100,7 +100,7 @@ public class DashActivity extends BaseAdActivity {
 
     private ArrayList<View> visibleViews = new ArrayList<View>();
 
-    private GPUImageLookupFilter lookupFilter2h;
+    private GPUImageLookupFilter lookupFilter;
     private GPUImage filterPipeline;
     private int lookupIndex = 1;
 
@@ -224,7 +224,7 @@ public class DashActivity extends BaseAdActivity {
                     // returned image is loaded into it.
                     frameOverlay.setVisibility(View.VISIBLE);
                     frameOverlay.setBackgroundDrawable(null);
-                    adManager.loadImage(data.getStringExtra("image_uri"), new ImageLoadedListener(this));
+                    imageLoader.loadImage(data.getStringExtra("image_uri"), new ImageLoadedListener(this));
                 }
             }
         }
@@ -236,11 +236,11 @@ public class DashActivity extends BaseAdActivity {
     void pushHistoryImage(String path) {
         if (path != null && path.length() != 0) {
             try {
-                adManager.clearDiskCache();
-                adManager.clearMemoryCache();
+                imageLoader.clearDiskCache();
+                imageLoader.clearMemoryCache();
                 addImagePath(path);
                 Logger.logInfo(TAG, "imageArray ==> " + imageArray.size());
-                adManager.loadImage(path, new ImageLoadListener(this));
+                imageLoader.loadImage(path, new ImageLoadListener(this));
                 updateUndoRedoButtons();
             } catch (Exception e) {
                 Logger.logException(e);
@@ -277,7 +277,7 @@ public class DashActivity extends BaseAdActivity {
             imageArray.removeAll(Collections.singleton(null));
             // An empty history throws here. The exception is logged, and the buttons below keep
             // their visibility.
-            adManager.loadImage(imageArray.get(imageArray.size() - 1), new ImageLoadingCallback(this));
+            imageLoader.loadImage(imageArray.get(imageArray.size() - 1), new ImageLoadingCallback(this));
             undoButton.setVisibility(View.INVISIBLE);
             redoButton.setVisibility(View.INVISIBLE);
             resetButton.setVisibility(View.INVISIBLE);
@@ -332,9 +332,9 @@ public class DashActivity extends BaseAdActivity {
             Logger.logDebug("tag", e.getMessage());
         }
 
-        int s = files.length;
-        for (int s2 = 0; s2 < s; s2++) {
-            String fileName = files[s2];
+        int count = files.length;
+        for (int index = 0; index < count; index++) {
+            String fileName = files[index];
             System.out.println("File name => " + fileName);
             InputStream in;
             OutputStream out;
@@ -399,8 +399,8 @@ public class DashActivity extends BaseAdActivity {
         // extraction, and only if the stickers folder is missing.
         if (savedFrameCountValue != frameFileCount || (frameFileCount == 0 && savedFrameCountValue == 0)) {
             //stickers path
-            File framesDir2 = new File(storagePath + "stickers");
-            if (!framesDir2.exists()) {
+            File stickersDir = new File(storagePath + "stickers");
+            if (!stickersDir.exists()) {
                 startFinalSave(framesFolderName);
             }
         }
@@ -420,9 +420,9 @@ public class DashActivity extends BaseAdActivity {
     private void loadImageFromPath(String imagePath, boolean isEffect) {
         updateProgress(true, getResources().getColor(R.color.white));
         Logger.logDebug(TAG, "file_path:" + imagePath);
-        com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(imagePath, adManager.getMemoryCache());
-        com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(imagePath, adManager.getDiskCache());
-        adManager.loadImage(imagePath, new LoadImageCallback(this, isEffect));
+        com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(imagePath, imageLoader.getMemoryCache());
+        com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(imagePath, imageLoader.getDiskCache());
+        imageLoader.loadImage(imagePath, new LoadImageCallback(this, isEffect));
     }
 
     private void initViews() {
@@ -459,7 +459,7 @@ public class DashActivity extends BaseAdActivity {
         saturationLayout = findViewById(R.id.ll_img_saturation);
         exposureLayout = findViewById(R.id.ll_img_exposure);
         hueLayout = findViewById(R.id.ll_img_hue);
-        tempLayout = findViewById(R.id.ll_img_temp);
+        temperatureLayout = findViewById(R.id.ll_img_temp);
         adjustSeekBar = findViewById(R.id.seekbar_adjust);
 
         selectedImage = findViewById(R.id.im_sel_image);
@@ -498,7 +498,7 @@ public class DashActivity extends BaseAdActivity {
         saturationLayout.setOnClickListener(clickListener);
         exposureLayout.setOnClickListener(clickListener);
         hueLayout.setOnClickListener(clickListener);
-        tempLayout.setOnClickListener(clickListener);
+        temperatureLayout.setOnClickListener(clickListener);
 
         effectAdapter.setListener(new StickerSelectListener(this));
     }
@@ -531,11 +531,11 @@ public class DashActivity extends BaseAdActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         View view = getLayoutInflater().inflate(R.layout.dialog_reset_change, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitleText);
+        TextView tvTitle = view.findViewById(R.id.tvTitleText);
         tvTitle.setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
-        ImageView ivclose = (ImageView) view.findViewById(R.id.iv_close_dialog);
-        TextView txtSave = (TextView) view.findViewById(R.id.txt_save);
-        TextView txtExit = (TextView) view.findViewById(R.id.txt_exit);
+        ImageView ivclose = view.findViewById(R.id.iv_close_dialog);
+        TextView txtSave = view.findViewById(R.id.txt_save);
+        TextView txtExit = view.findViewById(R.id.txt_exit);
         dialog.setContentView(view);
         dialog.show();
 
@@ -616,7 +616,7 @@ public class DashActivity extends BaseAdActivity {
 
         nextButton = findViewById(R.id.btnnext);
         initFramesPath();
-        initAdManager();
+        initImageLoader();
         nextButton.setOnClickListener(new DashFinishCallbackHolder(this));
 
         if (getIntent() != null &&
@@ -632,7 +632,7 @@ public class DashActivity extends BaseAdActivity {
             return;
         }
         loadImageFromPath(imageUri, false);
-        lookupFilter2h = new GPUImageLookupFilter();
+        lookupFilter = new GPUImageLookupFilter();
         filterPipeline = new GPUImage(getHostActivity());
 
         if (AppUtils.isNetworkAvailable(getHostActivity()))
@@ -801,7 +801,7 @@ public class DashActivity extends BaseAdActivity {
             addImagePath(path);
             Logger.logInfo(TAG, "imageArrayU ==> " + imageArray.size());
             Logger.logDebug(TAG, "****************aaaa---- onPostExecute: ");
-            adManager.displayImage(imageArray.get(imageArray.size() - 1), mainImage);
+            imageLoader.displayImage(imageArray.get(imageArray.size() - 1), mainImage);
 
             updateProgress(false, getResources().getColor(R.color.colorPrimary));
         }
@@ -925,7 +925,7 @@ public class DashActivity extends BaseAdActivity {
             showView(mainMenu);
             updateProgress(false, getResources().getColor(R.color.colorPrimary));
             saveButton.setImageResource(R.drawable.ic_done);
-            adManager.displayImage(imageArray.get(imageArray.size() - 1), mainImage);
+            imageLoader.displayImage(imageArray.get(imageArray.size() - 1), mainImage);
             showUndoRedoReset();
         } else if (pixelHorLayout.getVisibility() == View.VISIBLE) {
             hideView(pixelHorLayout);
@@ -969,11 +969,11 @@ public class DashActivity extends BaseAdActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         View view = getLayoutInflater().inflate(R.layout.dialog_save_change, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitleText);
+        TextView tvTitle = view.findViewById(R.id.tvTitleText);
         tvTitle.setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
-        ImageView ivclose = (ImageView) view.findViewById(R.id.iv_close_dialog);
-        TextView txtSave = (TextView) view.findViewById(R.id.txt_save);
-        TextView txtExit = (TextView) view.findViewById(R.id.txt_exit);
+        ImageView ivclose = view.findViewById(R.id.iv_close_dialog);
+        TextView txtSave = view.findViewById(R.id.txt_save);
+        TextView txtExit = view.findViewById(R.id.txt_exit);
         dialog.setContentView(view);
         dialog.show();
         ivclose.setOnClickListener(new DashDialogListener(this, dialog));
@@ -1024,11 +1024,11 @@ public class DashActivity extends BaseAdActivity {
 
                     // Index n uses drawable "lookup" + (n - 1), so index 3 reads lookup2. Index 0
                     // means no filter.
-                    lookupFilter2h.setBitmap(BitmapFactory.decodeResource(getResources(),
+                    lookupFilter.setBitmap(BitmapFactory.decodeResource(getResources(),
                             getResources().getIdentifier("lookup" + (lookupIndex - 1), "drawable", getPackageName())));
 
                     filterPipeline.setImage(resultBitmap);
-                    filterPipeline.setFilter(lookupFilter2h);
+                    filterPipeline.setFilter(lookupFilter);
                     resultBitmap = filterPipeline.getBitmapWithFilterApplied();
                 }
 

@@ -2,6 +2,7 @@ package dhn.test.com.photosuit;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dhn.photo.suit.men.shirts.R;
@@ -17,60 +18,60 @@ public class SaveImageActivity extends BaseAdActivity {
     String imagePath;
 
     private void setupViews() {
-        this.closeButton = (ImageView) findViewById(R.id.iv_close);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.closeButton = findViewById(R.id.iv_close);
+        this.backButton = findViewById(R.id.iv_back);
         this.imagePath = getIntent().getStringExtra("image_path");
-        ImageView loadView = (ImageView) findViewById(R.id.crop_photo);
+        ImageView loadView = findViewById(R.id.crop_photo);
         // Drop cached copies so the freshly saved image is shown
         if (this.imagePath.startsWith("file://")) {
             // Cache keys are URIs, so eviction uses the same string that is later passed to
             // displayImage.
-            MemoryCacheUtils.removeFromCache(this.imagePath, this.adManager.getMemoryCache());
-            DiskCacheUtils.removeFromCache(this.imagePath, this.adManager.getDiskCache());
-            this.adManager.displayImage(this.imagePath, loadView);
+            MemoryCacheUtils.removeFromCache(this.imagePath, this.imageLoader.getMemoryCache());
+            DiskCacheUtils.removeFromCache(this.imagePath, this.imageLoader.getDiskCache());
+            this.imageLoader.displayImage(this.imagePath, loadView);
         } else {
-            MemoryCacheUtils.removeFromCache("file://" + this.imagePath, this.adManager.getMemoryCache());
-            DiskCacheUtils.removeFromCache("file://" + this.imagePath, this.adManager.getDiskCache());
-            this.adManager.displayImage("file://" + this.imagePath, loadView);
+            MemoryCacheUtils.removeFromCache("file://" + this.imagePath, this.imageLoader.getMemoryCache());
+            DiskCacheUtils.removeFromCache("file://" + this.imagePath, this.imageLoader.getDiskCache());
+            this.imageLoader.displayImage("file://" + this.imagePath, loadView);
         }
-        ImageView shareFacebook = (ImageView) findViewById(R.id.share_facebook);
+        ImageView shareFacebook = findViewById(R.id.share_facebook);
         shareFacebook.setOnClickListener(new FacebookShareListener(this));
-        ImageView shareWhatup = (ImageView) findViewById(R.id.share_whatup);
+        ImageView shareWhatup = findViewById(R.id.share_whatup);
         shareWhatup.setOnClickListener(new WhatsAppShareListener(this));
-        ImageView shareInstagram = (ImageView) findViewById(R.id.share_instagram);
+        ImageView shareInstagram = findViewById(R.id.share_instagram);
         shareInstagram.setOnClickListener(new InstagramShareListener(this));
-        ImageView shareGooglePlus = (ImageView) findViewById(R.id.share_gplus);
+        ImageView shareGooglePlus = findViewById(R.id.share_gplus);
         shareGooglePlus.setOnClickListener(new GooglePlusShareClickListener(this));
-        ImageView shareTwitter = (ImageView) findViewById(R.id.share_twitter);
+        ImageView shareTwitter = findViewById(R.id.share_twitter);
         shareTwitter.setOnClickListener(new TwitterShareClickListener(this));
         ((ImageView) findViewById(R.id.share_other)).setOnClickListener(new SaveImageClickListener(this));
         // Each share button is visible (0) only if its target app is installed, else gone (8); an
         // exception here leaves the later buttons at their layout default.
         try {
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.facebook.katana")) {
-                shareFacebook.setVisibility(0);
+                shareFacebook.setVisibility(View.VISIBLE);
             } else {
-                shareFacebook.setVisibility(8);
+                shareFacebook.setVisibility(View.GONE);
             }
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.whatsapp")) {
-                shareWhatup.setVisibility(0);
+                shareWhatup.setVisibility(View.VISIBLE);
             } else {
-                shareWhatup.setVisibility(8);
+                shareWhatup.setVisibility(View.GONE);
             }
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.instagram.android")) {
-                shareInstagram.setVisibility(0);
+                shareInstagram.setVisibility(View.VISIBLE);
             } else {
-                shareInstagram.setVisibility(8);
+                shareInstagram.setVisibility(View.GONE);
             }
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.google.android.apps.plus")) {
-                shareGooglePlus.setVisibility(0);
+                shareGooglePlus.setVisibility(View.VISIBLE);
             } else {
-                shareGooglePlus.setVisibility(8);
+                shareGooglePlus.setVisibility(View.GONE);
             }
             if (AppUtils.isPackageInstalled(getHostActivity(), "com.twitter.android")) {
-                shareTwitter.setVisibility(0);
+                shareTwitter.setVisibility(View.VISIBLE);
             } else {
-                shareTwitter.setVisibility(8);
+                shareTwitter.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,10 +90,10 @@ public class SaveImageActivity extends BaseAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_save_image);
-        // The ad manager must exist before setupViews, which uses it for cache eviction and
+        setContentView(R.layout.activity_save_image);
+        // The image loader must exist before setupViews, which uses it for cache eviction and
         // display.
-        initAdManager();
+        initImageLoader();
         setupViews();
         // The banner is set up only if a network is available at creation.
         if (AppUtils.isNetworkAvailable(getHostActivity())) {

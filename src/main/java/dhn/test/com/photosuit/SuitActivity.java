@@ -76,7 +76,7 @@ public class SuitActivity extends BaseAdActivity {
         // the adapter as parallel lists, index by index.
         categoryFiles = new ArrayList<>();
 
-        adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        adLayout = findViewById(R.id.adLayout);
 
         Intent intent = getIntent();
         if (intent.hasExtra(AppConstants.KEY_STICKER_TYPE))
@@ -84,11 +84,11 @@ public class SuitActivity extends BaseAdActivity {
 
         AppUtils.initImageLoader(getApplicationContext());
         // ViewPager
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new CategoryPagerAdapter(this, stickerType);
         viewPager.setAdapter(adapter);
         // Tab
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         rootPath = AppConstants.appBasePath + folderPrefix;
@@ -152,7 +152,7 @@ public class SuitActivity extends BaseAdActivity {
                     // Shows the next pack's size; the button asks to download it.
                     View page = viewPager.findViewWithTag("View" + position);
                     page.findViewById(R.id.lnmoreDownload).setVisibility(View.VISIBLE);
-                    sizeText = (TextView) page.findViewById(R.id.tvfilesize);
+                    sizeText = page.findViewById(R.id.tvfilesize);
                     if (AppUtils.isNetworkAvailable(getHostActivity())) {
                         fileSizeTask = new FileSizeTask();
                         fileSizeTask.execute();
@@ -281,11 +281,11 @@ public class SuitActivity extends BaseAdActivity {
         }
 
         @Override
-        protected void onPostExecute(Float aFloat) {
+        protected void onPostExecute(Float bytes) {
             // Two divisions by 1024, e.g. 1,572,864 bytes gives 1536 KB, which is 1.5 MB.
-            float megaBp = aFloat / 1024;
-            float megabyteP = megaBp / 1024;
-            float sizeInMb = roundToScale(megabyteP, 2);
+            float kilobytes = bytes / 1024;
+            float megabytes = kilobytes / 1024;
+            float sizeInMb = roundToScale(megabytes, 2);
             sizeText.setText(getResources().getString(R.string.download_sub_mb_msg) + " " +sizeInMb + " MB");
             if (mode == 1) {
                 showDownloadDialog("" + sizeInMb);
@@ -332,13 +332,13 @@ public class SuitActivity extends BaseAdActivity {
             LayoutInflater inflater = getHostActivity().getLayoutInflater();
             view = inflater.inflate(R.layout.dialog_download_sticker, null);
 
-            TextView titleTV = (TextView) view.findViewById(R.id.tvTitleText);
+            TextView titleTV = view.findViewById(R.id.tvTitleText);
             titleTV.setTypeface(AppUtils.getOpenSansTypeface(getHostActivity()));
 
-            closeIV = (ImageView) view.findViewById(R.id.iv_close_dialog);
-            now = (TextView) view.findViewById(R.id.txt_now);
-            later = (TextView) view.findViewById(R.id.txt_later);
-            msgMbTV = (TextView) view.findViewById(R.id.txt_msg_mb);
+            closeIV = view.findViewById(R.id.iv_close_dialog);
+            now = view.findViewById(R.id.txt_now);
+            later = view.findViewById(R.id.txt_later);
+            msgMbTV = view.findViewById(R.id.txt_msg_mb);
 
             // If the font asset cannot be loaded, the dialog still shows with the default
             // typeface.
@@ -394,8 +394,8 @@ public class SuitActivity extends BaseAdActivity {
      * stickerCount to pick downloadIndex.
      */
     private void checkNextDownloadLink(int linkNo) {
-        boolean bol_noMoreDownloadCurrent = linkNo >= AdConfig.FILE_COUNT_KEYS.length;
-        if(bol_noMoreDownloadCurrent) {
+        boolean noMoreLinks = linkNo >= AdConfig.FILE_COUNT_KEYS.length;
+        if(noMoreLinks) {
             // categoryFiles is trimmed first, while categories.size()-1 still indexes the "More"
             // entry.
             if(categories.get(categories.size()-1).equals("More")) {

@@ -208,7 +208,7 @@ public class ImageDetailGallery extends BaseAdActivity {
         this.mainImage.setImageBitmap(null);
         // The preview is requested at the screen width measured in onCreate.
         Log.e(this.logTag, "loadImage: ---" + UrlHelper.buildPreviewUrl(getHostActivity(), this.currentItem, this.screenWidth, true));
-        this.adManager.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), this.currentItem, this.screenWidth, true), this.mainImage, new ImageLoadListener(this));
+        this.imageLoader.displayImage(UrlHelper.buildPreviewUrl(getHostActivity(), this.currentItem, this.screenWidth, true), this.mainImage, new ImageLoadListener(this));
     }
 
     /**
@@ -298,7 +298,7 @@ public class ImageDetailGallery extends BaseAdActivity {
         // loadImage, which uses it.
         readIntentData();
         initViews();
-        initAdManager();
+        initImageLoader();
         postPageUpdate(0);
         this.screenWidth = AppUtils.getScreenWidth(getHostActivity());
         // With no "Category" extra, the image comes from imageList at the start position instead.

@@ -2,11 +2,13 @@ package dhn.test.com.photosuit;
 
 import android.content.Intent;
 
-class ActivityResultCallback2 implements BaseAdActivity.AdFinishedListener {
+import dhn.test.android.util.AdConfig;
+
+class FeedbackMailCallback implements BaseAdActivity.AdFinishedListener {
 	final MainActivity activity;
 	final Intent intent;
 
-	ActivityResultCallback2(MainActivity mainActivity, Intent paramIntent) {
+	FeedbackMailCallback(MainActivity mainActivity, Intent paramIntent) {
 		activity = mainActivity;
 		intent = paramIntent;
 	}
@@ -16,6 +18,6 @@ class ActivityResultCallback2 implements BaseAdActivity.AdFinishedListener {
 	 */
 	@Override
 	public void onAdFinished() {
-		activity.startActivityForResult(intent, 108);
+		activity.startActivityForResult(intent, AdConfig.RESULT_REQUEST);
 	}
 }
