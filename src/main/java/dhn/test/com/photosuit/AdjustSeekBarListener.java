@@ -31,15 +31,15 @@ class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // Progress 100 is neutral and the filter gets progress minus 100: 50 gives -50, 150
             // gives 50 and 100 gives 0.
             activity.mainImage.setColorFilter(ColorFilters.offsetFilter(activity.brightness != 100 ? (activity.brightness - 100) : 0));
-        } else if (activity.isHueAdjusted) {
+        } else if (activity.isSaturationAdjusted) {
             Logger.logVerbose(activity.TAG, "Saturation Adjust Seekbar");
             activity.hue = progress;
             activity.mainImage.setColorFilter(ColorFilters.saturationFilter(activity.hue != 100 ? (activity.hue - 100) : 0));
-        } else if (activity.isSaturationAdjusted) {
+        } else if (activity.isExposureAdjusted) {
             Logger.logVerbose(activity.TAG, "Exposure Adjust Seekbar");
             activity.saturation = progress;
             activity.mainImage.setColorFilter(ColorFilters.brightnessFilter(activity.saturation != 100 ? (activity.saturation - 100) : 0));
-        } else if (activity.isExposureAdjusted) {
+        } else if (activity.isHueAdjusted) {
             Logger.logVerbose(activity.TAG, "Hue Adjust Seekbar");
             activity.exposure = progress;
             activity.mainImage.setColorFilter(ColorFilters.hueFilter(activity.exposure != 100 ? (activity.exposure - 100) : 0));

@@ -125,7 +125,7 @@ class DashToolbarClickListener implements View.OnClickListener {
             if (v == this.activity.saturationLayout) {
                 this.activity.resetImageColor(this.activity.mainImage);
                 this.activity.resetAdjustFlags();
-                this.activity.isHueAdjusted = true;
+                this.activity.isSaturationAdjusted = true;
                 this.activity.hideView(this.activity.adjustmentMenu);
                 this.activity.showView(this.activity.insideAdjustMenu);
                 this.activity.selectedImage.setImageResource(R.drawable.img_saturation);
@@ -136,7 +136,7 @@ class DashToolbarClickListener implements View.OnClickListener {
             if (v == this.activity.exposureLayout) {
                 this.activity.resetImageColor(this.activity.mainImage);
                 this.activity.resetAdjustFlags();
-                this.activity.isSaturationAdjusted = true;
+                this.activity.isExposureAdjusted = true;
                 this.activity.hideView(this.activity.adjustmentMenu);
                 this.activity.showView(this.activity.insideAdjustMenu);
                 this.activity.selectedImage.setImageResource(R.drawable.img_exposure);
@@ -147,7 +147,7 @@ class DashToolbarClickListener implements View.OnClickListener {
             if (v == this.activity.hueLayout) {
                 this.activity.resetImageColor(this.activity.mainImage);
                 this.activity.resetAdjustFlags();
-                this.activity.isExposureAdjusted = true;
+                this.activity.isHueAdjusted = true;
                 this.activity.hideView(this.activity.adjustmentMenu);
                 this.activity.showView(this.activity.insideAdjustMenu);
                 this.activity.selectedImage.setImageResource(R.drawable.img_exposure);
