@@ -88,7 +88,7 @@ public class ImageDownloadTask extends AsyncTask<String, Long, Boolean> {
 		// listener must not be null; it is called here and in onPostExecute without a check.
 		listener.onBackground();
 		boolean result = false;
-		int issucess = -1;
+		int downloadStatus = -1;
 		try {
 			// The name depends only on the item's id and name, so an item always maps to one file.
 			// The failure path deletes by this same name.
@@ -164,9 +164,9 @@ public class ImageDownloadTask extends AsyncTask<String, Long, Boolean> {
 						publishProgress(total);
 						outputStream.write(buffer, 0, count);
 					}
-					issucess = 1;
+					downloadStatus = 1;
 				} else {
-					issucess = -1;
+					downloadStatus = -1;
 				}
 				if (outputStream != null) {
 					outputStream.flush();
@@ -177,7 +177,7 @@ public class ImageDownloadTask extends AsyncTask<String, Long, Boolean> {
 				}
 			} catch (Exception e) {
 				Logger.printException(e);
-				issucess = -1;
+				downloadStatus = -1;
 			} finally {
 				// On a read or write error the streams are still open here.
 				StreamUtil.closeQuietly(outputStream);
@@ -192,7 +192,7 @@ public class ImageDownloadTask extends AsyncTask<String, Long, Boolean> {
 					Logger.printException(e);
 				}
 			}
-			if (issucess != -1) {
+			if (downloadStatus != -1) {
 				Logger.debug(tag, "successfully to download");
 				result = true;
 			} else {
