@@ -25,10 +25,10 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
         activity.fontAdapter.setFonts(activity.fontList);
         // The item label is used as the font's asset path, so it must name a file in assets.
         activity.selectedTypeface = Typeface.createFromAsset(activity.getHostActivity().getAssets(), activity.fontAdapter.getItem(position).label);
-        activity.stickerConfig.setTypeface(activity.selectedTypeface);
+        activity.textSticker.setTypeface(activity.selectedTypeface);
         // The config is rebuilt before it is applied, so the view draws with the new typeface.
-        activity.stickerConfig.resizeText();
-        activity.stickerView.replaceSticker(activity.stickerConfig);
+        activity.textSticker.resizeText();
+        activity.stickerView.replaceSticker(activity.textSticker);
         activity.stickerView.invalidate();
     }
 }

@@ -27,9 +27,9 @@ class ShadowColorItemClickListener implements AdapterView.OnItemClickListener {
         activity.shadowColorAdapter.setColors(activity.colorList);
         activity.defaultShadowColor = activity.shadowColorAdapter.getItem(position).label;
         // The same offset is passed for x and y, so the shadow shifts equally on both axes.
-        activity.stickerConfig.setShadow(activity.shadowRadius, activity.shadowOffset, activity.shadowOffset, Color.parseColor(activity.defaultShadowColor));
-        activity.stickerConfig.resizeText();
-        activity.stickerView.replaceSticker(activity.stickerConfig);
+        activity.textSticker.setShadow(activity.shadowRadius, activity.shadowOffset, activity.shadowOffset, Color.parseColor(activity.defaultShadowColor));
+        activity.textSticker.resizeText();
+        activity.stickerView.replaceSticker(activity.textSticker);
         activity.stickerView.invalidate();
     }
 }

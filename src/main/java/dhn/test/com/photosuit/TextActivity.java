@@ -111,7 +111,7 @@ public class TextActivity extends BaseAdActivity {
      * This starts true, so back press shows the save-changes dialog until something clears it.
      */
     boolean hasUnsavedChanges = true;
-    TextSticker stickerConfig;
+    TextSticker textSticker;
     String savedText;
     private String imageUri;
     private Dialog loadingDialog;
@@ -545,16 +545,16 @@ public class TextActivity extends BaseAdActivity {
         italicRadio.setOnClickListener(new TextItalicStyleListener(this));
         boldItalicRadio.setOnClickListener(new TextBoldItalicStyleListener(this));
 
-        stickerConfig = new TextSticker(this);
-        stickerConfig.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
-        stickerConfig.setText("Photo Suit for Men Shirts");
-        stickerConfig.setTextColor(Color.BLACK);
-        stickerConfig.setAlignment(Layout.Alignment.ALIGN_CENTER);
-        stickerConfig.setAlpha(255);
+        textSticker = new TextSticker(this);
+        textSticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
+        textSticker.setText("Photo Suit for Men Shirts");
+        textSticker.setTextColor(Color.BLACK);
+        textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
+        textSticker.setAlpha(255);
         // Color.parseColor throws IllegalArgumentException unless the first colorArray label is a
         // colour string such as "#RRGGBB".
-        stickerConfig.setShadow(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(defaultShadowColor));
-        stickerConfig.resizeText();
+        textSticker.setShadow(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(defaultShadowColor));
+        textSticker.resizeText();
 
         // The banner is set up only if a network is available during onCreate.
         if (AppUtils.isNetworkAvailable(getHostActivity())) {

@@ -28,9 +28,9 @@ class TextBoldItalicStyleListener implements View.OnClickListener
         // The typeface is built from the base selectedTypeface with the combined style, so earlier
         // styles do not stack.
         activity.defaultTypeface = Typeface.create(activity.selectedTypeface, activity.styleIndex);
-        activity.stickerConfig.setTypeface(activity.defaultTypeface);
-        activity.stickerConfig.resizeText();
-        activity.stickerView.replaceSticker(activity.stickerConfig);
+        activity.textSticker.setTypeface(activity.defaultTypeface);
+        activity.textSticker.resizeText();
+        activity.stickerView.replaceSticker(activity.textSticker);
         activity.stickerView.invalidate();
 
     }

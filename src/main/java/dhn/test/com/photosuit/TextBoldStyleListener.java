@@ -27,9 +27,9 @@ class TextBoldStyleListener implements View.OnClickListener
         // The typeface is built from the base selectedTypeface, so bold replaces any earlier style
         // instead of adding to it.
         activity.defaultTypeface = Typeface.create(activity.selectedTypeface, activity.styleIndex);
-        activity.stickerConfig.setTypeface(activity.defaultTypeface);
-        activity.stickerConfig.resizeText();
-        activity.stickerView.replaceSticker(activity.stickerConfig);
+        activity.textSticker.setTypeface(activity.defaultTypeface);
+        activity.textSticker.resizeText();
+        activity.stickerView.replaceSticker(activity.textSticker);
         activity.stickerView.invalidate();
 
     }

@@ -32,10 +32,10 @@ class TextColorItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             activity.alternateColor = activity.colorAdapter.getItem(position).label;
         }
-        activity.stickerConfig.setTextColor(Color.parseColor(activity.defaultColor));
-        activity.stickerConfig.resizeText();
-        activity.stickerView.replaceSticker(activity.stickerConfig);
+        activity.textSticker.setTextColor(Color.parseColor(activity.defaultColor));
+        activity.textSticker.resizeText();
+        activity.stickerView.replaceSticker(activity.textSticker);
         activity.stickerView.invalidate();
-        activity.stickerConfig.setAlpha(activity.opacitySeekBar.getProgress());
+        activity.textSticker.setAlpha(activity.opacitySeekBar.getProgress());
     }
 }

@@ -47,29 +47,29 @@ class TextEditorActionListener implements TextView.OnEditorActionListener
                     try
                     {
                         activity.savedText = text.getText().toString();
-                        activity.stickerConfig.setText(activity.savedText);
-                        activity.stickerConfig.setTextColor(Color.BLACK);
+                        activity.textSticker.setText(activity.savedText);
+                        activity.textSticker.setTextColor(Color.BLACK);
                         // The style here comes from selectedPosition, not from the styleIndex that
                         // the style buttons set.
                         activity.defaultTypeface = Typeface.create(activity.selectedTypeface, activity.selectedPosition);
-                        activity.stickerConfig.setTypeface(activity.defaultTypeface);
+                        activity.textSticker.setTypeface(activity.defaultTypeface);
                         // Opacity is reset to full (0xff), and the seek bar below is set to match
                         // with max and progress 255.
-                        activity.stickerConfig.setAlpha(0xff);
-                        activity.stickerConfig.resizeText();
+                        activity.textSticker.setAlpha(0xff);
+                        activity.textSticker.resizeText();
                         view.setEditable(true);
                         view.clearSelection();
                         // addNew decides between adding another sticker and replacing the current
                         // one in the view.
                         if (addNew)
                         {
-                            view.addSticker(activity.stickerConfig);
+                            view.addSticker(activity.textSticker);
                         }
                         else
                         {
-                            view.replaceSticker(activity.stickerConfig);
+                            view.replaceSticker(activity.textSticker);
                         }
-                        view.selectSticker(activity.stickerConfig);
+                        view.selectSticker(activity.textSticker);
                         view.invalidate();
                         activity.opacitySeekBar.setMax(0xff);
                         activity.opacitySeekBar.setProgress(255);

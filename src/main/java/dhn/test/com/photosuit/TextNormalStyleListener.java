@@ -27,9 +27,9 @@ class TextNormalStyleListener implements View.OnClickListener
         // The typeface is rebuilt from the base selectedTypeface, so styles never stack on an
         // earlier choice.
         activity. defaultTypeface = Typeface.create(activity. selectedTypeface, activity.styleIndex);
-        activity. stickerConfig.setTypeface(activity. defaultTypeface);
-        activity. stickerConfig.resizeText();
-        activity. stickerView.replaceSticker(activity. stickerConfig);
+        activity. textSticker.setTypeface(activity. defaultTypeface);
+        activity. textSticker.resizeText();
+        activity. stickerView.replaceSticker(activity. textSticker);
         activity. stickerView.invalidate();
     }
 }

@@ -43,17 +43,17 @@ class TextSaveClickListener implements View.OnClickListener {
             // This inner catch lets the dialog still be dismissed when applying the sticker fails.
             try {
                 activity.savedText = textInput.getText().toString();
-                activity.stickerConfig.setText(activity.savedText);
-                activity.stickerConfig.setTextColor(-16777216);
+                activity.textSticker.setText(activity.savedText);
+                activity.textSticker.setTextColor(-16777216);
                 // selectedPosition is passed as the Typeface style argument.
                 activity.defaultTypeface = Typeface.create(activity.selectedTypeface, activity.selectedPosition);
-                activity.stickerConfig.setTypeface(activity.defaultTypeface);
-                activity.stickerConfig.setAlpha(255);
-                activity.stickerConfig.resizeText();
+                activity.textSticker.setTypeface(activity.defaultTypeface);
+                activity.textSticker.setAlpha(255);
+                activity.textSticker.resizeText();
                 // Cleared first so the view holds only this one sticker.
                 stickerView.clearStickers();
-                stickerView.addSticker(activity.stickerConfig, 7);
-                stickerView.selectSticker(activity.stickerConfig);
+                stickerView.addSticker(activity.textSticker, 7);
+                stickerView.selectSticker(activity.textSticker);
                 stickerView.setEditable(true);
                 stickerView.invalidate();
                 // The slider is reset to full opacity to match setAlpha(255) above.

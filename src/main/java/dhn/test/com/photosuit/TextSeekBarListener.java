@@ -28,36 +28,36 @@ class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case R.id.shadowRadiosSeekBar:
                 // Integer division steps the radius: progress 0 to 4 gives 0, and 25 gives 5.
                 activity.shadowRadius = progress / 5;
-                activity.stickerConfig.setShadow(activity.shadowRadius, activity.shadowOffset, activity.shadowOffset, Color.parseColor(activity.defaultShadowColor));
-                activity.stickerConfig.resizeText();
-                activity.stickerView.replaceSticker(activity.stickerConfig);
+                activity.textSticker.setShadow(activity.shadowRadius, activity.shadowOffset, activity.shadowOffset, Color.parseColor(activity.defaultShadowColor));
+                activity.textSticker.resizeText();
+                activity.stickerView.replaceSticker(activity.textSticker);
                 activity.stickerView.invalidate();
                 break;
             case R.id.shadwoXYSeekBar:
                 // Centres the offset on progress 50: 0 gives -10, 50 gives 0 and 100 gives 10.
                 activity.shadowOffset = (progress / 5) - 10;
-                activity.stickerConfig.setShadow(activity.shadowRadius, activity.shadowOffset, activity.shadowOffset, Color.parseColor(activity.defaultShadowColor));
-                activity.stickerConfig.resizeText();
-                activity.stickerView.replaceSticker(activity.stickerConfig);
+                activity.textSticker.setShadow(activity.shadowRadius, activity.shadowOffset, activity.shadowOffset, Color.parseColor(activity.defaultShadowColor));
+                activity.textSticker.resizeText();
+                activity.stickerView.replaceSticker(activity.textSticker);
                 activity.stickerView.invalidate();
                 break;
             case R.id.seekBar:
                 // Adds 5 so progress 0 still gives a text size of 5 rather than zero.
                 activity.defaultTextSize = progress + 5;
-                activity.stickerConfig.setTextSize(activity.defaultTextSize);
+                activity.textSticker.setTextSize(activity.defaultTextSize);
                 // Line spacing is set back to 20 on every size change.
-                activity.stickerConfig.setLineSpacing(20f);
-                activity.stickerConfig.resizeText();
-                activity.stickerView.replaceSticker(activity.stickerConfig);
+                activity.textSticker.setLineSpacing(20f);
+                activity.textSticker.resizeText();
+                activity.stickerView.replaceSticker(activity.textSticker);
                 activity.stickerView.invalidate();
                 break;
             case R.id.textOpacitySeekBar:
                 // Only the opacity case catches exceptions, so a failure there is logged and the
                 // listener returns normally.
                 try {
-                    activity.stickerConfig.setAlpha(progress);
-                    activity.stickerConfig.resizeText();
-                    activity.stickerView.replaceSticker(activity.stickerConfig);
+                    activity.textSticker.setAlpha(progress);
+                    activity.textSticker.resizeText();
+                    activity.stickerView.replaceSticker(activity.textSticker);
                     activity.stickerView.invalidate();
                 } catch (Exception e) {
                     Logger.logError(e);

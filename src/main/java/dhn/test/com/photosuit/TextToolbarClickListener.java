@@ -77,9 +77,9 @@ class TextToolbarClickListener implements View.OnClickListener {
             this.activity.hideView(this.activity.fontLayout);
             this.activity.showView(this.activity.textMainLayout);
             this.activity.selectedTypeface = this.activity.currentTypeface;
-            this.activity.stickerConfig.setTypeface(this.activity.currentTypeface);
-            this.activity.stickerConfig.resizeText();
-            this.activity.stickerView.replaceSticker(this.activity.stickerConfig);
+            this.activity.textSticker.setTypeface(this.activity.currentTypeface);
+            this.activity.textSticker.resizeText();
+            this.activity.stickerView.replaceSticker(this.activity.textSticker);
             this.activity.stickerView.invalidate();
         }
         // From here on the checks are separate ifs rather than else-ifs, so a click matched above
@@ -98,12 +98,12 @@ class TextToolbarClickListener implements View.OnClickListener {
             this.activity.showView(this.activity.textMainLayout);
             // The chosen color is applied at full alpha for the resize and redraw, and the opacity
             // seek bar's value is set back on the config only after that.
-            this.activity.stickerConfig.setTextColor(Color.parseColor(this.activity.selectedColor));
-            this.activity.stickerConfig.setAlpha(255);
-            this.activity.stickerConfig.resizeText();
-            this.activity.stickerView.replaceSticker(this.activity.stickerConfig);
+            this.activity.textSticker.setTextColor(Color.parseColor(this.activity.selectedColor));
+            this.activity.textSticker.setAlpha(255);
+            this.activity.textSticker.resizeText();
+            this.activity.stickerView.replaceSticker(this.activity.textSticker);
             this.activity.stickerView.invalidate();
-            this.activity.stickerConfig.setAlpha(this.activity.opacitySeekBar.getProgress());
+            this.activity.textSticker.setAlpha(this.activity.opacitySeekBar.getProgress());
             // All entries are unselected, then only the entry whose name matches the color is
             // marked. If none matches, the first is marked; an empty list stays unmarked.
             for (int index = 0; index < this.activity.colorList.size(); index++) {
@@ -137,9 +137,9 @@ class TextToolbarClickListener implements View.OnClickListener {
 
             this.activity.defaultShadowColor = this.activity.selectedShadowColor;
             // The values that reach this call are radius 10 and offset 0, used for both dx and dy.
-            this.activity.stickerConfig.setShadow(this.activity.shadowRadius,this.activity.shadowOffset,this.activity.shadowOffset,Color.parseColor(this.activity.selectedShadowColor) );
-            this.activity.stickerConfig.resizeText();
-            this.activity.stickerView.replaceSticker(this.activity.stickerConfig);
+            this.activity.textSticker.setShadow(this.activity.shadowRadius,this.activity.shadowOffset,this.activity.shadowOffset,Color.parseColor(this.activity.selectedShadowColor) );
+            this.activity.textSticker.resizeText();
+            this.activity.stickerView.replaceSticker(this.activity.textSticker);
             this.activity.stickerView.invalidate();
             // The shadow panel shares colorList with the text color panel, matched against
             // selectedShadowColor, with the same fallback to the first entry.
@@ -178,12 +178,12 @@ class TextToolbarClickListener implements View.OnClickListener {
             // equals the current typeface; otherwise selectedTypeface is used with styleIndex 0,
             // the normal style.
             Typeface defaultTypeface = Typeface.createFromAsset(this.activity.getHostActivity().getAssets(), "fonts/OpenSans-Regular.ttf");
-            Logger.logDebug(this.activity.TAG, "onClick: ----" + this.activity.stickerConfig.getTypeface());
-            if (this.activity.stickerConfig.getTypeface().equals(defaultTypeface)) {
-                this.activity.stickerConfig.setTypeface(defaultTypeface);
+            Logger.logDebug(this.activity.TAG, "onClick: ----" + this.activity.textSticker.getTypeface());
+            if (this.activity.textSticker.getTypeface().equals(defaultTypeface)) {
+                this.activity.textSticker.setTypeface(defaultTypeface);
             } else {
                 this.activity.defaultTypeface = Typeface.create(this.activity.selectedTypeface, this.activity.styleIndex);
-                this.activity.stickerConfig.setTypeface(this.activity.defaultTypeface);
+                this.activity.textSticker.setTypeface(this.activity.defaultTypeface);
             }
         }
         if (v == this.activity.textTickIcon) {

@@ -131,7 +131,7 @@ public class TextActivityTest {
 
         enter("Hello");
         assertFalse(dialog.isShowing());
-        assertSame(a.stickerConfig, sticker(a));
+        assertSame(a.textSticker, sticker(a));
         assertEquals("Hello", sticker(a).getText());
     }
 
