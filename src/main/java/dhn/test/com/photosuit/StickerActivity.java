@@ -42,11 +42,11 @@ public class StickerActivity extends BaseAdActivity {
     ViewPager viewPager;
     ArrayList<ArrayList<String>> stickerGroups;
     LinearLayout adContainer;
-    TextView tvMsgApproxSticker;
+    TextView sizeText;
     String stickerFld = "stickers/";
     int stickerDownloadLinkCount = 0;
-    public static boolean sticker_downloads = false;
-    int sticker_download = 0;
+    public static boolean downloadMode = false;
+    int mode = 0;
     ArrayList<String> finalArray = new ArrayList<>();
     ArrayList<String> folderNameList = new ArrayList<>();
     private ArrayList<String> allFile = new ArrayList<>();
@@ -431,10 +431,10 @@ public class StickerActivity extends BaseAdActivity {
             // Bytes to MB with float division, rounded to 2 places, e.g. 3145728 bytes gives 3.0.
             float downloadFileSize = roundDecimal(bytesize / 1024 / 1024, 2);
 
-            tvMsgApproxSticker.setText(getResources().getString(R.string.download_sub_mb_msg) + " " + downloadFileSize +
+            sizeText.setText(getResources().getString(R.string.download_sub_mb_msg) + " " + downloadFileSize +
                     " MB");
 
-            if (sticker_download == 1) {
+            if (mode == 1) {
                 showDownloadDialog(downloadFileSize + "");
             } else {
                 String prevDownloadSize = AppUtils.getPrefString(getHostActivity(), AdConfig.stickerSizeKeys[stickerDownloadLinkCount], "0");

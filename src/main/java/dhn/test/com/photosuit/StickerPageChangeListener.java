@@ -38,7 +38,7 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
 
 
             // Static flag. The other branch does not reset it.
-            StickerActivity.sticker_downloads = true;
+            StickerActivity.downloadMode = true;
             Logger.log("StickerActivity", "onPageSelected: More :: ");
             // The page view must already be attached and tagged "View" plus its position, for
             // example "View3".
@@ -49,7 +49,7 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener
             ImageView downloadButton = page.findViewById(R.id.tv1);
             LinearLayout lnMoreDownload = page.findViewById(R.id.lnmoreDownload);
 
-            activity.tvMsgApproxSticker = page.findViewById(R.id.tvfilesize);
+            activity.sizeText = page.findViewById(R.id.tvfilesize);
 
 
 

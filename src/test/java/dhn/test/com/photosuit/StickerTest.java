@@ -114,7 +114,7 @@ public class StickerTest {
         StickerActivity stickers = start();
         assertEquals("0_basic More", String.join(" ", tabs(stickers)));
 
-        openMore(stickers.viewPager, () -> shows(stickers.tvMsgApproxSticker));
+        openMore(stickers.viewPager, () -> shows(stickers.sizeText));
         waitFor(() -> AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0) == 2);
         assertTrue(new File(AppConstants.appBasePath + "stickers/pack_1_party/item_3_x.data").isFile());
         assertFalse(new File(AppConstants.appBasePath + "stickers/" + AdConfig.STICKER_FILE_NAMES[0]).exists());
@@ -152,7 +152,7 @@ public class StickerTest {
     public void failedDownloadOrUnpackLeavesNoPackAndOffersItAgain() throws Throwable {
         eachFailingPack(AdConfig.STICKER_URLS, "sticker", () -> {
             StickerActivity stickers = start();
-            openMore(stickers.viewPager, () -> shows(stickers.tvMsgApproxSticker));
+            openMore(stickers.viewPager, () -> shows(stickers.sizeText));
             downloadEnds(() -> stickers.stickerDownloadTask.getStatus() == AsyncTask.Status.FINISHED);
             assertEquals(1, stickers.countFolders(new File(AppConstants.appBasePath + "stickers")));
             assertEquals(0, AppUtils.getPrefInt(app(), AdConfig.stickerCountKeys[0], 0));
