@@ -386,7 +386,7 @@ public class TextActivity extends BaseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
         stickerLoader = ImageLoader.getInstance();
-        stickerImage = (ImageView) findViewById(R.id.img_sticker);
+        stickerImage = findViewById(R.id.img_sticker);
         Intent intent = getIntent();
         // If the extra is absent, imageUri stays null and stickerLoader is not called.
         imageUri = intent.getStringExtra(AppConstants.EXTRA_IMAGE_URI);
@@ -396,22 +396,22 @@ public class TextActivity extends BaseAdActivity {
             stickerLoader.loadImage(imageUri, new TextImageLoadListener(this));
         }
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         stickerView.initIcons();
         stickerView.setStickerListener(stickerListener);
         stickerView.setOnTouchListener(stickerTouchListener);
 
-        textMainLayout = (LinearLayout) findViewById(R.id.ll_text_main);
-        fontCloseIcon = (ImageView) findViewById(R.id.im_font_close);
-        fontTickIcon = (ImageView) findViewById(R.id.im_font_tick);
-        colorTickIcon = (ImageView) findViewById(R.id.im_col_tick);
-        colorCloseIcon = (ImageView) findViewById(R.id.im_col_close);
-        shadowTickIcon = (ImageView) findViewById(R.id.im_shadow_tick);
-        shadowCloseIcon = (ImageView) findViewById(R.id.im_shadow_close);
-        textTickIcon = (ImageView) findViewById(R.id.im_text_tick);
-        textCloseIcon = (ImageView) findViewById(R.id.im_text_close);
+        textMainLayout = findViewById(R.id.ll_text_main);
+        fontCloseIcon = findViewById(R.id.im_font_close);
+        fontTickIcon = findViewById(R.id.im_font_tick);
+        colorTickIcon = findViewById(R.id.im_col_tick);
+        colorCloseIcon = findViewById(R.id.im_col_close);
+        shadowTickIcon = findViewById(R.id.im_shadow_tick);
+        shadowCloseIcon = findViewById(R.id.im_shadow_close);
+        textTickIcon = findViewById(R.id.im_text_tick);
+        textCloseIcon = findViewById(R.id.im_text_close);
         textCloseIcon.setOnClickListener(toolbarClickListener);
         textTickIcon.setOnClickListener(toolbarClickListener);
         shadowCloseIcon.setOnClickListener(toolbarClickListener);
@@ -421,23 +421,23 @@ public class TextActivity extends BaseAdActivity {
         colorTickIcon.setOnClickListener(toolbarClickListener);
         colorCloseIcon.setOnClickListener(toolbarClickListener);
 
-        stickerImage = (ImageView) findViewById(R.id.img_sticker);
-        mainFrame = (FrameLayout) findViewById(R.id.layout_main_frame);
-        allLayout = (LinearLayout) findViewById(R.id.allLayout);
-        saveIcon = (ImageView) findViewById(R.id.img_save);
-        saveButtonLayout = (LinearLayout) findViewById(R.id.ll_img_save);
-        fontIcon = (ImageView) findViewById(R.id.img_font);
-        textColorIcon = (ImageView) findViewById(R.id.img_textColor);
-        textStyleIcon = (ImageView) findViewById(R.id.img_textStyle);
-        textFormatLayout = (LinearLayout) findViewById(R.id.textFormatLayout);
-        fontLayout = (LinearLayout) findViewById(R.id.fontLayout);
-        colorLayout = (LinearLayout) findViewById(R.id.colorLayout);
-        styleLayout = (LinearLayout) findViewById(R.id.textStyleLayout);
-        normalBoldIcon = (ImageView) findViewById(R.id.img_normal_bold_font);
-        fontButtonLayout = (LinearLayout) findViewById(R.id.ll_img_font);
-        colorButtonLayout = (LinearLayout) findViewById(R.id.ll_img_textColor);
-        styleButtonLayout = (LinearLayout) findViewById(R.id.ll_img_textStyle);
-        normalBoldButtonLayout = (LinearLayout) findViewById(R.id.ll_img_normal_bold_font);
+        stickerImage = findViewById(R.id.img_sticker);
+        mainFrame = findViewById(R.id.layout_main_frame);
+        allLayout = findViewById(R.id.allLayout);
+        saveIcon = findViewById(R.id.img_save);
+        saveButtonLayout = findViewById(R.id.ll_img_save);
+        fontIcon = findViewById(R.id.img_font);
+        textColorIcon = findViewById(R.id.img_textColor);
+        textStyleIcon = findViewById(R.id.img_textStyle);
+        textFormatLayout = findViewById(R.id.textFormatLayout);
+        fontLayout = findViewById(R.id.fontLayout);
+        colorLayout = findViewById(R.id.colorLayout);
+        styleLayout = findViewById(R.id.textStyleLayout);
+        normalBoldIcon = findViewById(R.id.img_normal_bold_font);
+        fontButtonLayout = findViewById(R.id.ll_img_font);
+        colorButtonLayout = findViewById(R.id.ll_img_textColor);
+        styleButtonLayout = findViewById(R.id.ll_img_textStyle);
+        normalBoldButtonLayout = findViewById(R.id.ll_img_normal_bold_font);
         saveButtonLayout.setOnClickListener(toolbarClickListener);
         fontButtonLayout.setOnClickListener(toolbarClickListener);
         colorButtonLayout.setOnClickListener(toolbarClickListener);
@@ -458,7 +458,7 @@ public class TextActivity extends BaseAdActivity {
             colorList.add(new ColorFlag(strColor[i], false));
 
         fontAdapter = new FontAdapter(getHostActivity());
-        fontGallery = (Gallery) findViewById(R.id.fontGallery);
+        fontGallery = findViewById(R.id.fontGallery);
         fontGallery.setAdapter(fontAdapter);
         if (fontList.size() > 0)
             fontList.get(0).enabled = true;
@@ -466,7 +466,7 @@ public class TextActivity extends BaseAdActivity {
         fontGallery.setOnItemClickListener(fontItemClickListener);
 
         colorAdapter = new ColorAdapter(getHostActivity());
-        colorGallery = (Gallery) findViewById(R.id.colorGallery);
+        colorGallery = findViewById(R.id.colorGallery);
         colorGallery.setAdapter(colorAdapter);
         if (colorList.size() > 0)
             colorList.get(0).enabled = true;
@@ -479,7 +479,7 @@ public class TextActivity extends BaseAdActivity {
         alternateColor = colorAdapter.getItem(1).label;
 
         shadowColorAdapter = new ColorAdapter(getHostActivity());
-        shadowColorGallery = (Gallery) findViewById(R.id.shadowcolorGallery);
+        shadowColorGallery = findViewById(R.id.shadowcolorGallery);
         shadowColorGallery.setAdapter(shadowColorAdapter);
         if (colorList.size() > 0)
             colorList.get(0).enabled = true;
@@ -493,13 +493,13 @@ public class TextActivity extends BaseAdActivity {
         selectedTypeface = Typeface.createFromAsset(getHostActivity().getAssets(), fontAdapter.getItem(0).label);
         currentTypeface = selectedTypeface;
 
-        sizeSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        sizeSeekBar = findViewById(R.id.seekBar);
         sizeSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        opacitySeekBar = (SeekBar) findViewById(R.id.textOpacitySeekBar);
+        opacitySeekBar = findViewById(R.id.textOpacitySeekBar);
         opacitySeekBar.setOnSeekBarChangeListener(seekBarListener);
-        shadowXYSeekBar = (SeekBar) findViewById(R.id.shadwoXYSeekBar);
+        shadowXYSeekBar = findViewById(R.id.shadwoXYSeekBar);
         shadowXYSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        shadowRadiusSeekBar = (SeekBar) findViewById(R.id.shadowRadiosSeekBar);
+        shadowRadiusSeekBar = findViewById(R.id.shadowRadiosSeekBar);
         shadowRadiusSeekBar.setOnSeekBarChangeListener(seekBarListener);
         // The initial shadow has radius 10 and offsets of 0 in both directions.
         shadowRadius = 10;
@@ -529,10 +529,10 @@ public class TextActivity extends BaseAdActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        normalRadio=(RadioButton)findViewById(R.id.radio_normal);
-        boldRadio=(RadioButton)findViewById(R.id.radio_bold);
-        italicRadio=(RadioButton)findViewById(R.id.radio_italic);
-        boldItalicRadio=(RadioButton)findViewById(R.id.radio_boldItalic);
+        normalRadio=findViewById(R.id.radio_normal);
+        boldRadio=findViewById(R.id.radio_bold);
+        italicRadio=findViewById(R.id.radio_italic);
+        boldItalicRadio=findViewById(R.id.radio_boldItalic);
 
         // Normal starts checked, matching all style flags being false.
         normalRadio.setChecked(true);
